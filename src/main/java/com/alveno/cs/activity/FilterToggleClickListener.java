@@ -1,0 +1,40 @@
+package com.alveno.cs.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+import com.alveno.cs.R;
+import com.alveno.cs.customview.MyGradView;
+
+/**
+ * Toggles the filter grid between VISIBLE (0) and GONE (8). GONE also frees its layout space. The
+ * arrow points down when collapsed and up when expanded.
+ */
+final class FilterToggleClickListener implements View.OnClickListener {
+    final SearchResultActivity activity;
+    final MyGradView gridView;
+    final ImageView arrowView;
+
+    FilterToggleClickListener(SearchResultActivity searchResultActivity, MyGradView myGradView, ImageView imageView) {
+        activity = searchResultActivity;
+        gridView = myGradView;
+        arrowView = imageView;
+    }
+
+    @Override
+    @Instrumented
+    public final void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        NBSEventTrace.onClickEvent(view);
+        if (gridView.getVisibility() == 0) {
+            gridView.setVisibility(8);
+            arrowView.setImageResource(R.drawable.icon_down);
+            return;
+        }
+        gridView.setVisibility(0);
+        arrowView.setImageResource(R.drawable.icon_up);
+    }
+}

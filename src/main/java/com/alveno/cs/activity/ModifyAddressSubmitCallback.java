@@ -1,0 +1,41 @@
+package com.alveno.cs.activity;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+
+import com.loopj.android.http.g;
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.ResponseParser;
+
+/**
+ * After a submit, shows the server message and closes the screen, whatever the business code.
+ */
+final class ModifyAddressSubmitCallback extends g{
+	final ModifyAddressActivity activity;
+	
+	ModifyAddressSubmitCallback(ModifyAddressActivity activity2){
+		activity=activity2;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
+		String str = new String(responseBody);
+
+		try {
+			String msg = ResponseParser.getRequsetMsg(str);
+			CommonUtils.hideDialogForLoading();
+			activity.displayToast(msg);
+			activity.finish();
+		} catch (JSONException e) {
+			// When the message can't be read, the steps above are skipped and the screen stays
+			// open.
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] arg1, byte[] responseBody,
+			Throwable error) {
+		CommonUtils.process400Error2(activity, statusCode);
+	}
+}

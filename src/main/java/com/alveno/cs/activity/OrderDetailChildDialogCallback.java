@@ -1,0 +1,20 @@
+package com.alveno.cs.activity;
+
+import com.alveno.cs.util.CommonUtils.ClickCallback;
+
+/**
+ * Button action for the "no such order" dialog. It closes the order detail screen.
+ */
+final class OrderDetailChildDialogCallback implements ClickCallback {
+
+	final OrderDetailChildResponseHandler parentHandler;
+
+	OrderDetailChildDialogCallback(OrderDetailChildResponseHandler parentHandler) {
+		this.parentHandler = parentHandler;
+	}
+
+	@Override
+	public void onClick() {
+		parentHandler.orderDetailActivity.finish();
+	}
+}

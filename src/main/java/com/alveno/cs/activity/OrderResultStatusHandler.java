@@ -1,0 +1,73 @@
+package com.alveno.cs.activity;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.ResponseParser;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class OrderResultStatusHandler extends AsyncHttpResponseHandler {
+    final SureOrderSuccessActivity activity;
+
+    OrderResultStatusHandler(SureOrderSuccessActivity sureordersuccessactivity) {
+        activity = sureordersuccessactivity;
+    }
+
+    @Override
+    public final void onSuccess(int i, Header aheader[], byte abyte0[]) {
+        String s = new String(abyte0);
+        String s2;
+        try
+        {
+            s2 = ResponseParser.getContentBySuccess(s);
+            // Any code other than 1 only shows the server message.
+            if(ResponseParser.getBusinessCode(s) != 1)
+            {
+                String s3 = ResponseParser.getRequsetMsg(s);
+                activity.displayToast(s3);
+            } else
+            {
+                JSONObject jsonobject = NBSJSONObjectInstrumentation.init(s2);
+                // "result" decides which of the option views are shown
+                switch(jsonobject.optInt("result")) {
+                    // A missing result reads as 0. Cases 0 and 1 only show views and never hide
+                    // any. Cases 2 and 3 set all three views. Other values change nothing.
+                    default:
+                        break;
+                    case 0:
+                        activity.secondOptionView.setVisibility(0);
+                        activity.defaultOptionView.setVisibility(0);
+                        break;
+                    case 1:
+                        activity.firstOptionView.setVisibility(0);
+                        activity.defaultOptionView.setVisibility(0);
+                        break;
+                    case 2:
+                        activity.secondOptionView.setVisibility(0);
+                        activity.firstOptionView.setVisibility(0);
+                        activity.defaultOptionView.setVisibility(8);
+                        break;
+                    case 3:
+                        activity.secondOptionView.setVisibility(8);
+                        activity.firstOptionView.setVisibility(8);
+                        activity.defaultOptionView.setVisibility(0);
+                        break;
+                }
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            // Malformed content is only logged, and the views stay unchanged.
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+        // HTTP failures go to process400Error2 with the status code.
+        CommonUtils.process400Error2(activity, i);
+    }
+}

@@ -1,0 +1,30 @@
+package com.alveno.cs.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Same as the other reset watcher: any edit to this field disables the action.
+ */
+final class PayPswResetWatcherB implements TextWatcher{
+	final ModifyPayPswActivity activity;
+	
+	PayPswResetWatcherB(ModifyPayPswActivity activity2){
+		activity=activity2;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,int after) {
+		activity.payPswSetEnable(false);
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		activity.payPswSetEnable(false);
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.payPswSetEnable(false);
+	}
+}

@@ -1,0 +1,71 @@
+package com.alveno.cs.activity;
+
+import android.content.Intent;
+
+import com.loopj.android.http.g;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.ResponseParser;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 注册阶段1的回调函数。
+ */
+final class RegisterOneResponseHandler extends g {
+	final RegisterOneActivity registerOneActivity;
+
+	RegisterOneResponseHandler(RegisterOneActivity registerOneActivity) {
+		this.registerOneActivity = registerOneActivity;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String json = new String(responseBody);
+		try {
+			int resultCode = ResponseParser.getBusinessCode(json);
+			String msg = ResponseParser.getRequsetMsg(json);
+
+			// data is parsed before any code check. If the body cannot be parsed, JSONException
+			// skips every toast and every navigation.
+			String data = ResponseParser.getContentBySuccess(json, false);
+			JSONObject jsonObject = NBSJSONObjectInstrumentation.init(data);
+			// Code 2 passes the typed userName to login, and code 3 passes an empty one. Both
+			// codes also reach the final else and show msg there. This screen is not finished.
+			if (resultCode == 2) {
+				registerOneActivity.displayToast(msg);
+				// 提示后直接转入登录页面，并带上用户名
+				Intent intent = new Intent(registerOneActivity, LoginActivity.class);
+				intent.putExtra("userName", registerOneActivity.userName);
+				registerOneActivity.startActivity(intent);
+			}
+			if (resultCode == 3) {// 手机号码已有绑定账户
+				registerOneActivity.displayToast("您的手机号已有绑定账户，可直接登录");
+				Intent intent = new Intent(registerOneActivity, LoginActivity.class);
+				intent.putExtra("userName", "");
+				registerOneActivity.startActivity(intent);
+			}
+
+			if (resultCode == 1) {
+				registerOneActivity.displayToast(msg);
+				// 记录返回的编号及手机号
+				registerOneActivity.registerNum = jsonObject.getString("num");
+				registerOneActivity.registerMobile = jsonObject.getString("mobile");
+			} else {
+				registerOneActivity.displayToast(msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable e) {
+		CommonUtils
+				.process400Error2(registerOneActivity, statusCode);
+	}
+
+}

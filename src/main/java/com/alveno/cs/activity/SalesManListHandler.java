@@ -1,0 +1,66 @@
+package com.alveno.cs.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.g;
+import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.alveno.cs.entity.SalesManInfo;
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.ResponseParser;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 注册第二步，获取业务员列表的回调函数。
+ */
+final class SalesManListHandler extends g {
+	final RegisterTwoActivity registerTwoActivity;
+
+	SalesManListHandler(RegisterTwoActivity registerTwoActivity) {
+		this.registerTwoActivity = registerTwoActivity;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		CommonUtils.hideDialogForLoading();
+		String json = new String(responseBody);
+
+		try {
+
+			// No business code is checked here; the content is read directly.
+			String jsonData = ResponseParser.getContentBySuccess(json,
+					false);
+			JSONObject jsonObject = NBSJSONObjectInstrumentation.init(jsonData);
+			org.json.JSONArray jsonArray = jsonObject.getJSONArray("resultData");
+			List<SalesManInfo> salesManLists = JSON.parseArray(!(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray), SalesManInfo.class);
+			// The placeholder with id 0 goes in at index 0, ahead of the server entries. It is
+			// added only after parsing succeeds, and once for each run. updateSalesManView in
+			// finally runs even when parsing fails.
+			registerTwoActivity.salesManList.add(0, new SalesManInfo("暂不选择", 0, ""));// 添加"暂不选择" 项
+			registerTwoActivity.salesManList.addAll(salesManLists);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} finally {
+			// 在得到业务员列表之后 更新UI
+			registerTwoActivity.updateSalesManView();
+		}
+
+	}
+
+	@Override
+	public final void onFailure(int statusCode,
+		Header[] headers, byte[] responseBody, Throwable error) {
+		
+		new StringBuilder("throwable = ").append(error);
+		// Failure only reports the status code. updateSalesManView is not called on this path.
+		CommonUtils.process400Error2(registerTwoActivity, statusCode);
+
+	}
+
+}

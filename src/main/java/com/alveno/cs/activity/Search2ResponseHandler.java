@@ -1,0 +1,26 @@
+package com.alveno.cs.activity;
+
+import org.apache.http.Header;
+
+import com.alveno.cs.util.CommonUtils;
+
+final class Search2ResponseHandler extends com.loopj.android.http.g {
+    final SearchActivity2 activity;
+
+    Search2ResponseHandler(SearchActivity2 searchActivity2) {
+        activity = searchActivity2;
+    }
+
+    @Override
+    public final void onSuccess(int i, Header[] headers, byte[] bArr) {
+        // The dialog is hidden first. All parsing and error handling is left to parserAndUpdateUI.
+        CommonUtils.hideDialogForLoading();
+        String result = new String(bArr);
+        this.activity.parserAndUpdateUI(result);
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, byte[] bArr, Throwable th) {
+        CommonUtils.process400Error2(this.activity, statusCode);
+    }
+}

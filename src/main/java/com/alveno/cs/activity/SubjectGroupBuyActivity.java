@@ -1,0 +1,178 @@
+package com.alveno.cs.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.umeng.analytics.MobclickAgent;
+import com.alveno.cs.AppConstants;
+import com.alveno.cs.R;
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.JsChromeClient;
+import com.alveno.cs.util.PreferenceUtils;
+
+/**
+ * 团购专题
+ *
+ */
+public class SubjectGroupBuyActivity extends BaseActivity {
+
+	/*
+	自定义变量
+	 */
+	private boolean pageFinished = false;
+	private int ssId = -1;
+	private int supermarketId = -1;
+
+	/*
+	控件
+	 */
+	private WebView webView;
+	private TextView titleView;
+
+	/**
+	 * 上下文
+	 */
+	private Context context;
+
+	/**
+	 * Order matters: context must be set before initData reads preferences with it, and initData
+	 * must find the views before initView uses them.
+	 */
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_subject1);
+		context = this;
+		initData();
+		initView();
+		MobclickAgent.onEvent(this,"subGroupBuyUI");
+	}
+
+	@Override
+	protected void initData() {
+		webView = (WebView) findViewById(R.id.webview_home_subject1);
+		titleView = (TextView) findViewById(R.id.tv_activity_tittle);
+		// Both ids come from stored preferences; the -1 initialisers only hold until this runs.
+		ssId = PreferenceUtils.getInt(context,"ssid");
+		supermarketId = PreferenceUtils.getInt(context,"supmarketId");
+	}
+
+	@Override
+	protected void initView() {
+		titleView.setText("惠达团购");
+		webView.getSettings().setJavaScriptEnabled(true);
+
+		// Both ids go into the query string, e.g. ssId 3 and supermarketId 12 give
+		// "?ssId=3&supermarketId=12".
+		String url = AppConstants.groupSaleUrl+"?ssId="+ssId+"&supermarketId="+ supermarketId;
+
+		webView.loadUrl(url);
+		webView.setBackgroundColor(0); // 设置背景色
+		webView.setWebViewClient(new SubjectGroupBuyWebClient()); // 系统默认会通过手机浏览器打开网页，为了能够直接通过WebView显示网页，则必须设置
+		JsChromeClient jsChromeClient = new JsChromeClient(this);
+		if (!(webView instanceof WebView)) {
+			webView.setWebChromeClient(jsChromeClient);
+		} else {
+			VdsAgent.setWebChromeClient((WebView)webView, jsChromeClient);
+		}
+		// 设置js可以直接调用原生函数
+		SubjectGroupBuyJsBridge subjectGroupBuyJsBridge = new SubjectGroupBuyJsBridge(this);
+		// Page script reaches the bridge as WebViewFunc; only its @JavascriptInterface methods are
+		// callable from the page.
+		webView.addJavascriptInterface(subjectGroupBuyJsBridge,"WebViewFunc");
+		// Shown once per activity start, and hidden by whichever comes first: onPageFinished or
+		// the page calling jsCallWebViewFinish.
+		CommonUtils.showDialogForLoading(context,"正在加载...",true);
+
+	}
+
+	@Override
+	public void back(View v) {
+		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The string is this class's full name; keep it in step if the class is renamed or moved.
+		removeActivityFromApplication("com.alveno.cs.activity.SubjectGroupBuyActivity");
+		super.onDestroy();
+	}
+
+	/**
+	 * WebViewClient 用于设置自定义WebViewClient
+	 *
+	 */
+	public final class SubjectGroupBuyWebClient extends WebViewClient {
+
+		/**
+		 * Loading the url here and returning true keeps every followed link inside this WebView.
+		 */
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			webView.loadUrl(url);
+			return true;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			CommonUtils.hideDialogForLoading();
+			pageFinished = true;
+			super.onPageFinished(view, url);
+		}
+
+	}
+
+	/**
+	 * 供js调用的本地函数
+	 *
+	 */
+	public final class SubjectGroupBuyJsBridge {
+
+		private Activity activity;
+
+		public SubjectGroupBuyJsBridge(Activity activity) {
+			this.activity = activity;
+		}
+
+		// js加载完毕回调
+		@JavascriptInterface
+		public void jsCallWebViewFinish(){
+			CommonUtils.hideDialogForLoading();
+		}
+
+		// js调用本地方法方法
+		@JavascriptInterface
+		public void jsCallWebView(int goodSId) {
+			// Ids of zero or below are ignored. The supermarket id is read from preferences again
+			// at tap time, not taken from the field.
+			if (goodSId > 0) {
+
+				Bundle bundle = new Bundle();
+				bundle.putString("goodsid", String.valueOf(goodSId));
+				bundle.putString("supermarketId", PreferenceUtils.getInt(activity, "supmarketId") + "");
+
+				Intent intent = new Intent();
+				intent.setClass(activity, GoodsDetailActivity.class);
+				intent.putExtras(bundle);
+				activity.startActivity(intent);
+
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,86 @@
+package com.alveno.cs.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.alveno.cs.homefragment.bean.SupplierHomeGoodsitemBean;
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.ResponseParser;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 提交订单返回推荐产品
+ *
+ */
+final class SureOrderRecommendHandler extends AsyncHttpResponseHandler {
+    final SureOrderSuccessActivity activity;
+
+    SureOrderRecommendHandler(SureOrderSuccessActivity sureordersuccessactivity)
+    {
+        activity = sureordersuccessactivity;
+    }
+
+    @Override
+    public final void onSuccess(int i, Header aheader[], byte abyte0[])
+    {
+        // The hot goods list is stopped on every success, before parsing.
+        activity.hotGoodsList.stop();
+        String s1;
+        String s = new String(abyte0);
+        new StringBuilder("sureOrderSucess--json-->").append(s.toString());
+        try
+        {
+            s1 = ResponseParser.getContentBySuccess(s);
+            // Codes other than 1 leave the views untouched; finally still hides the dialog.
+            if(ResponseParser.getBusinessCode(s) == 1)
+            {
+                JSONObject jsonobject = NBSJSONObjectInstrumentation.init(s1);
+                JSONObject jsonobject1 = jsonobject.optJSONObject("AppLinkMan");
+                JSONArray jsonarray = jsonobject.optJSONArray("RecomeGoodList");
+                // Both AppLinkMan and RecomeGoodList must be present. If either is missing, the
+                // recommendation area is hidden and its list emptied.
+                if(jsonobject1 != null && jsonarray != null)
+                {
+                    String s4 = jsonobject1.optString("Linkman");
+                    String s5 = jsonobject1.optString("ReceiptAddress");
+                    // fastjson maps each array element to a SupplierHomeGoodsitemBean.
+                    List list = JSON.parseArray(!(jsonarray instanceof JSONArray) ? jsonarray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) jsonarray), SupplierHomeGoodsitemBean.class);
+                    activity.showRecommendData(s4, s5, list);
+                } else
+                {
+                    activity.noDataView.setVisibility(0);
+                    activity.recommendLayout.setVisibility(8);
+                    activity.recommendGoodsList.clear();
+                    activity.recommendAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+            // A parse error gets the same empty state as missing data.
+            activity.noDataView.setVisibility(0);
+            activity.recommendLayout.setVisibility(8);
+            activity.recommendGoodsList.clear();
+            activity.recommendAdapter.notifyDataSetChanged();
+            // The return still runs finally, so the dialog is hidden on every path.
+            return;
+        }
+        finally
+        {
+            CommonUtils.hideDialogForLoading();
+        }
+    }
+
+    @Override
+    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+        CommonUtils.process400Error2(activity, i);
+    }
+}

@@ -1,0 +1,28 @@
+package com.alveno.cs.activity;
+
+import com.alveno.cs.customview.XListView;
+
+final class VipListViewListener implements XListView.OnXListViewListener {
+    final VipActivity activity;
+
+    VipListViewListener(VipActivity vipactivity) {
+        activity = vipactivity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // A refresh resets to page 1.
+        activity.pageIndex = 1;
+        activity.showLoadingDialog();
+        activity.refreshing = true;
+        activity.loadGoods(true, activity.categoryId, activity.isAll);
+    }
+
+    @Override
+    public final void onLoadMore() {
+        // The page index advances before the request, and refreshing is cleared for a load-more.
+        activity.pageIndex++;
+        activity.refreshing = false;
+        activity.loadGoods(false, activity.categoryId, activity.isAll);
+    }
+}

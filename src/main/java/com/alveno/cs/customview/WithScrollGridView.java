@@ -1,0 +1,32 @@
+package com.alveno.cs.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+public class WithScrollGridView extends GridView {
+
+	public WithScrollGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public WithScrollGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public WithScrollGridView(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// The largest size a MeasureSpec can hold, with AT_MOST, makes the grid measure all rows
+		// instead of scrolling.
+		int expandSpec = View.MeasureSpec.makeMeasureSpec(
+				Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.alveno.cs.customview.wheel;
+
+import com.alveno.cs.customview.wheel.views.OnWheelScrollListener;
+import com.alveno.cs.customview.wheel.views.WheelView;
+
+final class DeliveryYearScrollListener implements OnWheelScrollListener {
+
+    final WheelDatePickerDialog dialog;
+
+    DeliveryYearScrollListener(WheelDatePickerDialog wheelDatePickerDialog) {
+        dialog = wheelDatePickerDialog;
+    }
+
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+
+    }
+
+    /**
+     * When scrolling stops, restyles the year texts so the item now current is highlighted.
+     */
+    @Override
+    public void onScrollingFinished(WheelView wheel) {
+        String currentItemText = (String) dialog.yearAdapter.getItemText(wheel.getCurrentItem());
+        dialog.setTextviewSize(currentItemText, dialog.yearAdapter);
+    }
+}

@@ -1,0 +1,108 @@
+package com.alveno.cs.fragment;
+
+import android.widget.Toast;
+
+import com.alveno.cs.AppConstants;
+import com.alveno.cs.R;
+import com.alveno.cs.entity.CartGoodsInfo;
+import com.alveno.cs.entity.CartShopGoodsInfo;
+import com.alveno.cs.entity.JavaGoodsInfo;
+import com.alveno.cs.util.ResponseParser;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+
+/**
+ * Applies the server's answer to a cart delete request. On success it drops every cart line whose
+ * GoodsID is in deleteGoodsList and updates the cart screen.
+ */
+final class DeleteCartGoodsHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+   
+    DeleteCartGoodsHandler(CarFragment carFragment, List deleteGoodsList) {
+        this.carFragment = carFragment;
+        this.deleteGoodsList = deleteGoodsList;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+        // Hidden first, so the loading dialog closes even if parsing fails below.
+        com.alveno.cs.util.CommonUtils.hideDialogForLoading();
+        String jsonStr = new String(binaryData);
+        new StringBuilder("jsonStr-->").append(jsonStr.toString());
+        try {
+            carFragment.refreshLayout.onRefreshComplete();
+            int class_id = ResponseParser.getBusinessCode(jsonStr);
+            if (class_id == 1) {
+                if (carFragment != null && carFragment.isAdded()) {
+                    // Toast duration 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(carFragment.getActivity(), "删除成功！", 0).show();
+                }
+                for (Iterator iterator = carFragment.shopGoods.iterator(); iterator.hasNext();) {
+                    CartShopGoodsInfo shopGoods = (CartShopGoodsInfo) iterator.next();
+                    // Lines are matched by GoodsID, not by ID, and are removed through the
+                    // iterator.
+                    for (Iterator iterator1 = shopGoods.goodsInfoList.iterator(); iterator1.hasNext();) {
+                        CartGoodsInfo topGoodsCart = ((JavaGoodsInfo) iterator1.next()).cartInfo;
+                        Iterator iterator2 = deleteGoodsList.iterator();
+                        do {
+                            if (!iterator2.hasNext())
+                                break;
+                            CartGoodsInfo removeGoodsInfo = (CartGoodsInfo) iterator2.next();
+                            if (removeGoodsInfo.GoodsID == topGoodsCart.GoodsID) {
+                                iterator1.remove();
+                            }
+                        } while (true);
+                    }
+
+                    // A shop with no goods left is removed too, so no empty group stays in the
+                    // list.
+                    if (shopGoods.goodsInfoList.size() == 0) {
+                        iterator.remove();
+                    }
+                }
+
+                carFragment.exitEditMode(true);
+                carFragment.adapter.notifyDataSetChanged();
+                // Visibility 8 is View.GONE and 0 is View.VISIBLE. With no shops left, only the
+                // empty-cart layout stays visible.
+                if (carFragment.shopGoods.size() == 0) {
+                    carFragment.noInternetLayout.setVisibility(8);
+                    carFragment.noGoodsLayout.setVisibility(0);
+                    carFragment.contentLayout.setVisibility(8);
+                    carFragment.editButton.setVisibility(8);
+                    carFragment.bottomBar.setVisibility(8);
+                } else {
+                    carFragment.bottomBar.setVisibility(0);
+                }
+                // Runs only on success, so the cart count changes only after a confirmed delete.
+                carFragment.sendCarNumBroad();
+            } else if (carFragment != null && carFragment.isAdded() && class_id != 500) {
+                Toast.makeText(carFragment.getActivity(), "删除失败，请稍后重试", 1).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
+        com.alveno.cs.util.CommonUtils.hideDialogForLoading();
+        new StringBuilder("throw-->").append(error.toString());
+        // A status equal to AppConstants.thumbnailSize means the account is logged in on another
+        // phone. Message 1 is posted to the fragment's handler 100 ms later.
+        if (statusCode == AppConstants.thumbnailSize) {
+            Toast.makeText(carFragment.getActivity(), "您的账户已在其他手机登录！", 1).show();
+            carFragment.handler.sendEmptyMessageDelayed(1, 100L);
+        } else {
+            if (carFragment != null && carFragment.isAdded()) {
+                Toast.makeText(carFragment.getActivity(), carFragment.getActivity().getResources().getString(R.string.error), 1).show();
+            }
+        }
+    }
+
+    final CarFragment carFragment;
+    final List deleteGoodsList;
+}

@@ -1,0 +1,19 @@
+package com.alveno.cs.homefragment.activity;
+
+import com.alveno.cs.util.DialogUtils;
+
+/**
+ * onClick has no effect; passing this gives a dialog button with no extra action.
+ */
+final class RedEnvelopeSecondNoOpClickListener implements DialogUtils.OnClickCallback {
+    final GetRedEnvelopeActivity activity;
+
+    RedEnvelopeSecondNoOpClickListener(GetRedEnvelopeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.alveno.cs.homefragment.fragment;
+
+import android.app.Activity;
+
+import com.alveno.cs.homefragment.bean.DHHSecondCategoryAndShopBean;
+import com.alveno.cs.homefragment.response.DHHSearchResponse;
+
+/**
+ * Adds a fixed first entry with ID 0 to each filter list, then stores the response on the
+ * fragment.
+ */
+final class DHHSearchResponseCallback extends com.alveno.cs.HexEncoder.JsonResponseCallback<DHHSearchResponse>
+{
+	DHHSearchResponseCallback(DHHFragment dhhfragment, Activity activity, Class responseClass)
+	{
+		super(activity, responseClass);
+		fragment = dhhfragment;
+	}
+	
+	@Override
+	public final void onStringSuccess(String s, DHHSearchResponse dhhsearchresponse, int i)
+	{
+		if (dhhsearchresponse != null)
+		{
+			DHHSecondCategoryAndShopBean dhhsecondcategoryandshopbean = new DHHSecondCategoryAndShopBean();
+			dhhsecondcategoryandshopbean.CategoryID = 0;
+			dhhsecondcategoryandshopbean.CategoryName = "\u5168\u90E8\u5206\u7C7B";
+			DHHSecondCategoryAndShopBean dhhsecondcategoryandshopbean1 = new DHHSecondCategoryAndShopBean();
+			dhhsecondcategoryandshopbean1.ShopsID = 0;
+			dhhsecondcategoryandshopbean1.ShopName = "\u5168\u90E8\u4F9B\u8D27\u5546";
+			// Each list gets its own entry at index 0, and only when that list is non-null.
+			if (dhhsearchresponse.SecondCategoryList != null)
+				dhhsearchresponse.SecondCategoryList.add(0, dhhsecondcategoryandshopbean);
+			if (dhhsearchresponse.ShopsList != null)
+				dhhsearchresponse.ShopsList.add(0, dhhsecondcategoryandshopbean1);
+		}
+		// This is stored even when the response is null, and it replaces any earlier search
+		// result.
+		fragment.searchResponse = dhhsearchresponse;
+	}
+
+	final DHHFragment fragment;
+}

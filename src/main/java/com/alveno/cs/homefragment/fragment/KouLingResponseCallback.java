@@ -1,0 +1,68 @@
+package com.alveno.cs.homefragment.fragment;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.alveno.cs.homefragment.bean.RGBean;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * The kouLing list is read from the "result" array of the raw string s. The parsed RGBean argument
+ * is not used.
+ */
+final class KouLingResponseCallback extends com.alveno.cs.HexEncoder.JsonResponseCallback<RGBean>
+{
+	KouLingResponseCallback(HomeMainFragment homemainfragment, Activity activity, Class responseClass)
+	{
+		super(activity, responseClass);
+		fragment = homemainfragment;
+	}
+	
+	@Override
+	public final void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
+	{
+		// Loading is hidden on both failure and success, so the indicator never stays up.
+		fragment.hideLoading();
+		StringBuilder stringbuilder = new StringBuilder("toGetKouLing  onFailure  i=");
+		stringbuilder.append(i);
+		stringbuilder.append("  throwable : ");
+		stringbuilder.append(throwable);
+	}
+	
+	@Override
+	public final void onStringSuccess(String s, RGBean rgbean, int i)
+	{
+		fragment.hideLoading();
+		try
+		{
+			// Only code 1 is parsed. Any other code leaves kouLings unchanged.
+			if (i == 1)
+			{
+				JSONArray localJSONArray = NBSJSONObjectInstrumentation.init(s).getJSONArray("result");
+				String text = !(localJSONArray instanceof JSONArray) ? localJSONArray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray)localJSONArray);
+				List rgBeanList = JSON.parseArray(text, RGBean.class);
+				// An empty result keeps the previous kouLings rather than clearing them.
+				if (rgBeanList.isEmpty() == false)
+				{
+					fragment.kouLings.clear();
+					fragment.kouLings.addAll(rgBeanList);
+				}
+			}
+		}
+		catch (JSONException e)
+		{
+			// A missing "result" key throws JSONException, which is logged and leaves kouLings as
+			// they were.
+			e.printStackTrace();
+		}
+	}
+
+	final HomeMainFragment fragment;
+}

@@ -1,0 +1,31 @@
+package com.alveno.cs.homefragment.fragment;
+
+import android.content.Context;
+
+import com.alveno.cs.R;
+import com.alveno.cs.homefragment.adapter.BaseItemAdapter;
+import com.alveno.cs.homefragment.adapter.ViewHolder;
+import com.alveno.cs.homefragment.bean.DHHSecondCategoryAndShopBean;
+
+import java.util.List;
+
+/**
+ * Popup rows for shops. Each row shows only ShopName, so the category fields of the same bean are
+ * ignored.
+ */
+final class ShopPopAdapter extends BaseItemAdapter<DHHSecondCategoryAndShopBean>
+{
+	ShopPopAdapter(DHHFragment dhhfragment, Context context, List datas)
+	{
+		super(context, datas, R.layout.item_pop);
+		fragment = dhhfragment;
+	}
+	
+	@Override
+	public final void convert(ViewHolder viewholder, DHHSecondCategoryAndShopBean dhhsecondcategoryandshopbean)
+	{
+		viewholder.setText(R.id.tv_item, dhhsecondcategoryandshopbean.ShopName);
+	}
+
+	final DHHFragment fragment;
+}

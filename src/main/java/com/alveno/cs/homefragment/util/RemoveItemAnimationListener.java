@@ -1,0 +1,26 @@
+package com.alveno.cs.homefragment.util;
+
+import android.view.animation.Animation;
+
+import com.alveno.cs.HexEncoder.AnimationEndCallback;
+import com.alveno.cs.homefragment.adapter.BaseItemAdapter;
+
+/**
+ * Runs when the removal animation ends. Only then is the item dropped from the adapter data and
+ * the list redrawn.
+ */
+final class RemoveItemAnimationListener extends AnimationEndCallback {
+    final ViewAnimator helper;
+    final BaseItemAdapter adapter;
+    final Object item;
+    RemoveItemAnimationListener(ViewAnimator helper, BaseItemAdapter adapter,Object item) {
+        this.helper = helper;
+        this.adapter = adapter;
+        this.item = item;
+    }
+    @Override
+    public final void onEnd(Animation animation) {
+        this.adapter.getmDatas().remove(item);
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,31 @@
+package com.alveno.cs.personal.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Click handler for BankCardChangeActivity. Both tracking hooks record the click before
+ * access$1400 runs.
+ */
+final class BankCardChangeClickListener
+    implements View.OnClickListener
+{
+    final BankCardChangeActivity activity;
+    
+    BankCardChangeClickListener(BankCardChangeActivity bankcardchangeactivity)
+    {
+        activity = bankcardchangeactivity;
+    }
+
+    @Override
+    @Instrumented
+    public final void onClick(View view)
+    {
+        VdsAgent.onClick(this, view);
+        NBSEventTrace.onClickEvent(view);
+        BankCardChangeActivity.access$1400(activity);
+    }
+}

@@ -1,0 +1,31 @@
+package com.alveno.cs.personal.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Every edit re-evaluates the activity's buttons: all three callbacks call refreshButtons.
+ */
+final class BindPhoneTextWatcher implements TextWatcher {
+
+    final FirstBindPhoneActivity activity;
+
+    BindPhoneTextWatcher(FirstBindPhoneActivity firstBindPhoneActivity) {
+        activity = firstBindPhoneActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        activity.refreshButtons();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
+        activity.refreshButtons();
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence sequence, int i, int j, int k) {
+        activity.refreshButtons();
+    }
+}

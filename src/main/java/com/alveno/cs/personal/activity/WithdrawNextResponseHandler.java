@@ -1,0 +1,56 @@
+package com.alveno.cs.personal.activity;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.ResponseParser;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+
+/**
+ * Handles the submission response for WithDrawActivityNext. Every HTTP failure goes to
+ * process400Error2.
+ */
+final class WithdrawNextResponseHandler extends AsyncHttpResponseHandler
+{
+    final WithDrawActivityNext activity;
+    
+    WithdrawNextResponseHandler(WithDrawActivityNext withdrawactivitynext)
+    {
+        activity = withdrawactivitynext;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error)
+    {
+        CommonUtils.process400Error2(activity, statusCode);
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[])
+    {
+        String s = new String(responseBody);
+        (new StringBuilder("jsonStr--->")).append(s.toString());
+        try
+        {
+            int businessCode = ResponseParser.getBusinessCode(s);
+            String requestMsg = ResponseParser.getRequsetMsg(s);
+            // Code 1 goes to access$1100. Every other code goes to access$1400 together with the
+            // server message, so new codes end up there.
+            if (businessCode == 1)
+                WithDrawActivityNext.access$1100(activity);
+            else
+                WithDrawActivityNext.access$1400(activity, businessCode, requestMsg);
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        finally
+        {
+            // Hides the loading dialog for every success response, including one that fails to
+            // parse.
+            CommonUtils.hideDialogForLoading();
+        }
+    }
+}

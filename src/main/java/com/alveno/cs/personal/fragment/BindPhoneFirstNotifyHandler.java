@@ -1,0 +1,44 @@
+package com.alveno.cs.personal.fragment;
+
+import com.loopj.android.http.g;
+import com.alveno.cs.util.ResponseParser;
+import com.alveno.cs.util.ToastUtils;
+import com.alveno.cs.util.CommonUtils;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+
+/**
+ * Handles the first step's notify request. Success stays silent; any other business code shows the
+ * server message as a toast.
+ */
+final class BindPhoneFirstNotifyHandler extends g {
+	final BindPhoneFirstFragment fragment;
+
+	BindPhoneFirstNotifyHandler(BindPhoneFirstFragment bindPhoneFirstFragment) {
+		fragment = bindPhoneFirstFragment;
+	}
+
+	@Override
+	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		try {
+			String s2 = new String(arg2);
+			String s5 = ResponseParser.getRequsetMsg(s2);
+			int i = ResponseParser.getBusinessCode(s2);
+			if (i != 1) {
+				ToastUtils.showToast(fragment.getActivity(), s5, 0);
+			}
+		} catch (JSONException json_exception) {
+			json_exception.printStackTrace();
+		} finally {
+			// Kept in finally so a JSON parse error still dismisses the loading dialog.
+			CommonUtils.hideDialogForLoading();
+		}
+	}
+
+	@Override
+	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
+			Throwable arg3) {
+		CommonUtils.process400Error2(fragment.getActivity(), arg0);
+	}
+}

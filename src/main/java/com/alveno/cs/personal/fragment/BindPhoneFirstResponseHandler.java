@@ -1,0 +1,55 @@
+package com.alveno.cs.personal.fragment;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.loopj.android.http.g;
+import com.alveno.cs.R;
+import com.alveno.cs.util.ResponseParser;
+import com.alveno.cs.util.ToastUtils;
+import com.alveno.cs.util.CommonUtils;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the first bind-phone step. A business code of 1 moves on to the second step; any other
+ * code shows the server message.
+ */
+final class BindPhoneFirstResponseHandler extends g {
+	final BindPhoneFirstFragment fragment;
+
+	BindPhoneFirstResponseHandler(BindPhoneFirstFragment bindPhoneFirstFragment) {
+		fragment = bindPhoneFirstFragment;
+	}
+
+	@Override
+	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		try {
+			String s2 = new String(arg2);
+			int i = ResponseParser.getBusinessCode(s2);
+			String s3 = ResponseParser.getRequsetMsg(s2);
+			if (i == 1) {
+				BindPhoneSconFragment sconFragment=new BindPhoneSconFragment();
+				FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
+				// Replaces whatever fills fl_mainLayoutId, so the first-step fragment leaves the
+				// container.
+				transaction.replace(R.id.fl_mainLayoutId, sconFragment).commit();
+			} else {
+				ToastUtils.showToast(fragment.getActivity(), s3, 0);
+			}
+		} catch (Exception exception) {
+			return;
+		} finally {
+			// Runs on every path, including parse errors, so the loading dialog is always
+			// dismissed after a response.
+			CommonUtils.hideDialogForLoading();
+		}
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] arg1, byte[] arg2,
+	Throwable arg3) {
+		CommonUtils.process400Error2(fragment.getActivity(),statusCode);
+	}
+}

@@ -1,0 +1,43 @@
+package com.alveno.cs.personal.fragment;
+
+import com.loopj.android.http.g;
+import com.alveno.cs.util.ResponseParser;
+import com.alveno.cs.util.ToastUtils;
+import com.alveno.cs.util.CommonUtils;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+
+/**
+ * Handles a second-step request whose server message is shown whatever business code comes back.
+ */
+final class BindPhoneSconHandler extends g {
+	final BindPhoneSconFragment fragment;
+
+	BindPhoneSconHandler(BindPhoneSconFragment bindPhoneSconFragment) {
+		fragment = bindPhoneSconFragment;
+	}
+
+	@Override
+	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		String s2=new String(arg2);
+		try {
+			String s3=ResponseParser.getRequsetMsg(s2);
+			ResponseParser.getBusinessCode(s2);
+			// Shown for success and failure alike; only a parse error skips it.
+			ToastUtils.showToast(fragment.getActivity(),s3, 0);
+		} catch (JSONException json_exception) {
+			json_exception.printStackTrace();
+		} finally {
+			// Dismissed on every path, parse errors included.
+			CommonUtils.hideDialogForLoading();
+		}
+	}
+
+	@Override
+	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
+			Throwable arg3) {
+		CommonUtils.process400Error2(fragment.getActivity(), arg0);
+		
+	}
+}

@@ -1,0 +1,34 @@
+package com.alveno.cs.personal.fragment;
+
+import com.alveno.cs.MyApplication;
+import com.alveno.cs.customview.CustomToast;
+import com.alveno.cs.util.CollectManager;
+
+final class CollectionGoodsCancelResultListener implements CollectManager.CancelListener {
+	final CollectionGoodsCancelDialogListener parent;
+	
+	CollectionGoodsCancelResultListener(CollectionGoodsCancelDialogListener collectiongoodscanceldialoglistener) {
+		
+		parent = collectiongoodscanceldialoglistener;
+	}
+
+	@Override
+	public final void onCancelFailure(int code) {
+		
+	}
+
+	@Override
+	public final void onCancelSuccess(int i, String s, String s1) {
+		if (i == 1) {
+			// Removed by equality from the adapter's own list, then the view is refreshed.
+			parent.parent.fragment.adapter.getmDatas().remove(parent.goods); 
+			parent.parent.fragment.adapter.notifyDataSetChanged();
+			// The app-wide flag is raised only after a successful cancel.
+			MyApplication.getInstance().setShouldLoadPerson(true);
+			CustomToast.rightToast(parent.parent.fragment.getActivity(), s);
+		} else {
+			// Any other code shows the server message as an error toast.
+			CustomToast.errorToast(parent.parent.fragment.getActivity(), s);
+		}
+	}
+}

@@ -1,0 +1,111 @@
+package com.alveno.cs.personal.fragment;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.g;
+import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.alveno.cs.AppConstants;
+import com.alveno.cs.MyApplication;
+import com.alveno.cs.activity.LoginActivity;
+import com.alveno.cs.util.ResponseParser;
+import com.alveno.cs.util.ToastUtils;
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.personal.bean.CollectionGoods;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of collected goods. refresh decides whether the page replaces or extends the
+ * list.
+ */
+final class CollectionGoodsResponseHandler extends g {
+	final boolean refresh;
+	final CollectionGoodsFragment fragment;
+
+	CollectionGoodsResponseHandler(CollectionGoodsFragment collectiongoodsfragment, boolean flag) {
+		refresh=flag;
+		fragment=collectiongoodsfragment;
+	}
+
+	@Override
+	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		// Called first, before any parsing that might throw.
+		fragment.listView.stop();
+		
+		String s2 = new String(arg2);
+		try {
+			String s3 = ResponseParser.getContentBySuccess(s2);
+			JSONObject jsonobject = NBSJSONObjectInstrumentation.init(s3);
+			JSONArray jsonarray = jsonobject.getJSONArray("ResultData");
+			List<CollectionGoods> list = JSON.parseArray(!(jsonarray instanceof JSONArray) ? jsonarray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray)jsonarray), com.alveno.cs.personal.bean.CollectionGoods.class);
+			// The no-data layout is hidden only when needLoad is set and the page is non-empty. An
+			// empty page leaves it unchanged.
+			if (fragment.needLoad) {
+				if (list.size() > 0) {
+					CollectionGoodsFragment.hideNoDataLayout(fragment);
+				}
+			}
+			if (refresh) {
+				// Cleared only on refresh, so load-more pages append.
+				fragment.goodsList.clear();
+			}
+			fragment.goodsList.addAll(list);
+			fragment.adapter.notifyDataSetChanged();
+			// Paging state is overwritten by server values. totalCount receives PageSize and
+			// pageCount receives TotalCount.
+			fragment.pageIndex = jsonobject.getInt("PageIndex");
+			fragment.totalCount = jsonobject.getInt("PageSize");
+			fragment.pageCount = jsonobject.getInt("TotalCount");
+			// Example: page 2, size 10, total 25 gives 20 < 25, so load more stays on. Page 3
+			// gives 30 >= 25, so it turns off.
+			if (fragment.pageIndex * fragment.totalCount >= fragment.pageCount) {
+				fragment.listView.setPullLoadEnable(false);
+			} else {
+				fragment.listView.setPullLoadEnable(true);
+			}
+			fragment.listView.stopLoadMore();
+			if (refresh) {
+				// After a refresh the list scrolls back to the first row.
+				fragment.listView.setSelection(0);
+			}
+		} catch (JSONException json_exception) {
+			json_exception.printStackTrace();
+		} finally {
+			// stopRefresh runs only while pending is set, even after a parse error.
+			if (fragment.pending) {
+				fragment.listView.stopRefresh();
+			}
+			CommonUtils.hideDialogForLoading();
+		}
+	}
+
+	@Override
+	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
+			Throwable arg3) {
+		(new StringBuilder("collection_goods_failure = ")).append(arg0)
+				.append("------").append(arg3.toString());
+		CommonUtils.hideDialogForLoading();
+		fragment.listView.stop();
+		// A status equal to AppConstants.thumbnailSize sends the user to login and closes
+		// MainActivity and this activity. Any other status shows a busy toast.
+		if (arg0 == AppConstants.thumbnailSize) {
+			ToastUtils.showToast(fragment.getActivity(),
+					"您的账户已在其他手机登录！");
+			Intent intent = new Intent();
+			intent.setClass(fragment.getActivity(), LoginActivity.class);
+			fragment.getActivity().startActivity(intent);
+			((MyApplication) fragment.getActivity().getApplication())
+					.finishActivity("com.alveno.cs.activity.MainActivity");
+			fragment.getActivity().finish();
+		} else {
+			ToastUtils.showToast(fragment.getActivity(), "服务器繁忙...");
+		}
+	}
+}

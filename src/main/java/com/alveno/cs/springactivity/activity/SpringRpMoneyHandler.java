@@ -1,0 +1,47 @@
+package com.alveno.cs.springactivity.activity;
+
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.ResponseParser;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Passes the code, message and RpMoney from the reply to handleRpResponse.
+ */
+final class SpringRpMoneyHandler extends com.loopj.android.http.g
+{
+  final SpringActivity activity;
+
+  SpringRpMoneyHandler(SpringActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable)
+  {
+    CommonUtils.process400Error2(activity, statusCode);
+  }
+
+  public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
+  {
+    // The dialog is hidden before parsing, so a JSON error cannot leave it showing.
+    CommonUtils.hideDialogForLoading();
+    String str = new String(responseBody);
+    try
+    {
+      int code = ResponseParser.getBusinessCode(str);
+      String msg = ResponseParser.getRequsetMsg(str);
+      // The content is parsed whatever the code is. A missing RpMoney becomes an empty string
+      // through optString.
+      JSONObject jsonObject = new JSONObject(ResponseParser.getContentBySuccess(str, false));
+      String RpMoney = jsonObject.optString("RpMoney");
+      activity.handleRpResponse(code, msg, RpMoney);
+    }
+    catch (JSONException e){
+        // On a JSON error handleRpResponse is not called.
+        e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package com.alveno.cs.springactivity.activity;
+
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.ResponseParser;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SpringShake2PrizeHandler extends com.loopj.android.http.g
+{
+  final SpringShakeActivity2 activity;
+
+  SpringShake2PrizeHandler(SpringShakeActivity2 activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable)
+  {
+    new StringBuilder("throwable = ").append(throwable.toString());
+    // The animation is stopped only if it exists and is running. The shake state is then reset
+    // before the error is reported.
+    if ((this.activity.centerAnimation != null) && (this.activity.centerAnimation.isRunning()))
+    {
+      this.activity.centerAnimation.stop();
+    }
+    this.activity.resetShakeState();
+    CommonUtils.process400Error2(this.activity, statusCode);
+  }
+
+  public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
+  {
+    String str = new String(responseBody);
+    try
+    {
+      String content = ResponseParser.getContentBySuccess(str);
+      int code = ResponseParser.getBusinessCode(str);
+      // The server message is stored in pageTitle before handleResponse runs.
+      this.activity.pageTitle = ResponseParser.getRequsetMsg(str);
+      JSONObject jsonObject = new JSONObject(content);
+      // A missing PrizeNumber is passed as 0.
+      this.activity.handleResponse(code, jsonObject
+                      .optInt("PrizeNumber"));
+      return;
+    }
+    catch (JSONException e)
+    {
+      // On a JSON error handleResponse is not called.
+      e.printStackTrace();
+    }
+  }
+}

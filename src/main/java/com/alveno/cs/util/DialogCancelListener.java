@@ -1,0 +1,39 @@
+package com.alveno.cs.util;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * The cancel button always closes the dialog. The callback runs afterwards, only if one was
+ * supplied.
+ */
+final class DialogCancelListener implements View.OnClickListener
+{
+	
+	final AlertDialog dialog;
+	
+	final CommonUtils.ClickCallback callback;
+	
+	DialogCancelListener(AlertDialog dialog, CommonUtils.ClickCallback callback)
+	{
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+	
+	@Override
+	@Instrumented
+	public void onClick(View v)
+	{
+		VdsAgent.onClick(this, v);
+		NBSEventTrace.onClickEvent(v);
+		dialog.dismiss();
+		if (callback != null)
+		{
+			callback.onClick();
+		}
+	}
+}

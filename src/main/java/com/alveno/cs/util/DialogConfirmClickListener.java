@@ -1,0 +1,32 @@
+package com.alveno.cs.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Confirm button that passes true, then dismisses; the callback is not checked for null, so it
+ * must be set.
+ */
+final class DialogConfirmClickListener implements View.OnClickListener {
+    final DialogHelper.DialogCallback callback;
+    final Dialog dialog;
+
+    DialogConfirmClickListener(DialogHelper.DialogCallback callback, Dialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    @Instrumented
+    public final void onClick(View view) {
+        VdsAgent.onClick(this, view);
+
+        NBSEventTrace.onClickEvent(view);
+        callback.onDialogClick(true);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package com.alveno.cs.util;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Dismisses first, then calls the callback if one was given. With null, the click just closes the
+ * dialog.
+ */
+final class DialogOkListener implements View.OnClickListener
+{
+	final AlertDialog dialog;
+	
+	final CommonUtils.ClickCallback callback;
+	
+	DialogOkListener(AlertDialog dialog, CommonUtils.ClickCallback callback)
+	{
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+	
+	@Override
+	@Instrumented
+	public void onClick(View v)
+	{
+		VdsAgent.onClick(this, v);
+		NBSEventTrace.onClickEvent(v);
+		dialog.dismiss();
+		if (callback != null)
+		{
+			callback.onClick();
+		}
+	}
+}

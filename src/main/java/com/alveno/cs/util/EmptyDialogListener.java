@@ -1,0 +1,14 @@
+package com.alveno.cs.util;
+
+final class EmptyDialogListener implements RetryClickListener.DialogCallback{
+    final GiftDialogHandler handler;
+
+    EmptyDialogListener(GiftDialogHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onDialogClick(boolean ret) {
+
+    }
+}
