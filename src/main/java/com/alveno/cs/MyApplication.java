@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.crashlytics.android.Crashlytics;
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
-import com.nostra13.universalimageloader.a.a.b.b;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -454,11 +454,11 @@ public class MyApplication extends Application {
 				.threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 1)
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
 				.denyCacheImageMultipleSizesInMemory()
-				.memoryCache(new com.nostra13.universalimageloader.a.b.a.c(2 * 1024 * 1024))
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
 				.memoryCacheSize(2 * 1024 * 1024).memoryCacheSizePercentage(13)
-				.diskCache(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
 				.diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100)
-				.diskCacheFileNameGenerator(new b())
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
 				.imageDownloader(new BaseImageDownloader(getApplicationContext()))
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.writeDebugLogs()
@@ -544,7 +544,7 @@ public class MyApplication extends Application {
 
 	public ImageView setImageUrlListener(ImageView imageView, String url,
 			DisplayImageOptions options,
-			com.nostra13.universalimageloader.core.d.a_2 listener) {
+			com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		ImageHelper.getinstance(getApplicationContext()).getImageListener(
 				imageView, url, options, listener);
 		return imageView;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.entity.BankCardInfo;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 快捷支付界面，查询银行卡列表的回调函数。
  */
-final class BankCardListCallback extends g {
+final class BankCardListCallback extends AsyncHttpResponseHandler {
 	final QuickPaymentActivity quickPaymentActivity;
 
 	BankCardListCallback(QuickPaymentActivity quickPaymentActivity) {

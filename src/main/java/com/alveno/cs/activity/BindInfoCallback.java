@@ -3,7 +3,7 @@ package com.alveno.cs.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 快捷支付界面，绑定银行卡的回调函数。
  */
-final class BindInfoCallback extends g {
+final class BindInfoCallback extends AsyncHttpResponseHandler {
 	final QuickPaymentActivity quickPaymentActivity;
 
 	BindInfoCallback(QuickPaymentActivity quickPaymentActivity) {

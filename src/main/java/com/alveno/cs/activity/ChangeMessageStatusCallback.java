@@ -1,6 +1,6 @@
 package com.alveno.cs.activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.CommonUtils;
 
 import org.apache.http.Header;
@@ -8,7 +8,7 @@ import org.apache.http.Header;
 /**
  * Handles the reply to marking a message read. A success changes nothing on screen.
  */
-final class ChangeMessageStatusCallback extends g{
+final class ChangeMessageStatusCallback extends AsyncHttpResponseHandler{
 	final MessageActivity2 activity;
 	
 	ChangeMessageStatusCallback(final MessageActivity2 activity2){

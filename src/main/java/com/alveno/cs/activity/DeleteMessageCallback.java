@@ -3,7 +3,7 @@ package com.alveno.cs.activity;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.entity.message.MessageList;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Applies the server reply to deleting one message.
  */
-final class DeleteMessageCallback extends g{
+final class DeleteMessageCallback extends AsyncHttpResponseHandler{
 	final MessageActivity2 activity;
 	final MessageList message;
 	

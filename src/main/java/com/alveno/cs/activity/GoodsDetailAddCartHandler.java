@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 加入进货单请求处理类
  *
  */
-final class GoodsDetailAddCartHandler extends com.loopj.android.http.g {
+final class GoodsDetailAddCartHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final GoodsDetailActivity activity;
 

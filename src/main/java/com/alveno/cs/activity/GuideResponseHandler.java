@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 自动登录请求处理类
  *
  */
-final class GuideResponseHandler extends com.loopj.android.http.g {
+final class GuideResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 
     final GuideActivity activity;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 积分接口回调处理类
  */
-final class IntegralResponseHandler extends com.loopj.android.http.g
+final class IntegralResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final IntegralActivity activity;
 	

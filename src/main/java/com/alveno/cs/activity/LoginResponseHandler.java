@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 登陆请求回调处理类
  *
  */
-final class LoginResponseHandler extends com.loopj.android.http.g {
+final class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 
     final LoginActivity activity;

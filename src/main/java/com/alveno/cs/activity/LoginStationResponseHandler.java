@@ -16,7 +16,7 @@ import org.apache.http.Header;
  *
  *
  */
-final class LoginStationResponseHandler extends com.loopj.android.http.g {
+final class LoginStationResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final LoginActivity activity;
     /**
      * station.ParamStr is the preference key under which the station content is cached.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * App版本更新接口请求处理类
  *
  */
-final class MainVersionResponseHandler extends com.loopj.android.http.g {
+final class MainVersionResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final MainActivity activity;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.entity.message.MessageList;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads one page into messageList. When clearExisting is set, the page replaces the current items
  * instead of being appended.
  */
-final class MessageListCallback extends g{
+final class MessageListCallback extends AsyncHttpResponseHandler{
 	final MessageActivity2 activity;
 	final boolean clearExisting;
 	

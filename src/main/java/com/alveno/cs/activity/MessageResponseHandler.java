@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 消息页面的请求类
  */
-final class MessageResponseHandler extends com.loopj.android.http.g {
+final class MessageResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 
     final MessageActivity activity;

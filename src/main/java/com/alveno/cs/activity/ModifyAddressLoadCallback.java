@@ -2,7 +2,7 @@ package com.alveno.cs.activity;
 
 import android.text.TextUtils;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.PreferenceUtils;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Fills the address form from the server record and stores AuthId in preferences.
  */
-final class ModifyAddressLoadCallback extends g{
+final class ModifyAddressLoadCallback extends AsyncHttpResponseHandler{
 	final ModifyAddressActivity activity;
 	
 	ModifyAddressLoadCallback(ModifyAddressActivity activity2){

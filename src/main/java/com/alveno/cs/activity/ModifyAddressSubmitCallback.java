@@ -3,14 +3,14 @@ package com.alveno.cs.activity;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
 
 /**
  * After a submit, shows the server message and closes the screen, whatever the business code.
  */
-final class ModifyAddressSubmitCallback extends g{
+final class ModifyAddressSubmitCallback extends AsyncHttpResponseHandler{
 	final ModifyAddressActivity activity;
 	
 	ModifyAddressSubmitCallback(ModifyAddressActivity activity2){

@@ -1,6 +1,6 @@
 package com.alveno.cs.activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.CommonUtils;
@@ -14,7 +14,7 @@ import org.json.JSONException;
  * On code 1 the user is logged out: alias and tags are cleared, the in-memory user and login flag
  * are reset, and the login screen opens.
  */
-final class ModifyLoginPasswordCallback extends g{
+final class ModifyLoginPasswordCallback extends AsyncHttpResponseHandler{
 	final ModifyLoginPasswordActivity activity;
 	
 	ModifyLoginPasswordCallback(final ModifyLoginPasswordActivity activity2){

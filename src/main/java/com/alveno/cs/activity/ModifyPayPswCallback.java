@@ -5,7 +5,7 @@ import android.widget.Toast;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
 import com.alveno.cs.util.ToastUtils;
@@ -13,7 +13,7 @@ import com.alveno.cs.util.ToastUtils;
 /**
  * Shows the server message for every reply. Only code 1 moves the activity to its next step.
  */
-final class ModifyPayPswCallback extends g{
+final class ModifyPayPswCallback extends AsyncHttpResponseHandler{
 	final ModifyPayPswActivity activity;
 	
 	ModifyPayPswCallback(ModifyPayPswActivity activity2){

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
@@ -14,7 +14,7 @@ import com.alveno.cs.util.ToastUtils;
 /**
  * Shows the server message for every reply after setting the pay password.
  */
-final class PayPswSetCallback extends g{
+final class PayPswSetCallback extends AsyncHttpResponseHandler{
 	final ModifyPayPswActivity activity;
 	
 	PayPswSetCallback(ModifyPayPswActivity activity2){

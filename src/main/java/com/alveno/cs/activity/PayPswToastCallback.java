@@ -5,7 +5,7 @@ import android.widget.Toast;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
 import com.alveno.cs.util.ToastUtils;
@@ -14,7 +14,7 @@ import com.alveno.cs.util.ToastUtils;
  * Only shows the server message. It checks no business code and hides no loading dialog, unlike
  * the other pay-password callbacks.
  */
-final class PayPswToastCallback extends g{
+final class PayPswToastCallback extends AsyncHttpResponseHandler{
 	final ModifyPayPswActivity activity;
 	
 	PayPswToastCallback(ModifyPayPswActivity activity2){

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.personal.activity.PreStoreSucActivity;
 import com.alveno.cs.util.CommonUtils;
@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * 快捷支付界面，提交支付的回调函数
  */
 
-final class PaymentResultCallback extends g {
+final class PaymentResultCallback extends AsyncHttpResponseHandler {
 	final QuickPaymentActivity quickPaymentActivity;
 
 	PaymentResultCallback(QuickPaymentActivity quickPaymentActivity) {

@@ -1,6 +1,6 @@
 package com.alveno.cs.activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.util.ResponseParser;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parses the province list into activity.dataList and always notifies activity.handler, except on
  * a non-200 status.
  */
-final class ProvinceResponseHandler extends g {
+final class ProvinceResponseHandler extends AsyncHttpResponseHandler {
 
     final SelectProviceActivity activity;
 

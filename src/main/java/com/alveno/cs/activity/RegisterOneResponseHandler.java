@@ -2,7 +2,7 @@ package com.alveno.cs.activity;
 
 import android.content.Intent;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 注册阶段1的回调函数。
  */
-final class RegisterOneResponseHandler extends g {
+final class RegisterOneResponseHandler extends AsyncHttpResponseHandler {
 	final RegisterOneActivity registerOneActivity;
 
 	RegisterOneResponseHandler(RegisterOneActivity registerOneActivity) {

@@ -2,7 +2,7 @@ package com.alveno.cs.activity;
 
 import android.content.Intent;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
 
@@ -12,7 +12,7 @@ import org.json.JSONException;
 /**
  * 注册阶段1提交后的回调函数，成功后进入注册第二步。
  */
-final class RegisterStepTwoHandler extends g {
+final class RegisterStepTwoHandler extends AsyncHttpResponseHandler {
 	final RegisterOneActivity registerOneActivity;
 
 	RegisterStepTwoHandler(RegisterOneActivity registerOneActivity) {

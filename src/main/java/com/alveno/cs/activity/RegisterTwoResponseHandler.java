@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.R;
 import com.alveno.cs.util.CommonUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 注册第二步回调函数。
  */
-final class RegisterTwoResponseHandler extends g {
+final class RegisterTwoResponseHandler extends AsyncHttpResponseHandler {
 	final RegisterTwoActivity registerTwoActivity;
 
 	RegisterTwoResponseHandler(RegisterTwoActivity registerTwoActivity) {

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Handles the password reset response. Business code 1 opens ModifySuccessActivity with the user
  * name and closes this screen. Any other code leaves the user here.
  */
-final class RetypePasswordHandler extends com.loopj.android.http.g {
+final class RetypePasswordHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final RetypePasswordActivity activity;
 
     RetypePasswordHandler(RetypePasswordActivity activity2) {

@@ -1,7 +1,7 @@
 package com.alveno.cs.activity;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.entity.SalesManInfo;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 注册第二步，获取业务员列表的回调函数。
  */
-final class SalesManListHandler extends g {
+final class SalesManListHandler extends AsyncHttpResponseHandler {
 	final RegisterTwoActivity registerTwoActivity;
 
 	SalesManListHandler(RegisterTwoActivity registerTwoActivity) {

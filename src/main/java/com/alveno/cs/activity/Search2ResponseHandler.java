@@ -4,7 +4,7 @@ import org.apache.http.Header;
 
 import com.alveno.cs.util.CommonUtils;
 
-final class Search2ResponseHandler extends com.loopj.android.http.g {
+final class Search2ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SearchActivity2 activity;
 
     Search2ResponseHandler(SearchActivity2 searchActivity2) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Appends the hot shops to whatever activity.shops already holds. Nothing here clears the list
  * first.
  */
-final class SearchHotShopHandler extends com.loopj.android.http.g {
+final class SearchHotShopHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SearchActivity activity;
 
     SearchHotShopHandler(SearchActivity searchActivity) {

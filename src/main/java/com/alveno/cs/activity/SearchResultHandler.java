@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Handles one search page. When isRefreshing is true, brand and category filters are rebuilt and
  * goodsList is replaced. Otherwise the page is appended.
  */
-final class SearchResultHandler extends com.loopj.android.http.g {
+final class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SearchResultActivity activity;
     final boolean isRefreshing;
 

@@ -2,7 +2,7 @@ package com.alveno.cs.activity;
 
 import android.text.TextUtils;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.util.PreferenceUtils;
 import com.alveno.cs.util.ResponseParser;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Stores the splash image URL for business code 0 or 1. Failure is ignored.
  */
-final class SplashAdResponseHandler extends g {
+final class SplashAdResponseHandler extends AsyncHttpResponseHandler {
 
     final SplashActivity activity;
 

@@ -1,6 +1,6 @@
 package com.alveno.cs.activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Applies the login response. handleLoginResult is called exactly once, on success, parse error or
  * failure.
  */
-final class SplashLoginResponseHandler extends g {
+final class SplashLoginResponseHandler extends AsyncHttpResponseHandler {
 
     final SplashActivity activity;
 

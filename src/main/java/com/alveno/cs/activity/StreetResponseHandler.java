@@ -1,6 +1,6 @@
 package com.alveno.cs.activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.util.ResponseParser;
 
@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Same flow as the province handler, but reads Street fields. A non-200 status returns without
  * notifying the handler.
  */
-final class StreetResponseHandler extends g {
+final class StreetResponseHandler extends AsyncHttpResponseHandler {
 
     final SelectStreetActivity activity;
 

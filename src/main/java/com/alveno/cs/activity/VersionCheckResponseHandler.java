@@ -2,7 +2,7 @@ package com.alveno.cs.activity;
 
 import android.text.TextUtils;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.apache.http.Header;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Reads version fields from content.data. The status code is not checked.
  */
-final class VersionCheckResponseHandler extends g {
+final class VersionCheckResponseHandler extends AsyncHttpResponseHandler {
 
     final SettingsActivity activity;
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 获取晒单分类数据 响应处理
  */
-final class BaskCategoryResponseHandler extends com.loopj.android.http.g {
+final class BaskCategoryResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final BaskFragment fragment;
 	

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 右侧列表数据 响应处理
  */
-final class BaskListResponseHandler extends com.loopj.android.http.g {
+final class BaskListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final BaskFragment fragment;
 	

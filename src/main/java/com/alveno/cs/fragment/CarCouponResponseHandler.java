@@ -16,7 +16,7 @@ import org.json.JSONArray;
 /**
  * 领取优惠券 请求处理.
  */
-final class CarCouponResponseHandler extends com.loopj.android.http.g {
+final class CarCouponResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final CarFragment fragment;
 	

@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * 购物车收藏商品 请求处理.
  */
-final class CarFavoriteResponseHandler extends com.loopj.android.http.g {
+final class CarFavoriteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final CarFragment fragment;
 	/**

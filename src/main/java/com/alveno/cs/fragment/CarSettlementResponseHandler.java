@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * 购物车去结算 请求处理.
  */
-final class CarSettlementResponseHandler extends com.loopj.android.http.g {
+final class CarSettlementResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final CarFragment fragment;
 	

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.entity.OrderBeans.OrderLists;
 import com.alveno.cs.util.CommonUtils;
@@ -19,7 +19,7 @@ import org.apache.http.Header;
  * Applies one page of search results to the activity's list and switches between the result,
  * offline and no-orders layouts.
  */
-final class OrderSearchResponseHandler extends g {
+final class OrderSearchResponseHandler extends AsyncHttpResponseHandler {
     final OrderSearchActivity activity;
 
     OrderSearchResponseHandler(OrderSearchActivity activity) {

@@ -1,6 +1,6 @@
 package com.alveno.cs.service;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.manager.UserManager;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginResponseHandler extends g {
+final class LoginResponseHandler extends AsyncHttpResponseHandler {
 
 	final AutoLoginService loginService;
 

@@ -3,8 +3,8 @@ package com.alveno.cs.service;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
-import com.taobao.patch.c;
-import com.taobao.patch.e;
+import com.taobao.patch.PatchMain;
+import com.taobao.patch.PatchResult;
 import com.alveno.cs.util.CommonParams;
 import com.alveno.cs.util.FileDownloader;
 import com.alveno.cs.util.PreferenceUtils;
@@ -31,7 +31,7 @@ final class PatchDownloadListener implements FileDownloader.DownloadListener {
 	@Override
 	public final void onDownloadFinish(String url, boolean success) {
 		if (success) {
-			e result = c.load(service.getApplicationContext(), DownloadPatchService.patchPath, null);
+			PatchResult result = PatchMain.load(service.getApplicationContext(), DownloadPatchService.patchPath, null);
 			if (result.isSuccess()) {
 					PreferenceUtils.putInt(service.getApplicationContext(),"version_code_key",versionCode);
 			} else {

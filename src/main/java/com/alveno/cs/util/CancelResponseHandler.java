@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Handles cancelCollect replies. The listener is read from the manager when the reply arrives, so
  * the most recently set one receives it.
  */
-final class CancelResponseHandler extends com.loopj.android.http.g
+final class CancelResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final CollectManager manager;
 	

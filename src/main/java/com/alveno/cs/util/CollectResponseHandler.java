@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Handles collectGoods and collectSuppliers replies. It uses whichever CollectListener is set when
  * the reply arrives.
  */
-final class CollectResponseHandler extends com.loopj.android.http.g
+final class CollectResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	
 	final CollectManager manager;

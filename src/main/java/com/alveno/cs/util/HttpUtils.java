@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.manager.UserManager;
 
@@ -41,7 +41,7 @@ public final class HttpUtils {
 	 * @param urlString
 	 * @param responseHandler
 	 */
-	public static void get(Context context, String urlString, g responseHandler) {
+	public static void get(Context context, String urlString, AsyncHttpResponseHandler responseHandler) {
 		// Without '?', indexOf gives -1 and the query is the whole URL, so the else branch runs.
 		// Only a URL ending in '?' takes the token with no '&'.
 		String token = urlString.substring(urlString.indexOf("?") + 1);
@@ -60,7 +60,7 @@ public final class HttpUtils {
 	/*
 	 * 不附加token的get 请求
 	 */
-	public static void get(String urlString, g responseHandler) {
+	public static void get(String urlString, AsyncHttpResponseHandler responseHandler) {
 		String token = urlString.substring(urlString.indexOf("?") + 1);
 		// A URL ending in '?' gets appv directly; any other URL gets "&appv".
 		if (token.equals("")) {
@@ -85,7 +85,7 @@ public final class HttpUtils {
 	 * @param params
 	 * @param responseHandler
 	 */
-	public static void post(Context context, String urlString, RequestParams params, g responseHandler) {
+	public static void post(Context context, String urlString, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		String token = urlString.substring(urlString.indexOf("?") + 1);
 		if (token.equals("")) {
 			urlString = urlString + UserManager.getToken(context, "");
@@ -106,17 +106,17 @@ public final class HttpUtils {
 	 * @param params
 	 * @param responseHandler
 	 */
-	public static void post2(Context context, String urlString, RequestParams params, g responseHandler) {
+	public static void post2(Context context, String urlString, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		urlString = urlString + CommonParams.getPublicParam1(context).replaceAll("　", " ").replaceAll(" ", "");
 		toPost(urlString, params, responseHandler);
 	}
 
-	public static void post(String urlString, RequestParams params, g responseHandler) {
+	public static void post(String urlString, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		toPost(urlString, params, responseHandler);
 
 	}
 
-	public static void toPost(String urlString, RequestParams params, g responseHandler) {
+	public static void toPost(String urlString, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		client.post(urlString, params, responseHandler);
 	}
 
@@ -127,7 +127,7 @@ public final class HttpUtils {
 	 * @param jsonParameter
 	 * @param responseHandler
 	 */
-	public static void post(Context context, String urlString, JSONObject jsonParameter, g responseHandler) {
+	public static void post(Context context, String urlString, JSONObject jsonParameter, AsyncHttpResponseHandler responseHandler) {
 		StringEntity entity = null;
 		try {
 			// A null parameter throws inside the try, which is caught and leaves the entity null.

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * `activity` must still be usable here, since it is used for toasts, broadcasts and starting
  * screens.
  */
-final class OrderChangeHandler extends com.loopj.android.http.g
+final class OrderChangeHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final int type;
 	

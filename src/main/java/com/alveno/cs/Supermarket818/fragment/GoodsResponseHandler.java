@@ -3,7 +3,7 @@ package com.alveno.cs.Supermarket818.fragment;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.activity.LoginActivity;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Applies one page of goods to PreStore818GoodsFragment. On refresh it replaces the list,
  * otherwise it appends.
  */
-final class GoodsResponseHandler extends g {
+final class GoodsResponseHandler extends AsyncHttpResponseHandler {
     final PreStore818GoodsFragment fragment;
     final boolean isRefresh;
 

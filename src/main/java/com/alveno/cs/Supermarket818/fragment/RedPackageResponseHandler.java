@@ -3,7 +3,7 @@ package com.alveno.cs.Supermarket818.fragment;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.activity.LoginActivity;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Applies one page of OrderFund entries to Prestore818_redPackageFragment's orders list.
  */
-final class RedPackageResponseHandler extends g {
+final class RedPackageResponseHandler extends AsyncHttpResponseHandler {
     final Prestore818_redPackageFragment fragment;
     final boolean isRefresh;
 

@@ -2,7 +2,7 @@ package com.alveno.cs.homefragment.adapter;
 
 import android.content.Intent;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.MyApplication;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Handles the add-to-cart reply for the daily goods list.
  */
-final class AddCartResponseHandler extends g {
+final class AddCartResponseHandler extends AsyncHttpResponseHandler {
 	
 	final DailyGoodsAdapter adapter;
 	

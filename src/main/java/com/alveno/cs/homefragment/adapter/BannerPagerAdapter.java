@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.alveno.cs.MyApplication;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public abstract class BannerPagerAdapter<T> extends PagerAdapter{
 	 * Loads url into the given view with defaultImageOptions and passes listener through.
 	 */
 	public ImageView setImageUrlListener(ImageView imgview, String url,
-			c_2 options, com.nostra13.universalimageloader.core.d.a_2 listener) {
+			DisplayImageOptions options, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		MyApplication.getInstance().setImageUrlListener(imgview, url,
 				MyApplication.getInstance().defaultImageOptions,listener);
 		return imgview;

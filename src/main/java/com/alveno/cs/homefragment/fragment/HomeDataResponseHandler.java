@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * lastHomeData is the previously cached home content. The flag is passed through unchanged to
  * showHomeData.
  */
-final class HomeDataResponseHandler extends com.loopj.android.http.g
+final class HomeDataResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	  HomeDataResponseHandler(HomeMainFragment homemainfragment, boolean flag, String s)
 	  {

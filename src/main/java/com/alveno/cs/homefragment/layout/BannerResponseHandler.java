@@ -2,7 +2,7 @@ package com.alveno.cs.homefragment.layout;
 
 import android.os.Bundle;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.homefragment.bean.HomeBannerBean;
 import com.alveno.cs.homefragment.activity.SupplierHomeActivity;
@@ -17,7 +17,7 @@ import org.json.JSONException;
  * Banner图跳转商家页面的请求回调
  */ 
 
-final class BannerResponseHandler extends g {
+final class BannerResponseHandler extends AsyncHttpResponseHandler {
 
     /** 持有宿主引用 */
     final HomeSectionFactory fragment;

@@ -1,7 +1,7 @@
 package com.alveno.cs.homefragment.layout;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.homefragment.view.TopSearchLayout;
 import com.alveno.cs.util.ResponseParser;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * 获取消息数量的Handler
  */ 
 
-final class SearchMessageResponseHandler extends g {
+final class SearchMessageResponseHandler extends AsyncHttpResponseHandler {
 
     /** 持有宿主引用 */
     final HomeSectionFactory fragment;

@@ -16,7 +16,7 @@ import org.json.JSONException;
  * Handles the reply to a phone-binding request; boundPhone is the number that was submitted, kept
  * so it can be stored locally on success.
  */
-final class BindPhoneResponseHandler extends com.loopj.android.http.g {
+final class BindPhoneResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FirstBindPhoneActivity activity;
     final String boundPhone;
 

@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Fills the lottery record list from one page of results. A requestType of 1 replaces the list;
  * any other value appends to it.
  */
-final class LotteryRecordResponseHandler extends com.loopj.android.http.g {
+final class LotteryRecordResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final LotteryRecordActivity activity;
     final int requestType;
 

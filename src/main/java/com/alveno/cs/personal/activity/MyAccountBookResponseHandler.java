@@ -15,7 +15,7 @@ import org.apache.http.Header;
  * Fills the account book rows and the balance from one page. A requestType of 1 replaces the rows;
  * any other value appends to them.
  */
-final class MyAccountBookResponseHandler extends com.loopj.android.http.g {
+final class MyAccountBookResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyAccountBookActivity activity;
     final int requestType;
 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 /**
  * Handles the reply to a verification-code request by showing the server message.
  */
-final class SendCodeResponseHandler extends com.loopj.android.http.g {
+final class SendCodeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FirstBindPhoneActivity activity;
 
     SendCodeResponseHandler(FirstBindPhoneActivity firstBindPhoneActivity) {

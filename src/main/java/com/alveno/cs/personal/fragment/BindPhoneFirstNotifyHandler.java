@@ -1,6 +1,6 @@
 package com.alveno.cs.personal.fragment;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.ResponseParser;
 import com.alveno.cs.util.ToastUtils;
 import com.alveno.cs.util.CommonUtils;
@@ -12,7 +12,7 @@ import org.json.JSONException;
  * Handles the first step's notify request. Success stays silent; any other business code shows the
  * server message as a toast.
  */
-final class BindPhoneFirstNotifyHandler extends g {
+final class BindPhoneFirstNotifyHandler extends AsyncHttpResponseHandler {
 	final BindPhoneFirstFragment fragment;
 
 	BindPhoneFirstNotifyHandler(BindPhoneFirstFragment bindPhoneFirstFragment) {

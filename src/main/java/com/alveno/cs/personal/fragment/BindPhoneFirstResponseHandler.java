@@ -3,7 +3,7 @@ package com.alveno.cs.personal.fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.R;
 import com.alveno.cs.util.ResponseParser;
 import com.alveno.cs.util.ToastUtils;
@@ -15,7 +15,7 @@ import org.apache.http.Header;
  * Handles the first bind-phone step. A business code of 1 moves on to the second step; any other
  * code shows the server message.
  */
-final class BindPhoneFirstResponseHandler extends g {
+final class BindPhoneFirstResponseHandler extends AsyncHttpResponseHandler {
 	final BindPhoneFirstFragment fragment;
 
 	BindPhoneFirstResponseHandler(BindPhoneFirstFragment bindPhoneFirstFragment) {

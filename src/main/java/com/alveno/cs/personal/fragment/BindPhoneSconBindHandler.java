@@ -1,6 +1,6 @@
 package com.alveno.cs.personal.fragment;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.user.UserManager;
 import com.alveno.cs.util.ResponseParser;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Completes binding. Only business code 1 stores the new number on the current user.
  */
-final class BindPhoneSconBindHandler extends g {
+final class BindPhoneSconBindHandler extends AsyncHttpResponseHandler {
 	final String phone;
 	final BindPhoneSconFragment fragment;
 

@@ -1,6 +1,6 @@
 package com.alveno.cs.personal.fragment;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.ResponseParser;
 import com.alveno.cs.util.ToastUtils;
 import com.alveno.cs.util.CommonUtils;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Handles a second-step request whose server message is shown whatever business code comes back.
  */
-final class BindPhoneSconHandler extends g {
+final class BindPhoneSconHandler extends AsyncHttpResponseHandler {
 	final BindPhoneSconFragment fragment;
 
 	BindPhoneSconHandler(BindPhoneSconFragment bindPhoneSconFragment) {

@@ -3,7 +3,7 @@ package com.alveno.cs.personal.fragment;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.AppConstants;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Loads one page of collected goods. refresh decides whether the page replaces or extends the
  * list.
  */
-final class CollectionGoodsResponseHandler extends g {
+final class CollectionGoodsResponseHandler extends AsyncHttpResponseHandler {
 	final boolean refresh;
 	final CollectionGoodsFragment fragment;
 

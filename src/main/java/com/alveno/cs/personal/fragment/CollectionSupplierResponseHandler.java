@@ -3,7 +3,7 @@ package com.alveno.cs.personal.fragment;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.AppConstants;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Loads one page of collected suppliers. refresh decides whether the page replaces or extends
  * supplierList.
  */
-final class CollectionSupplierResponseHandler extends g {
+final class CollectionSupplierResponseHandler extends AsyncHttpResponseHandler {
 
     final boolean refresh;
     final CollectionSupplierFragment fragment;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * timeout view.
  */
 final class CouponsResponseHandler extends
-		com.loopj.android.http.g {
+		com.loopj.android.http.AsyncHttpResponseHandler {
 	final CouponsFragmentOfStore fragment;
 	CouponsResponseHandler(CouponsFragmentOfStore fragment) {
 		this.fragment = fragment;

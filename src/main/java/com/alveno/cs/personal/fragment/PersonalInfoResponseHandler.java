@@ -12,7 +12,7 @@ import com.alveno.cs.util.ResponseParser;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-final class PersonalInfoResponseHandler extends com.loopj.android.http.g {
+final class PersonalInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final PersonalFragment fragment;
 	
 	PersonalInfoResponseHandler(PersonalFragment fragment) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Shows the lottery car winners from the reply, grouped into one row per key, and starts the
  * countdown.
  */
-final class LotteryCarResponseHandler extends com.loopj.android.http.g {
+final class LotteryCarResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
   final LotteryCarActivity activity;
 
   LotteryCarResponseHandler(LotteryCarActivity activity)

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads one page of phone lottery entries into activity.phones. refresh chooses between replacing
  * the list and appending to it.
  */
-final class LotteryPhoneResponseHandler extends com.loopj.android.http.g {
+final class LotteryPhoneResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final LotteryPhoneActivity activity;
     final boolean refresh;
 

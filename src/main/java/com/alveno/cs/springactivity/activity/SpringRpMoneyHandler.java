@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Passes the code, message and RpMoney from the reply to handleRpResponse.
  */
-final class SpringRpMoneyHandler extends com.loopj.android.http.g
+final class SpringRpMoneyHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
   final SpringActivity activity;
 

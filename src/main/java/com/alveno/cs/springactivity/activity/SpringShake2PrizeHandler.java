@@ -7,7 +7,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SpringShake2PrizeHandler extends com.loopj.android.http.g
+final class SpringShake2PrizeHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
   final SpringShakeActivity2 activity;
 

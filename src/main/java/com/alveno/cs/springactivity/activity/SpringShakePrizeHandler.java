@@ -7,7 +7,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SpringShakePrizeHandler extends com.loopj.android.http.g
+final class SpringShakePrizeHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
   final SpringShakeActivity activity;
 
