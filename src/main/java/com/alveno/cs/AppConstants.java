@@ -1,6 +1,9 @@
 package com.alveno.cs;
 
 import android.os.Environment;
+import android.text.TextUtils;
+
+import com.alveno.cs.util.PreferenceUtils;
 
 /**
  * Shared storage paths, preference and intent keys, broadcast actions and server URLs. All values
@@ -57,7 +60,13 @@ public final class AppConstants {
 	
 	/* 设置并返回API总地址 */
 	public static String getUrl() {
-		return apiBaseUrl = "https://ms.store-service.example/v1_7/api/";
+		return apiBaseUrl = getHost("sp_host", "https://ms.store-service.example/v1_7/api/");
+	}
+
+	/* 偏好设置中保存的地址(SetEnvActivity), 没有时为给定地址 */
+	public static String getHost(String key, String url) {
+		String host = MyApplication.getInstance() == null ? "" : PreferenceUtils.getString(MyApplication.getInstance(), key);
+		return TextUtils.isEmpty(host) ? url : host;
 	}
 
 	/* 请求API总地址 */
@@ -92,6 +101,13 @@ public final class AppConstants {
     public final static String subbranchBankUrl = apiBaseUrl + "Area/SubbranchBank?";
     /**获取银行总行*/
     public final static String getHeadBanksUrl = apiBaseUrl + "Area/GetHeadBanks?";
+    /**提现银行卡实名认证*/
+    public final static String realNameCertUrl = apiBaseUrl + "AppWithdraw/RealNameCert?";
+    /**银行接口返回的 SubStatusCode: 成功, 客户端错误*/
+    public static int request_success = 200;
+    public static int request_clienterror = 400;
+    public static String requestFailStr = "请求失败，请稍后重试";
+    public static String tokenTimeOutHint = "登录已过期，请重新登录";
 	/**判断用户是否设置支付密码**/
 	public final static String isHavePayPwdUrl = apiBaseUrl + "AppWithdraw/IsHavaPayPwd?";
     /**购买vip时获取VIP通道**/
@@ -106,7 +122,7 @@ public final class AppConstants {
     
     /* 设置并返回JAVA接口请求地址 */
     public static String getJAVAUrl() {
-    	return javaApiUrl = "https://jappapi.store-service.example/20160905/services/";
+    	return javaApiUrl = getHost("sp_java_host", "https://jappapi.store-service.example/20160905/services/");
 	}
     
     /* 提交满减活动商品获取 */
@@ -116,7 +132,7 @@ public final class AppConstants {
     
     /* 设置并返回H5页面地址 */
     public static String getH5Url() {
-    	return h5Url = "http://m.store-service.example/";
+    	return h5Url = getHost("sp_h5Host", "http://m.store-service.example/");
 	}
 
 	/** H5活动页面网址 */
@@ -124,6 +140,8 @@ public final class AppConstants {
     
     /** 登录地址 */
     public static String loginUrl = apiBaseUrl + "login/login?returnUrl=http://m.store-web.example";
+    /** 用保存的 userId 和 token 自动登录 */
+    public static String autoLoginUrl = apiBaseUrl + "login/AutoLogin?";
     /** 首次登录查看弹窗优惠券 */
     public static String couponsAtFirstLoginUrl = apiBaseUrl + "Coupons/GetCouponsAtFirstLogin?ssid=%s&supermarketId=%s";
 	 /**短信登录接口url*/
@@ -298,6 +316,12 @@ public final class AppConstants {
 	public static String touristHomePageUrl = apiBaseUrl + "Tourist/HomePage?";
 	/** 签到天数 */
 	public static String supPrizeRecordUrl = apiBaseUrl + "Prize/GetSupPrizeRecord?";
+	/** 抽奖记录 */
+	public static String LOTTERY_RECORD_URL = apiBaseUrl + "Prize/GetLotteryRecord?";
+	/** 摇一摇抽奖首页 */
+	public static String shakeHomeUrl = apiBaseUrl + "Prize/GetShakeHome?";
+	/** 摇一摇规则及中奖名单 */
+	public static String shakeRuleUrl = apiBaseUrl + "Prize/GetShakeRule?";
 	/** 消息中心数据 */
 	public static String messageUrl = apiBaseUrl + "messagepush/getmessage?";
 	/** 缩略图最大尺寸 */
@@ -309,6 +333,8 @@ public final class AppConstants {
 	public static int requestCodeTwo = 2222;
 	/** 3333请求码 */
 	public static int requestCodeThree = 3333;
+	/** 搜索结果默认超市参数 */
+	public static int defaultSupermarketParam = 0;
 	/** 搜索结果筛选条件Url */
 	public static String searchResultUrl = apiBaseUrl+ "appsearch/GetSearchResult";
 	/** 游客搜索结果筛选条件Url */

@@ -227,9 +227,9 @@ public class MyApplication extends Application {
 
 	boolean haveServiceStation;
 	public boolean isHaveServiceStation() {
-		visitorMode = PreferenceUtils.getBoolean(MyApplication.this,
+		haveServiceStation = PreferenceUtils.getBoolean(MyApplication.this,
 				AppConstants.haveServiceStationKey);
-		return visitorMode;
+		return haveServiceStation;
 	}
 	public void setIsHaveServiceStation(boolean haveServiceStation) {
 		this.haveServiceStation = haveServiceStation;

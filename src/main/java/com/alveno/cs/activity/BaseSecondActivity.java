@@ -93,10 +93,10 @@ public class BaseSecondActivity extends BaseActivity implements View.OnClickList
 
 	// 加载商品类别
 	private void loadGoodCatalogue() {
-		String url = AppConstants.goodCatalogueUrl + "?";
+		String url = AppConstants.firstGoodCategoryUrl + "?";
 		// This dialog cannot be cancelled while the catalogue loads.
 		CommonUtils.showDialogForLoading(this, "数据加载中，请稍后。", false);
-		HttpUtils.get(context, url, new GoodCatalogueResponseHandler(this));
+		HttpUtils.get(context, url, new BaseSecondResponseHandler(this));
 	}
 
 	// 绑定所有控件
@@ -124,7 +124,7 @@ public class BaseSecondActivity extends BaseActivity implements View.OnClickList
 		MobclickAgent.onEvent(this, "baskSecondUI");
 	}
 
-	private void loadCatalogue(String catalogueId) {
+	void loadCatalogue(String catalogueId) {
 		CommonUtils.showDialogForLoading(this, "'",true);
 		// secondCatUrl is a format string filled with the catalogue id.
 		HttpUtils.get(this, String.format(AppConstants.secondCatUrl, catalogueId),new BaseSecondResponseHandler2(this));

@@ -3,7 +3,7 @@ package com.alveno.cs.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alveno.cs.customview.ModifyButtonView.ModifyListener;
+import com.alveno.cs.customview.ModifyButtonWatcher.ModifyListener;
 
 /**
  * 支付按钮有效性监听器：当前支付方式下每个必填 EditText 的内容都不为空，支付按钮才有效；<br>

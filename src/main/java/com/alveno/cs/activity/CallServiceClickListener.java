@@ -29,6 +29,6 @@ final class CallServiceClickListener implements OnClickListener {
         NBSEventTrace.onClickEvent(v);
 		// 显示拨打电话界面
 		CommonUtils.showCallDialog(registerSuccessActivity,
-				registerSuccessActivity.servicePhone);
+				registerSuccessActivity.tel);
 	}
 }

@@ -30,6 +30,6 @@ final class CancelCollectListener implements CollectManager.CancelListener {
 
     @Override
     public final void onCancelFailure(int statusCode) {
-
+        activity.updateCollectState();
     }
 }

@@ -32,7 +32,7 @@ final class CatalogueItemClickListener implements AdapterView.OnItemClickListene
         if (activity.firstCatalogues.size() >= 0) {
             // position comes from the clicked row, so it indexes firstCatalogues while the list
             // shows that data.
-            int categoryId = activity.firstCatalogues.get(position)
+            String categoryId = activity.firstCatalogues.get(position)
                     .getCategoryID();
             activity.loadCatalogue(categoryId);
         }

@@ -25,6 +25,6 @@ final class CommissionCatalogueClickListener implements FirstCatalogueAdapter.On
         // the new categoryId and starts at page 1.
         this.activity.pageIndex = 1;
         this.activity.showLoading = true;
-        CommissionGoodsActivity.access$1900(this.activity, this.activity.categoryId);
+        this.activity.loadGoods(this.activity.categoryId);
     }
 }

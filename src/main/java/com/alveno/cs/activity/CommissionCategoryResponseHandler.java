@@ -49,7 +49,7 @@ final class CommissionCategoryResponseHandler extends AsyncHttpResponseHandler {
 			activity.categories.addAll(listCategory);
 			activity.categoryAdapter.notifyDataSetChanged(); // 通知分类刷新
 			activity.categoryList.setVisibility(View.VISIBLE);
-			 CommissionGoodsActivity.showCategoryList(activity);
+			 activity.isRefreshing = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

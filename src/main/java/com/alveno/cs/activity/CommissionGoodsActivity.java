@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
-import com.alveno.cs.adapter.CommissionCatalogueAdapter;
+import com.alveno.cs.adapter.FirstCatalogueAdapter;
 import com.alveno.cs.adapter.CommissionGoodsAdapter;
 import com.alveno.cs.customview.HeaderViewPagerLayout;
 import com.alveno.cs.customview.XListView;
@@ -69,7 +69,7 @@ public class CommissionGoodsActivity extends BaseActivity implements View.OnClic
 
     private ImageView vipRuleImage;
 
-    CommissionCatalogueAdapter categoryAdapter;
+    FirstCatalogueAdapter categoryAdapter;
     CommissionGoodsAdapter goodsAdapter;
 
     String categoryId;
@@ -140,7 +140,7 @@ public class CommissionGoodsActivity extends BaseActivity implements View.OnClic
     protected void initView()
     {
         // The adapter is given this same categories list instance.
-        categoryAdapter = new CommissionCatalogueAdapter(this, categories, R.layout.item_commission_cate);
+        categoryAdapter = new FirstCatalogueAdapter(this, categories, R.layout.item_commission_cate);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -204,7 +204,7 @@ public class CommissionGoodsActivity extends BaseActivity implements View.OnClic
      *
      * @param categoryId
      */
-    private void loadGoods(String categoryId)
+    void loadGoods(String categoryId)
     {
         // The category strip stays hidden while categories are re-requested. This request goes out
         // before the network check below, so it is sent even when offline.
@@ -242,7 +242,7 @@ public class CommissionGoodsActivity extends BaseActivity implements View.OnClic
         // must exist.
         User user = UserManager.getInstance().getCurrentUser();
 
-        String url = AppConstants.ssId;
+        String url = AppConstants.spreadActivityGoodsUrl;
         int salerId = MyApplication.getInstance().getSalemanId();
         JSONObject jsonObject = null;
         // If a put fails, the stack trace is printed and the request is still sent with the fields

@@ -52,7 +52,7 @@ final class CouponHandler extends AsyncHttpResponseHandler {
 			e.printStackTrace();
 		} finally {
 			CommonUtils.hideDialogForLoading();
-			activity.updateCouponInfo();
+			activity.showCouponDialog();
 		}
 	}
 

@@ -17,7 +17,7 @@ final class DeleteMessageDialogListener implements DialogUtils.OnDialogConfirmLi
 	public void onDialogClick(boolean isOnConfirm) {
 		// Deletion runs only when the callback reports isOnConfirm as false.
 		if (!isOnConfirm) {
-			parent.activity.deleteMessage(message);
+			MessageActivity2.deleteMessage(parent.activity, message);
 		}
 	}
 }

@@ -23,8 +23,8 @@ final class DismissDialogClickListener implements
 	public final void onClick(View v) {
 		VdsAgent.onClick(this, v);
         NBSEventTrace.onClickEvent(v);
-		// Only hintDialog is closed and nothing else on the screen changes. hintDialog must
+		// Only exitDialog is closed and nothing else on the screen changes. exitDialog must
 		// already exist when the click arrives.
-		quickPaymentActivity.hintDialog.dismiss();
+		quickPaymentActivity.exitDialog.dismiss();
 	}
 }

@@ -11,7 +11,7 @@ import com.loopj.android.http.RequestParams;
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
-import com.alveno.cs.customview.MaxLengthWatcher;
+import com.alveno.cs.customview.MaxLengthTextWatcher;
 import com.alveno.cs.entity.User;
 import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.CommonUtils;
@@ -63,7 +63,7 @@ public class FeedBackActivity extends BaseActivity
     {
 
         // 限定最大输入140字
-        MaxLengthWatcher maxLengthWatcher = new MaxLengthWatcher(this,
+        MaxLengthTextWatcher maxLengthWatcher = new MaxLengthTextWatcher(this,
                 140, feedbackEdit);
         feedbackEdit.addTextChangedListener(maxLengthWatcher);
         setTitle("意见反馈");

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.alveno.cs.R;
-import com.alveno.cs.customview.MyGradView;
+import com.alveno.cs.customview.WithScrollGridView;
 
 /**
  * Toggles the filter grid between VISIBLE (0) and GONE (8). GONE also frees its layout space. The
@@ -15,10 +15,10 @@ import com.alveno.cs.customview.MyGradView;
  */
 final class FilterToggleClickListener implements View.OnClickListener {
     final SearchResultActivity activity;
-    final MyGradView gridView;
+    final WithScrollGridView gridView;
     final ImageView arrowView;
 
-    FilterToggleClickListener(SearchResultActivity searchResultActivity, MyGradView myGradView, ImageView imageView) {
+    FilterToggleClickListener(SearchResultActivity searchResultActivity, WithScrollGridView myGradView, ImageView imageView) {
         activity = searchResultActivity;
         gridView = myGradView;
         arrowView = imageView;

@@ -30,6 +30,6 @@ final class GoodsCollectListener implements CollectManager.CollectListener {
 
     @Override
     public final void onCollectFailure(int statusCode) {
-
+        activity.updateCollectState();
     }
 }

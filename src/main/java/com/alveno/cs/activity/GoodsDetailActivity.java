@@ -35,7 +35,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.analytics.MobclickAgent;
-import com.alveno.cs.ApiConstants;
+import com.alveno.cs.AppConstants;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
 import com.alveno.cs.customview.AddCartDialog;
@@ -324,7 +324,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_goods_detail);
         // o must be set before findViews and initView, because BadgeView and the HTTP calls take
         // it as their context.
-        o = this;
+        context = this;
 
         // There must be a logged-in user here. Its session, supermarket and user ids are cached
         // for every request this page makes.
@@ -362,7 +362,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         carFrame = (FrameLayout) findViewById(R.id.fl_goods_detail_car);
         carLayout = (RelativeLayout) findViewById(R.id.rl_goods_detail_car);
         carNumberText = (TextView) findViewById(R.id.tv_goods_detail_car_number);
-        cartBadge = new BadgeView(o, carNumberText);
+        cartBadge = new BadgeView(context, carNumberText);
 
         scrollView = (ScrollView) findViewById(R.id.sv_goods_detail);
 
@@ -503,9 +503,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         imagePagerAdapter = new ImagePagerAdapter((ArrayList<String>) imageUrls);
         viewPager.setAdapter(imagePagerAdapter);
 
-        detailPopup = new AddCartDialog(this, new AddCartDialog.OnDetailDialogClickListener() {
+        detailPopup = new AddCartDialog(this, new AddCartDialog.DialogClickListener() {
             @Override
-            public void detailDialogCallBack(int type, int count, String specificationsId) {
+            public void onDialogClick(int count, int type) {
                 // 0表示加入购物车，1表示立刻购买
                 onDetailDialogClick(count, type);
             }
@@ -513,7 +513,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         // When offline, no request is made and the purchase buttons stay disabled. The no-network
         // view offers a shortcut to the system settings.
-        if (!CommonUtils.isNetworkConnected(o)) {
+        if (!CommonUtils.isNetworkConnected(context)) {
             noInternetLayout.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
@@ -523,9 +523,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             bottomLayout.setVisibility(View.VISIBLE);
 
             CommonUtils.showDialogForLoading(this.getContext(), "正在查找...", true);
-            String url = ApiConstants.goodsDetailUrl + "?ssid=" + sessionId + "&goodsid=" + goodsId + "&supermarketId=" + supermarketId;
+            String url = AppConstants.goodsInfoUrl + "?ssid=" + sessionId + "&goodsid=" + goodsId + "&supermarketId=" + supermarketId;
             new StringBuilder("url = ").append(url.toString());
-            HttpUtils.get(o, url, new GoodsDetailResponseHandler(this));
+            HttpUtils.get(context, url, new GoodsDetailResponseHandler(this));
         }
 
         addCartAnim = AnimationUtils.loadAnimation(this, R.anim.add_cart_anim);
@@ -556,6 +556,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         numberEdit.setEnabled(false);
     }
 
+    // 收藏请求结束
+    void updateCollectState() {
+        collectBusy = false;
+    }
+
     /**
      * 弹窗确认后的处理
      *
@@ -568,7 +573,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // This first check rejects any count below the minimum order. The checks below then
             // cover stock and empty input.
             if (count < minBuyCount) {
-                displayToast(o.getString(R.string.dialog_understock));
+                displayToast(context.getString(R.string.dialog_understock));
                 break;
             }
             EventTracker.getInstance().onEvent("GoodsDetail_addOrder");
@@ -600,7 +605,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // it again when the animation ends.
                 cartAnimIcon.setVisibility(View.VISIBLE);
                 CommonUtils.showDialogForLoading(this, "请稍等...", false);
-                String url = ApiConstants.addToCartUrl;
+                String url = AppConstants.addToCartUrl;
                 JSONObject params = new JSONObject();
                 try {
                     JSONObject cartItem = new JSONObject();
@@ -616,7 +621,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HttpUtils.post(o, url, params, new AddCartResponseHandler(this));
+                HttpUtils.post(context, url, params, new GoodsDetailAddCartHandler(this));
             }
             break;
         }
@@ -884,7 +889,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             CommonUtils.showDialogForLoading(getContext(), "", true);
-            String url = ApiConstants.grantCouponInProgressUrl;
+            String url = AppConstants.grantCouponInProgressUrl;
             HttpUtils.post(getContext(), url, jsonObject, new CouponHandler(this));
             break;
         case R.id.rl_goods_detail_sup_info:
@@ -894,7 +899,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putString("content", supplierContent);
                 bundle.putString("ShopsID", shopsId + "");
-                bundle.putString("type", ApiConstants.disabledFlag);
+                bundle.putString("type", AppConstants.disabledFlag);
                 bundle.putString("DispatCondition", dispatchCondition);
                 bundle.putString("Proxy", proxyText);
                 bundle.putString("SalesPromotion", salesPromotion);
@@ -921,7 +926,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putString("content", supplierContent);
                 bundle.putString("ShopsID", shopsId + "");
-                bundle.putString("type", ApiConstants.disabledFlag);
+                bundle.putString("type", AppConstants.disabledFlag);
                 bundle.putString("DispatCondition", dispatchCondition);
                 bundle.putString("Proxy", proxyText);
                 bundle.putString("SalesPromotion", salesPromotion);
@@ -944,7 +949,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     CollectManager.getInstance().cancelCollect(this, userId, goodsId, -1, 2);
                 } else {
                     // 收藏
-                    CollectListener clistener = new CollectListener(this);
+                    GoodsCollectListener clistener = new GoodsCollectListener(this);
                     CollectManager.getInstance().setCollectListener(clistener);
                     // goodsId must be a numeric string here. Integer.parseInt throws
                     // NumberFormatException otherwise.
@@ -1169,6 +1174,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     final class ImagePagerAdapter extends PagerAdapter {
 
+        final GoodsDetailActivity activity = GoodsDetailActivity.this;
         private List<String> images;
 
         public ImagePagerAdapter(ArrayList<String> images) {
@@ -1187,19 +1193,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         public final Object instantiateItem(ViewGroup container, final int position) {
             // A new ImageView is made for each page. Tapping it opens the big-image view at that
             // page's position.
-            ImageView imageView = new ImageView(o);
+            ImageView imageView = new ImageView(context);
             String url = images.get(position);
-            ImageHelper.getinstance(o).getImage(imageView, url,
+            ImageHelper.getinstance(context).getImage(imageView, url,
                     MyApplication.getInstance().listImageOptions);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             container.addView(imageView);
             // 点击图片显示大图
-            imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showOrHideBigImageViewPage(position);
-                }
-            });
+            imageView.setOnClickListener(new GoodsDetailBigImageClickListener(this, position));
             return imageView;
         }
 

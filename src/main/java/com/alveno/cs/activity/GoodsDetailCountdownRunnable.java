@@ -17,7 +17,7 @@ final class GoodsDetailCountdownRunnable implements Runnable {
 	public void run() {
 		if (activity.currentCount > 0) {
 			activity.currentCount = activity.currentCount - 1;
-			activity.extraText.setText(CommonUtils.getTime(activity.timeType, activity.currentCount));
+			activity.extraText.setText(CommonUtils.getTime(activity.context, activity.currentCount));
 			// The runnable re-posts itself, so only one post is needed to start the countdown.
 			activity.handler.postDelayed(this, 1000);
 		}

@@ -12,10 +12,10 @@ final class GoodsDetailDialogClickListener implements DialogClickListener {
 	}
 
 	@Override
-	public void onDialogClick(int type, int sellCount) {
+	public void onDialogClick(int sellCount, int type) {
 		// The event is tracked before the count change is applied.
 		EventTracker.getInstance().onEvent("GoodsDetail_changeCount");
-		GoodsDetailActivity.changeGoodsCount(activity, type, sellCount);
+		activity.onDetailDialogClick(sellCount, type);
 	}
 	
 

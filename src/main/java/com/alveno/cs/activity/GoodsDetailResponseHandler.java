@@ -299,7 +299,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 					// dismissRunnable is posted one second later.
 					activity.currentCount = Math.abs(priceObject.getInt("EndSeconds"));
 					activity.extraText = activity.item4TimeText;
-					activity.extraText.setText(CommonUtils.getTime(activity.timeFormat, activity.currentCount));
+					activity.extraText.setText(CommonUtils.getTime(activity.context, activity.currentCount));
 					activity.handler.postDelayed(activity.dismissRunnable, 1000);
 					break;
 				case 9: // 限时秒杀
@@ -318,7 +318,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 						activity.item4WhenText.setText(activity.getResources().getString(R.string.from_end));
 						activity.currentCount = Math.abs(priceObject.getInt("EndSeconds"));
 						activity.extraText = activity.item4TimeText;
-						activity.extraText.setText(CommonUtils.getTime(activity.timeFormat, activity.currentCount));
+						activity.extraText.setText(CommonUtils.getTime(activity.context, activity.currentCount));
 						activity.handler.postDelayed(activity.dismissRunnable, 1000);
 					} else {
 						activity.priceType = 1;
@@ -366,9 +366,8 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 				activity.imagePagerAdapter.notifyDataSetChanged();
 			}
 			
-			// Runs only after every field above is set, because both updates read them.
-			activity.updateUiFromPriority();
-			activity.updateProductPublicInfo(); // 更新商品公共数据
+			// Runs only after every field above is set, because it reads them.
+			activity.showGoodsInfo(); // 更新商品公共数据
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} finally {

@@ -22,7 +22,7 @@ final class GoodsItemClickListener implements AdapterView.OnItemClickListener {
         if (i - 2 >= 0 && (!this.activity.goodsList.isEmpty() && this.activity.goodsList.size() > i - 2)) {
             // Positions 0 and 1, and anything past goodsList, are ignored. For example, position 5
             // opens goodsList[3].
-            SearchResultActivity.access$8100(this.activity, ((GoodsItem) this.activity.goodsList.get(i - 2)).getGoodsId());
+            SearchResultActivity.openGoodsDetail(this.activity, ((GoodsItem) this.activity.goodsList.get(i - 2)).getGoodsId());
         }
     }
 }

@@ -183,7 +183,7 @@ public class GoodsSnapshotActivity extends BaseActivity implements View.OnClickL
                 imagesLayout.setVisibility(View.VISIBLE);
                 totalText.setText("" + imageUrls.size());
                 countText.setText("1");
-                goodsPager.setOnPageChangeListener(new SnapshotPageChangeListener(this));
+                goodsPager.setOnPageChangeListener(new GoodsSnapshotPageChangeListener(this));
             }
             else
             {

@@ -71,7 +71,7 @@ public class GuideActivity extends BaseActivity {
 	/**
 	 * 校验已保存的登录信息
 	 */
-	private void checkLoginToken() {
+	void checkLoginToken() {
 		// Without a network the token is not checked; the user gets a toast and goes to the login
 		// page (type -1).
 		if (!CommonUtils.isNetworkConnected(context)) {
@@ -79,18 +79,18 @@ public class GuideActivity extends BaseActivity {
 			openNextPage(-1);
 			return;
 		}
-		String checkUrl = AppConstants.validateTokenUrl;
+		String checkUrl = AppConstants.autoLoginUrl;
 		RequestParams params = new RequestParams();
 		params.put("userId", PreferenceUtils.getInt(context, "uid"));
 		params.put("token", PreferenceUtils.getString(context, "token"));
 		params.put("UpdateCode", CommonUtils.getAPPVersionCodeFromAPP(getContext()));
-		HttpUtils.post2(this, checkUrl, params, new GuideLoginCheckHandler(this));
+		HttpUtils.post2(this, checkUrl, params, new GuideResponseHandler(this));
 	}
 	
 	/**
 	 * 打开下一个页面
 	 */
-	private void openNextPage(int type) {
+	void openNextPage(int type) {
 
 		// Any type other than 1 opens the login page, including -1 for offline.
 		if (type != 1) {
@@ -110,6 +110,8 @@ public class GuideActivity extends BaseActivity {
 	 * 引导页数据适配器
 	 */
 	public final class GuidePagerAdapter extends PagerAdapter {
+
+		final GuideActivity activity = GuideActivity.this;
 
 		public final int getCount() {
 			return guideImages.length;

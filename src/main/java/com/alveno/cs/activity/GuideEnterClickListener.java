@@ -34,7 +34,7 @@ final class GuideEnterClickListener implements View.OnClickListener {
 			// Logged-in users go through auto-login. Others enter as visitors, and the guide
 			// activity is closed.
 			if (host.activity.isLoggedIn) {
-				host.activity.autoLogin();
+				host.activity.checkLoginToken();
 			} else {
 				// 未登陆，进入APP模拟用户首页
 				host.activity.startActivity(MainActivity.class);

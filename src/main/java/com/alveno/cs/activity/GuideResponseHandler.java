@@ -27,7 +27,7 @@ final class GuideResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
         String result = new String(arg2);
         // Starts at -1 so that a parse failure before the code is read still reaches
-        // handleLoginResult as -1, the same value onFailure passes.
+        // openNextPage as -1, the same value onFailure passes.
         int businessCode = -1;
         String msg = "";
         try {
@@ -71,7 +71,7 @@ final class GuideResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                 activity.displayToast(msg);
             }
             // Runs in finally, so navigation goes on even after a JSONException.
-            activity.handleLoginResult(businessCode);
+            activity.openNextPage(businessCode);
         }
     }
 
@@ -82,6 +82,6 @@ final class GuideResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         CommonUtils.process400Error2(activity, arg0);
         // 执行跳转动作
-        activity.handleLoginResult(-1);
+        activity.openNextPage(-1);
     }
 }

@@ -44,13 +44,13 @@ final class HeaderUploadCallback implements ImageUploader.UploadCallback {
                     return;
                 }
                 activity.loadingDialog.dissMiss();
-                ToastUtils.showToast(activity, activity.errorMessage);
+                ToastUtils.showToast(activity, activity.uploadFailMessage);
                 return;
             } catch (Exception e) {
             }
         }
         activity.loadingDialog.dissMiss();
-        ToastUtils.showToast(activity, activity.errorMessage);
+        ToastUtils.showToast(activity, activity.uploadFailMessage);
     }
 
     final MyAccountManagerActivity activity;

@@ -38,11 +38,11 @@ final class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
                 // -1 is Activity.RESULT_OK, so the caller receives the new image URL under "bean".
                 activity.setResult(-1, intent);
             } else {
-                ToastUtils.showToast(activity, activity.errorMessage);
+                ToastUtils.showToast(activity, activity.uploadFailMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(activity, activity.errorMessage);
+            ToastUtils.showToast(activity, activity.uploadFailMessage);
         }
     }
 

@@ -43,7 +43,7 @@ public class IntegralActivity extends BaseActivity implements
 	 * The page size comes from AppConstants.retryCount.
 	 */
 	int pageSize = AppConstants.retryCount;
-	int unusedInt = -1;
+	int totalCount = -1;
 
 	private int supermarketId = -1;
 	/**
@@ -113,7 +113,7 @@ public class IntegralActivity extends BaseActivity implements
 	/**
 	 * 显示积分，可用积分变化时同步保存
 	 */
-	private void showIntegral() {
+	void showIntegral() {
 		if (availableIntegral >= 0) {
 			int integral = availableIntegral;
 			// The balance is written only when it differs from the stored value. A change also

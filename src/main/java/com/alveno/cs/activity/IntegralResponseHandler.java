@@ -72,7 +72,7 @@ final class IntegralResponseHandler extends com.loopj.android.http.AsyncHttpResp
 					activity.adapter.notifyDataSetChanged();
 				}
 				//设置显示的积分
-				activity.setIntegralSum();
+				activity.showIntegral();
 			} else
 			{
 				activity.displayToast(msg);
@@ -88,7 +88,7 @@ final class IntegralResponseHandler extends com.loopj.android.http.AsyncHttpResp
 			if (activity.isRefreshing)
 			{
 				activity.listView.stopRefresh();
-				activity.onLoaded();
+				activity.isRefreshing = false;
 			}
 
 			CommonUtils.hideDialogForLoading();
@@ -102,7 +102,7 @@ final class IntegralResponseHandler extends com.loopj.android.http.AsyncHttpResp
 		if (activity.isRefreshing)
 		{
 			activity.listView.stopRefresh();
-			activity.onLoaded();
+			activity.isRefreshing = false;
 		}
 
 		CommonUtils.process400Error2(activity, arg0);

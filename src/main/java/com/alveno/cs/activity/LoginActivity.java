@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 显示只有一个确认按钮的提示框
 	 */
-	private void showTipDialog(String message) {
+	void showTipDialog(String message) {
 		dialogLayout = (RelativeLayout) layoutInflater.inflate(R.layout.alert_dialog_onebtn, null);
 		AlertDialog dialog = alertDialog;
 		// alertDialog is never null and is always an AlertDialog, so the VdsAgent branch runs.
@@ -186,13 +186,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		TextView confirmText = (TextView) dialogLayout.findViewById(R.id.tv_call);
 		messageText.setText(message);
 		confirmText.setText("确认");
-		((TextView) dialogLayout.findViewById(R.id.tv_call)).setOnClickListener(new LoginDialogConfirmListener(this));
+		((TextView) dialogLayout.findViewById(R.id.tv_call)).setOnClickListener(new LoginDialogDismissListener(this));
 	}
 
 	/**
 	 * 保存登录状态并进入主页
 	 */
-	private void saveLoginAndEnterMain() {
+	void saveLoginAndEnterMain() {
 		// The remember choice sets both the "login" and "remember" flags together.
 		if (isRemember) {
 			PreferenceUtils.putBoolean(context, "login", true);
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			
 			String loginUrl = AppConstants.loginUrl;
 
-			String code = CommonUtils
+			int code = CommonUtils
 					.getAPPVersionCodeFromAPP(getContext());
 
 			RequestParams requestParams = new RequestParams();

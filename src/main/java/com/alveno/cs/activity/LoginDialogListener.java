@@ -1,18 +1,20 @@
 package com.alveno.cs.activity;
 
+import android.app.Activity;
+
 import com.alveno.cs.homefragment.util.ActivityNavigator;
 import com.alveno.cs.util.DialogUtils;
 
 final class LoginDialogListener implements DialogUtils.OnDialogConfirmListener {
-    final SearchActivity2 activity;
+    final Activity activity;
 
-    LoginDialogListener(SearchActivity2 searchActivity2) {
-        activity = searchActivity2;
+    LoginDialogListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onDialogClick(boolean z) {
-        // Only a false answer opens LoginActivity and finishes the search screen.
+        // Only a false answer opens LoginActivity and finishes the calling screen.
         if (!z) {
             ActivityNavigator.turnToActivity(this.activity, LoginActivity.class, null);
             this.activity.finish();

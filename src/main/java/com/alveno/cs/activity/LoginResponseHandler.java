@@ -62,10 +62,10 @@ final class LoginResponseHandler extends com.loopj.android.http.AsyncHttpRespons
             // routes by that code.
             if (businessCode == 1) {
                 // 登陆成功
-                activity.loginSuccess();
+                activity.saveLoginAndEnterMain();
             } else if (businessCode == -2) {
                 // 登陆失败
-                activity.loginFailure(activity.userNameHint);
+                activity.showTipDialog(activity.userNameHint);
             } else if (businessCode != -1) {
                 // 500 shows a busy toast. Every other code offers a call dialog, using the station
                 // phone, or the default service number when the phone is the text "null".

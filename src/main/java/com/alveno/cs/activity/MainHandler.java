@@ -18,13 +18,13 @@ final class MainHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 当msg.arg1 = 1时，则需要更新listview 的高度
+        // 当msg.arg1 = 1时，显示购物车搜索引导
         if (msg.arg1 == 1) {
             // 判断是否是第三个tab页
             if (activity.viewPager.getCurrentItem() == 2) {
                 // Uses the measured height of contentLayout, so it needs a finished layout. A
                 // request sent while another tab is shown is dropped.
-                activity.setListViewHeightBasedOnChildren(activity.contentLayout.getMeasuredHeight());
+                MainActivity.showShopCarSearchGuide(activity, activity.contentLayout.getMeasuredHeight());
             }
         }
         super.handleMessage(msg);

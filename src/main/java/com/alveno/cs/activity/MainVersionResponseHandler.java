@@ -40,7 +40,7 @@ final class MainVersionResponseHandler extends com.loopj.android.http.AsyncHttpR
 				new StringBuilder(" e = ").append(e.toString());
 			} finally {
 				// 处理版本更新
-				activity.handleVersionUpdate();
+				MainActivity.showUpdateDialog(activity);
 			}
 		}
 	}

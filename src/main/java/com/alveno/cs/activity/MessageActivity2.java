@@ -144,8 +144,8 @@ public class MessageActivity2 extends BaseActivity implements OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		HttpUtils.post(activity.context, AppConstants.readNoticeUrl, jsonObject,
-				new MessageReadCallback(activity));
+		HttpUtils.post(activity.context, AppConstants.updateNoticeToReadUrl, jsonObject,
+				new ChangeMessageStatusCallback(activity));
 	}
 
 	// 删除一条消息，并带上当前分页参数
@@ -163,8 +163,8 @@ public class MessageActivity2 extends BaseActivity implements OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		HttpUtils.post(activity.context, AppConstants.deleteNoticeUrl, jsonObject,
-				new MessageDeleteCallback(activity, list));
+		HttpUtils.post(activity.context, AppConstants.delNoticeUrl, jsonObject,
+				new DeleteMessageCallback(activity, list));
 	}
 
 	private boolean isLoading = false;

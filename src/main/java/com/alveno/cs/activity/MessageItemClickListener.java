@@ -34,7 +34,7 @@ final class MessageItemClickListener implements android.widget.AdapterView.OnIte
 		// Only unread messages of non-zero types report the status change; type 0 only sets isread
 		// locally.
 		if (m.isread == 0 && activity.msgType != 0) {
-			activity.changeMessageStatus(m);
+			MessageActivity2.markMessageRead(activity, m);
 		}
 		MessageList message = activity.messageList.get(position - 1);
 		if (activity.msgType == 1) {

@@ -18,6 +18,6 @@ final class MessageListLoadListener implements XListView.OnXListViewListener{
 
 	@Override
 	public void onLoadMore() {
-		activity.loadNextPage();
+		activity.loadMessages(true);
 	}
 }

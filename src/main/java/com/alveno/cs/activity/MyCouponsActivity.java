@@ -185,7 +185,7 @@ public class MyCouponsActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		removeActivityFromApplication("com.alveno.cs.activity.MyTwoCouponsActivity");
+		removeActivityFromApplication("com.alveno.cs.activity.MyCouponsActivity");
 		super.onDestroy();
 	}
 	

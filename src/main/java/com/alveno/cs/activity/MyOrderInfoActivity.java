@@ -37,7 +37,7 @@ import java.util.TimerTask;
 
 /**
  * Shows one order, whose id comes from the "orderId" intent extra, and reloads it when an
- * ACTION_ORDER_REFRESH broadcast arrives.
+ * orderChangeStateAction broadcast arrives.
  */
 public class MyOrderInfoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -141,20 +141,20 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         activity.remarkText.setText("我的留言：" + orderDetail.getRemark());
         // orderId must be set before the three parameter sets below, since each one embeds it.
         activity.orderId = orderDetail.getOrderId();
-        activity.payUrl = AppConstants.ORDER_PAY_URL;
+        activity.payUrl = AppConstants.quickPayUrl;
         activity.payParams = new RequestParams();
         // The pay request uses lowercase keys, and cancel and confirm use camelCase. Keep each key
         // exactly as written. ""+ sends a null id as the text "null".
         activity.payParams.put("orderids", "" + activity.orderId);
         activity.payParams.put("userid", activity.userId);
         activity.payParams.put("loginname", activity.loginName);
-        activity.cancelUrl = AppConstants.ORDER_CANCEL_URL;
+        activity.cancelUrl = AppConstants.cancelOrderUrl;
         activity.cancelParams = new RequestParams();
         activity.cancelParams.put("orderId", "" + activity.orderId);
         activity.cancelParams.put("userId", activity.userId);
         activity.cancelParams.put("supermarketId", "" + activity.supermarketId);
         activity.cancelParams.put("ssid", "" + activity.ssId);
-        activity.confirmUrl = AppConstants.ORDER_CONFIRM_URL;
+        activity.confirmUrl = AppConstants.okReceivedUrl;
         activity.confirmParams = new RequestParams();
         activity.confirmParams.put("orderId", "" + activity.orderId);
         activity.confirmParams.put("userId", activity.userId);
@@ -165,10 +165,10 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         activity.orderState = 0;
         // getPayWay() must not be null. A value matching neither constant leaves the pay way and
         // pay time views unchanged.
-        if (payWay.equals(AppConstants.PAY_WAY_1)) {
+        if (payWay.equals(AppConstants.paywayZeroValue)) {
             activity.payWayText.setText(activity.getResources().getString(R.string.personal_payway1));
             activity.payTimeText.setVisibility(View.GONE);
-        } else if (payWay.equals(AppConstants.PAY_WAY_2)) {
+        } else if (payWay.equals(AppConstants.paywayOneValue)) {
             activity.payWayText.setText(activity.getResources().getString(R.string.personal_payway2));
             if (activity.orderState != 0 && orderDetail.getPayTime() != null
                     && !orderDetail.getPayTime().startsWith("0001")) {
@@ -275,7 +275,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
             activity.goodsLayout.addView(itemView, params);
             String goodsId = goodsDetail.getGoodsId();
             // Each row gets its own listener holding that row's goods id.
-            mainLayout.setOnClickListener(new GoodsItemClickListener(activity, goodsId));
+            mainLayout.setOnClickListener(new GoodsDetailClickListener(activity, goodsId));
         }
     }
 
@@ -300,8 +300,8 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         imageLoader = ImageLoader.getInstance();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(AppConstants.ACTION_ORDER_UPDATED);
-        filter.addAction(AppConstants.ACTION_ORDER_REFRESH);
+        filter.addAction(AppConstants.orderReceiverAction);
+        filter.addAction(AppConstants.orderChangeStateAction);
         receiver = new MyBroadCastReceiver();
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         registerReceiver(receiver, filter);
@@ -365,9 +365,9 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void loadOrderInfo() {
         CommonUtils.showDialogForLoading(this, "数据加载中，请稍后。", false);
-        // ORDER_INFO_URL is a format string, and the order id from the intent fills it.
-        String url = String.format(AppConstants.ORDER_INFO_URL, intentOrderId);
-        HttpUtils.get(o, url, new OrderInfoResponseHandler(this));
+        // orderInfoUrl is a format string, and the order id from the intent fills it.
+        String url = String.format(AppConstants.orderInfoUrl, intentOrderId);
+        HttpUtils.get(context, url, new OrderInfoResponseHandler(this));
     }
 
     @Override
@@ -380,7 +380,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_myoder_shopPhoneNum:
                 String phone = shopPhoneText.getText().toString();
                 if (phone != null) {
-                    CommonUtils.showCallDialog(o, phone);
+                    CommonUtils.showCallDialog(context, phone);
                 }
                 break;
             case R.id.tv_goACount1:
@@ -422,8 +422,8 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
                             break;
                         case 2:
                             // Asks before confirming receipt. The listeners receive this activity.
-                            CommonUtils.showDialog(o, "是否确认收货", o.getResources().getString(R.string.sure),
-                                    o.getResources().getString(R.string.cancel), new ConfirmGoodsClickListener(this),
+                            CommonUtils.showDialog(context, "是否确认收货", context.getResources().getString(R.string.sure),
+                                    context.getResources().getString(R.string.cancel), new ConfirmGoodsClickListener(this),
                                     new CancelClickListener(this));
                             break;
                     }
@@ -454,9 +454,9 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Only ACTION_ORDER_REFRESH reloads, and only when shouldLoadList is false, which is
+            // Only orderChangeStateAction reloads, and only when shouldLoadList is false, which is
             // also the default when the extra is absent.
-            if (action.equals(AppConstants.ACTION_ORDER_REFRESH)) {
+            if (action.equals(AppConstants.orderChangeStateAction)) {
                 boolean needRefresh = intent.getBooleanExtra("shouldLoadList", false);
                 if (!needRefresh) {
                     loadOrderInfo();

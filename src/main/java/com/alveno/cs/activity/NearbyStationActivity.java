@@ -91,11 +91,11 @@ public class NearbyStationActivity extends com.alveno.cs.activity.BaseActivity i
 
     public void initData() {
         // When offline, only a toast is shown and the list keeps its current contents.
-        if (!CommonUtils.isNetworkConnected(o)) {
+        if (!CommonUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(this, "当前网络不可用，请检查网络", 0);
         } else {
             CommonUtils.showDialogForLoading(this, "正在加载", false);
-            String requestUrl = AppConstants.NEARBY_STATION_URL;
+            String requestUrl = AppConstants.otherServiceStationUrl;
             RequestParams params = new RequestParams();
             // Only the station's ParamStr is sent.
             params.put("ParamStr", station.ParamStr);

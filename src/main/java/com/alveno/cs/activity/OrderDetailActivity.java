@@ -88,7 +88,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			0);
 	private ArrayList<OrderDetailChild> childList = new ArrayList<OrderDetailChild>(
 			0);
-	ArrayList<OrderDetailMain> orders;
+	ArrayList<OrderDetailMain> mainOrders;
 
 	private String orderId;// 订单Id
 	int orderState = 0;// 订单状态

@@ -50,7 +50,7 @@ final class OrderDetailChildResponseHandler extends AsyncHttpResponseHandler {
 				new StringBuilder("bean---->").append(bean.toString());
 
 				// Passes the parsed child order to the activity.
-				OrderDetailActivity.access$1400(orderDetailActivity, bean);
+				OrderDetailActivity.showChildOrderDetail(orderDetailActivity, bean);
 				break;
 			case -1:
 				// 订单为空

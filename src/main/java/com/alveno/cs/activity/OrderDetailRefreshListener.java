@@ -18,7 +18,7 @@ final class OrderDetailRefreshListener implements PullToRefreshBase.OnRefreshLis
 	public void onPullDownToRefresh(
 			PullToRefreshBase<ExpandableListView> refreshView) {
 		// This call has to run before the main order is reloaded.
-		OrderDetailActivity.access$1600(orderDetailActivity);
+		OrderDetailActivity.setRefreshing(orderDetailActivity);
 		this.orderDetailActivity.loadMainOrder();
 	}
 

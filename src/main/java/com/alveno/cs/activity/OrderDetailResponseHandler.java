@@ -49,7 +49,7 @@ final class OrderDetailResponseHandler extends AsyncHttpResponseHandler {
 				new StringBuilder("bean---->").append(orderDetailActivity.mainOrders.toString());
 
 				// Passes the list to the activity only after it is stored in mainOrders.
-				OrderDetailActivity.access$1500(orderDetailActivity,
+				OrderDetailActivity.showMainOrderDetail(orderDetailActivity,
 						this.orderDetailActivity.mainOrders);
 				break;
 			case -1:

@@ -38,7 +38,7 @@ final class OrderInfoResponseHandler extends AsyncHttpResponseHandler {
             // for code -1 and other codes.
             activity.order = JSON.parseObject(NBSJSONObjectInstrumentation.toString(object), OrderDetail.class);
             if (j == 1) {
-                MyOrderInfoActivity.access$1600(activity, activity.order);
+                MyOrderInfoActivity.showOrderInfo(activity, activity.order);
             } else if (j == -1) {
                 // The dialog's single button finishes this screen through
                 // OrderNotFoundDialogListener.

@@ -48,7 +48,7 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
                         // Returns early, so this empty reply adds nothing; the reply to the
                         // history request fills the list.
                         activity.isHistory = true;
-                        MyOrderActivity.access$1100(activity);
+                        activity.pageIndex = 0;
                         activity.firstLoad = false;
                         activity.loadOrders();
                         return;

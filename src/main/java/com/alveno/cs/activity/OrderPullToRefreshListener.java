@@ -11,7 +11,7 @@ final class OrderPullToRefreshListener implements PullToRefreshBase.OnRefreshLis
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
-        MyOrderActivity.access$1100(activity);
+        activity.pageIndex = 0;
         activity.needRefresh = true;
         activity.isHistory = false;
         activity.loadOrders();

@@ -31,29 +31,29 @@ final class OrderResultStatusHandler extends AsyncHttpResponseHandler {
             } else
             {
                 JSONObject jsonobject = NBSJSONObjectInstrumentation.init(s2);
-                // "result" decides which of the option views are shown
+                // "result" decides which of the WeChat, Alipay and order-detail buttons are shown
                 switch(jsonobject.optInt("result")) {
                     // A missing result reads as 0. Cases 0 and 1 only show views and never hide
                     // any. Cases 2 and 3 set all three views. Other values change nothing.
                     default:
                         break;
                     case 0:
-                        activity.secondOptionView.setVisibility(0);
-                        activity.defaultOptionView.setVisibility(0);
+                        activity.alipayButton.setVisibility(0);
+                        activity.orderDetailButton.setVisibility(0);
                         break;
                     case 1:
-                        activity.firstOptionView.setVisibility(0);
-                        activity.defaultOptionView.setVisibility(0);
+                        activity.wechatPayButton.setVisibility(0);
+                        activity.orderDetailButton.setVisibility(0);
                         break;
                     case 2:
-                        activity.secondOptionView.setVisibility(0);
-                        activity.firstOptionView.setVisibility(0);
-                        activity.defaultOptionView.setVisibility(8);
+                        activity.alipayButton.setVisibility(0);
+                        activity.wechatPayButton.setVisibility(0);
+                        activity.orderDetailButton.setVisibility(8);
                         break;
                     case 3:
-                        activity.secondOptionView.setVisibility(8);
-                        activity.firstOptionView.setVisibility(8);
-                        activity.defaultOptionView.setVisibility(0);
+                        activity.alipayButton.setVisibility(8);
+                        activity.wechatPayButton.setVisibility(8);
+                        activity.orderDetailButton.setVisibility(0);
                         break;
                 }
             }

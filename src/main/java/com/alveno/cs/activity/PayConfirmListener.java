@@ -1,8 +1,8 @@
 package com.alveno.cs.activity;
 
-import com.alveno.cs.util.DialogUtils;
+import com.alveno.cs.util.ListDialog;
 
-final class PayConfirmListener implements DialogUtils.ItemClickListener {
+final class PayConfirmListener implements ListDialog.ItemClickListener {
     final SureOrderActivity activity;
     final String payNumber;
 

@@ -15,16 +15,16 @@ final class PayPswResetWatcherA implements TextWatcher{
 
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-		activity.payPswSetEnable(false);
+		ModifyPayPswActivity.updateButtonEnabled(activity, false);
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.payPswSetEnable(false);
+		ModifyPayPswActivity.updateButtonEnabled(activity, false);
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.payPswSetEnable(false);
+		ModifyPayPswActivity.updateButtonEnabled(activity, false);
 	}
 }

@@ -15,16 +15,16 @@ final class PayPswSetWatcher implements TextWatcher{
 
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-		activity.payPswSetEnable(true);
+		ModifyPayPswActivity.updateButtonEnabled(activity, true);
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.payPswSetEnable(true);
+		ModifyPayPswActivity.updateButtonEnabled(activity, true);
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.payPswSetEnable(true);
+		ModifyPayPswActivity.updateButtonEnabled(activity, true);
 	}
 }

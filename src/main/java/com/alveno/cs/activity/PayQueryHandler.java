@@ -35,7 +35,7 @@ final class PayQueryHandler extends AsyncHttpResponseHandler {
                 JSONObject jsonobject = NBSJSONObjectInstrumentation.init(ResponseParser.getContentBySuccess(s));
                 // result is passed on as a string; a missing key gives an empty string.
                 String s3 = jsonobject.optString("result");
-                activity.handlePayResult(s3, index);
+                activity.showWeChatDialog(s3, index);
             } else {
                 // Codes other than 1 only show the server message.
                 ToastUtils.showToast(activity,s1);

@@ -1,9 +1,9 @@
 package com.alveno.cs.activity;
 
 import com.alveno.cs.customview.SureOrderItem;
-import com.alveno.cs.util.CheckDialogUtils;
+import com.alveno.cs.util.DialogUtils;
 
-final class PayWayCheckListener implements CheckDialogUtils.OnCheckItemClickListener {
+final class PayWayCheckListener implements DialogUtils.OnCheckItemClickListener {
     final SureOrderActivity activity;
 
     PayWayCheckListener(SureOrderActivity sureorderactivity) {

@@ -129,7 +129,7 @@ public class QuickPayment extends BaseActivity {
 			intent.putExtra(AppConstants.orderStateKey, AppConstants.stateZeroValue);
 			intent.putExtra(AppConstants.paywayKey, AppConstants.paywayZeroValue);
 			intent.putExtra(AppConstants.isWaitForPayKey, false);
-			intent.putExtra(AppConstants.orderStatusKey, getResources().getString(R.string.personal_order_wait_for_delivery));
+			intent.putExtra(AppConstants.orderStatusKey, 99);
 			startActivity(intent);
 			QuickPayment.this.finish();
 		}

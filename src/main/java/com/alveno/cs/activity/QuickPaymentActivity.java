@@ -34,7 +34,7 @@ import com.alveno.cs.adapter.ViewListPagerAdapter;
 import com.alveno.cs.customview.CardNumberTextWatcher;
 import com.alveno.cs.customview.CodeCountDownTimer;
 import com.alveno.cs.customview.ModifyButtonWatcher;
-import com.alveno.cs.customview.MyGradView;
+import com.alveno.cs.customview.WithScrollGridView;
 import com.alveno.cs.customview.MyViewPager;
 import com.alveno.cs.customview.wheel.WheelDialog;
 import com.alveno.cs.entity.BankCardInfo;
@@ -44,13 +44,14 @@ import com.alveno.cs.sms.SmsObserver;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.EncryptUtils;
 import com.alveno.cs.util.HttpUtils;
-import com.alveno.cs.util.ImageLoaderUtils;
+import com.alveno.cs.util.ImageHelper;
 import com.alveno.cs.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,9 +98,9 @@ public class QuickPaymentActivity extends BaseActivity implements
 
 	//=================================step_1=================================
 	/** 支持的借记卡银行 */
-	private MyGradView debitCardGrid;
+	private WithScrollGridView debitCardGrid;
 	/** 支持的信用卡银行 */
-	private MyGradView creditCardGrid;
+	private WithScrollGridView creditCardGrid;
 	private RelativeLayout supportBankLayout;
 	private ImageView supportBanksArrow;
 	private RelativeLayout supportBanksPanel;
@@ -236,8 +237,8 @@ public class QuickPaymentActivity extends BaseActivity implements
 
 		supportBankLayout = (RelativeLayout) step1View.findViewById(R.id.rl_supplier_bank_steps1);
 		
-		debitCardGrid = (MyGradView) step1View.findViewById(R.id.tv_support_debit_card_banks);
-		creditCardGrid = (MyGradView) step1View.findViewById(R.id.tv_support_credit_card_banks);
+		debitCardGrid = (WithScrollGridView) step1View.findViewById(R.id.tv_support_debit_card_banks);
+		creditCardGrid = (WithScrollGridView) step1View.findViewById(R.id.tv_support_credit_card_banks);
 		supportBanksArrow = (ImageView) step1View.findViewById(R.id.im_quick_pay_support_banks);
 		supportBanksPanel = (RelativeLayout) step1View.findViewById(R.id.rl_quick_pay_support_banks);
 
@@ -271,7 +272,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 		stepPager.setTouchIntercept(false);
 		stepPager.setCanScroll(false);
 
-		// The list index is the step number that switchStep, back and setButtonEnable use.
+		// The list index is the step number that switchStep, back and modifyButton use.
 		stepViews = new ArrayList<View>();
 		stepViews.add(step0View);
 		stepViews.add(step1View);
@@ -358,7 +359,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 		HttpUtils.post(this, getBankListUrl, params, new JsonHttpResponseHandler(){
 			
 			@Override
-			public void onSuccess(JSONObject respons) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject respons) {
 				CommonUtils.hideDialogForLoading();
 				try {
 					if(respons.getBoolean("result")){
@@ -394,8 +395,8 @@ public class QuickPaymentActivity extends BaseActivity implements
 			}
 			
 			@Override
-			public void onFailure(Throwable e) {
-				super.onFailure(e);
+			public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, e, errorResponse);
 				CommonUtils.hideDialogForLoading();
 				ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡列表失败", 0);
 			}
@@ -432,19 +433,13 @@ public class QuickPaymentActivity extends BaseActivity implements
 		
 		TextView cancelText = (TextView) dialogView.findViewById(R.id.tv_call_cancel);
 		cancelText.setText("继续支付");
-		cancelText.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				exitDialog.dismiss();
-			}
-		});
+		cancelText.setOnClickListener(new DismissDialogClickListener(this));
 		
 		//设置输入框监听内容
 		inputCallback = new ModifyButtonWatcher.ModifyListener() {
 
 			@Override
-			public void setButtonEnable() {
+			public void modifyButton() {
 				// One watcher serves every field. currentStep decides which step's button is
 				// checked again. Step 0 has no case, so its button is never changed here. For
 				// credit cards, validity and CVV2 are required on top of the other fields.
@@ -486,10 +481,6 @@ public class QuickPaymentActivity extends BaseActivity implements
 					step3Button.setEnabled(enable);
 					break;
 				}
-			}
-
-			@Override
-			public void setFlagState(boolean flg) {
 			}
 		};
 		
@@ -576,7 +567,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 				HttpUtils.post(this, getCardInfoUrl, params, new JsonHttpResponseHandler(){
 					
 					@Override
-					public void onSuccess(JSONObject respons) {
+					public void onSuccess(int statusCode, Header[] headers, JSONObject respons) {
 						CommonUtils.hideDialogForLoading();
 						try {
 							if(respons.getBoolean("result")){
@@ -613,8 +604,8 @@ public class QuickPaymentActivity extends BaseActivity implements
 					}
 					
 					@Override
-					public void onFailure(Throwable e) {
-						super.onFailure(e);
+					public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+						super.onFailure(statusCode, headers, e, errorResponse);
 						CommonUtils.hideDialogForLoading();
 						ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡信息失败", 0);
 					}
@@ -634,7 +625,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 					CommonUtils.showDialogForLoading(this, "", false);
 					HttpUtils.post(this, AppConstants.payBankListUrl, new JSONObject(), new JsonHttpResponseHandler(){
 						@Override
-						public void onSuccess(JSONObject response) {
+						public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 							CommonUtils.hideDialogForLoading();
 							try {
 								JSONObject	bank = response.getJSONObject("bank");
@@ -654,7 +645,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 						}
 	
 						@Override
-						public void onFailure(Throwable e) {
+						public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 							ToastUtils.showToast(
 									QuickPaymentActivity.this,
 									"查询可用银行信息失败，请稍后再试", 0);
@@ -795,7 +786,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 				HttpUtils.post(this, getSetInfoUrl, params, new JsonHttpResponseHandler(){
 					
 					@Override
-					public void onSuccess(JSONObject result) {
+					public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
 						CommonUtils.hideDialogForLoading();
 						try {
 							if(result.getBoolean("result")){
@@ -817,8 +808,8 @@ public class QuickPaymentActivity extends BaseActivity implements
 					}
 					
 					@Override
-					public void onFailure(Throwable e) {
-						super.onFailure(e);
+					public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+						super.onFailure(statusCode, headers, e, errorResponse);
 						CommonUtils.hideDialogForLoading();
 						ToastUtils.showToast(QuickPaymentActivity.this, "保存充值信息出错", 0);
 					}
@@ -854,7 +845,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 					HttpUtils.post(this, confirmMsgUrl, params, new JsonHttpResponseHandler(){
 						
 						@Override
-						public void onSuccess(JSONObject result) {
+						public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
 							CommonUtils.hideDialogForLoading();
 							try {
 								if(result.getBoolean("result")){
@@ -869,8 +860,8 @@ public class QuickPaymentActivity extends BaseActivity implements
 						}
 						
 						@Override
-						public void onFailure(Throwable e) {
-							super.onFailure(e);
+						public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+							super.onFailure(statusCode, headers, e, errorResponse);
 							CommonUtils.hideDialogForLoading();
 							ToastUtils.showToast(QuickPaymentActivity.this, "支付失败", 0);
 						}
@@ -888,16 +879,10 @@ public class QuickPaymentActivity extends BaseActivity implements
 		// Marks the new-card path so that back from step 3 returns to this page.
 		payState = 1;
 		switchStep(2);
-		ImageLoaderUtils.getinstance(this).getImage(bankCardImage, bankImageUrl, imageOptions);
+		ImageHelper.getinstance(this).getImage(bankCardImage, bankImageUrl, imageOptions);
 		bankCardNameText.setText("(" + bankCardName + ")");
 		bankCardTypeText.setText(!isCreditCard ? "储蓄卡" : "信用卡");
-		dateSetListener = new WheelDialog.OnDateSelectListener() {
-
-			@Override
-			public void onDateSelect(String date) {
-				validityText.setText(date);
-			}
-		};
+		dateSetListener = new ExpiryDateSelectListener(this);
 	}
 
 	/**
@@ -986,7 +971,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 		HttpUtils.post(this, bindPayUrl, params, new JsonHttpResponseHandler(){
 			
 			@Override
-			public void onSuccess(JSONObject result) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
 				CommonUtils.hideDialogForLoading();
 				try {
 					if(result.getBoolean("result")){
@@ -1008,8 +993,8 @@ public class QuickPaymentActivity extends BaseActivity implements
 			}
 			
 			@Override
-			public void onFailure(Throwable e) {
-				super.onFailure(e);
+			public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, e, errorResponse);
 				CommonUtils.hideDialogForLoading();
 				ToastUtils.showToast(QuickPaymentActivity.this, "获取支付信息失败", 0);
 			}
@@ -1068,7 +1053,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 			HttpUtils.post(this, getVerificationUrl, params, new JsonHttpResponseHandler(){
 				
 				@Override
-				public void onSuccess(JSONObject result) {
+				public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
 					CommonUtils.hideDialogForLoading();
 					try {
 						//解析json内容
@@ -1084,8 +1069,8 @@ public class QuickPaymentActivity extends BaseActivity implements
 				}
 				
 				@Override
-				public void onFailure(Throwable e) {
-					super.onFailure(e);
+				public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+					super.onFailure(statusCode, headers, e, errorResponse);
 					CommonUtils.hideDialogForLoading();
 					ToastUtils.showToast(QuickPaymentActivity.this, "重新获取验证码出错", 0);
 				}

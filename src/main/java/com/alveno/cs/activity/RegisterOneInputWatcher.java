@@ -22,10 +22,10 @@ final class RegisterOneInputWatcher extends ButtonStateWatcher {
 
 		// All four fields are re-read on every change, so the button follows whichever field was
 		// edited. Values are trimmed before the check.
-		String userName = registerOneActivity.userNameEdit.getText().toString().trim();
-		String vertifyCodeText = registerOneActivity.verifyCodeEdit.getText().toString().trim();
+		String userName = registerOneActivity.usernameEdit.getText().toString().trim();
+		String vertifyCodeText = registerOneActivity.codeEdit.getText().toString().trim();
 		String passWord = registerOneActivity.passwordEdit.getText().toString().trim();
-		String repeatPassword = registerOneActivity.repeatPasswordEdit.getText().toString().trim();
+		String repeatPassword = registerOneActivity.passwordAgainEdit.getText().toString().trim();
 
 		// The button is enabled only when all four fields pass. Whether the two passwords match is
 		// not checked here.
@@ -34,9 +34,9 @@ final class RegisterOneInputWatcher extends ButtonStateWatcher {
 				|| !DataFormatUtils.isNotNull(passWord)
 				|| !DataFormatUtils.isNotNull(repeatPassword)) {
 			// 姓名、验证码、密码以及重复密码存在一个空，注册按钮无效
-			registerOneActivity.registerButton.setEnabled(false);
+			registerOneActivity.nextButton.setEnabled(false);
 		} else {
-			registerOneActivity.registerButton.setEnabled(true);
+			registerOneActivity.nextButton.setEnabled(true);
 		}
 
 	}

@@ -38,7 +38,7 @@ final class RegisterOneResponseHandler extends AsyncHttpResponseHandler {
 				registerOneActivity.displayToast(msg);
 				// 提示后直接转入登录页面，并带上用户名
 				Intent intent = new Intent(registerOneActivity, LoginActivity.class);
-				intent.putExtra("userName", registerOneActivity.userName);
+				intent.putExtra("userName", registerOneActivity.username);
 				registerOneActivity.startActivity(intent);
 			}
 			if (resultCode == 3) {// 手机号码已有绑定账户
@@ -51,8 +51,8 @@ final class RegisterOneResponseHandler extends AsyncHttpResponseHandler {
 			if (resultCode == 1) {
 				registerOneActivity.displayToast(msg);
 				// 记录返回的编号及手机号
-				registerOneActivity.registerNum = jsonObject.getString("num");
-				registerOneActivity.registerMobile = jsonObject.getString("mobile");
+				registerOneActivity.authCode = jsonObject.getString("num");
+				registerOneActivity.verifyResult = jsonObject.getString("mobile");
 			} else {
 				registerOneActivity.displayToast(msg);
 			}

@@ -32,7 +32,7 @@ final class RegisterStepTwoHandler extends AsyncHttpResponseHandler {
 
 				// The username and password are taken from the activity's fields. This screen is
 				// not finished, so Back returns to it.
-				intent.putExtra("userName", registerOneActivity.userName);
+				intent.putExtra("userName", registerOneActivity.username);
 				intent.putExtra("password", registerOneActivity.password);
 
 				registerOneActivity.startActivity(intent);

@@ -18,9 +18,9 @@ import com.loopj.android.http.RequestParams;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.R;
-import com.alveno.cs.customview.LengthLimitTextWatcher;
+import com.alveno.cs.customview.MaxLengthTextWatcher;
 import com.alveno.cs.entity.SalesManInfo;
-import com.alveno.cs.listener.InputTextWatcher;
+import com.alveno.cs.listener.ButtonStateWatcher;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.DialogUtils;
 import com.alveno.cs.util.HttpUtils;
@@ -48,7 +48,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     private TextView addressView, salesmanView;
     //修改地址信息
     TextView modifyAddressInfoView;
-    InputTextWatcher inputWatcher;
+    ButtonStateWatcher inputWatcher;
     /**
      * The "" defaults are replaced by intent extras and picker results, which may be null.
      */
@@ -110,9 +110,9 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
         consigneeEdit.setOnFocusChangeListener(this);
         salesmanView.setOnClickListener(this);
         // Added before inputWatcher, so on each edit the length watcher is notified first.
-        shopNameEdit.addTextChangedListener(new LengthLimitTextWatcher(context, 20, shopNameEdit));
-        addressDetailEdit.addTextChangedListener(new LengthLimitTextWatcher(context, 50, addressDetailEdit));
-        consigneeEdit.addTextChangedListener(new LengthLimitTextWatcher(context, 8, consigneeEdit));
+        shopNameEdit.addTextChangedListener(new MaxLengthTextWatcher(context, 20, shopNameEdit));
+        addressDetailEdit.addTextChangedListener(new MaxLengthTextWatcher(context, 50, addressDetailEdit));
+        consigneeEdit.addTextChangedListener(new MaxLengthTextWatcher(context, 8, consigneeEdit));
         addressView.setOnClickListener(this);
         registerButton.setOnClickListener(this);
 

@@ -6,7 +6,7 @@ import com.alveno.cs.listener.ButtonStateWatcher;
 import com.alveno.cs.util.DataFormatUtils;
 
 /**
- * The register button is enabled only when card number, shop name and account name are all
+ * The register button is enabled only when shop name, address detail and consignee are all
  * non-empty after trimming. All three are re-read on each change.
  */
 final class RegisterTwoInputWatcher extends ButtonStateWatcher {
@@ -19,11 +19,11 @@ final class RegisterTwoInputWatcher extends ButtonStateWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 
-		String shopCardNoText = registerTwoActivity.shopCardNoEdit.getText().toString().trim();
+		String shopCardNoText = registerTwoActivity.addressDetailEdit.getText().toString().trim();
 		String shopNameText = registerTwoActivity.shopNameEdit.getText().toString().trim();
-		String accountNameText = registerTwoActivity.accountNameEdit.getText().toString().trim();
+		String accountNameText = registerTwoActivity.consigneeEdit.getText().toString().trim();
 
-		// 卡号、商铺名、账户名，不为空，注册按钮有效，否则无效
+		// 店铺名称、详细地址、收货人，不为空，注册按钮有效，否则无效
 		if (!DataFormatUtils.isNotNull(shopCardNoText)
 				|| !DataFormatUtils.isNotNull(shopNameText)
 				|| !DataFormatUtils.isNotNull(accountNameText)) {

@@ -36,8 +36,8 @@ final class ResultEditorActionListener implements TextView.OnEditorActionListene
         this.activity.brandList.clear();
         this.activity.categoryList.clear();
         this.activity.listView.setVisibility(View.VISIBLE);
-        SearchResultActivity.access$5100(this.activity, this.activity.keyword);
-        SearchResultActivity.access$5700(this.activity);
+        SearchResultActivity.saveHistory(this.activity, this.activity.keyword);
+        SearchResultActivity.clearLoadingMore(this.activity);
         // The load is requested only after all of this state is reset.
         this.activity.loadMore(true);
         return true;

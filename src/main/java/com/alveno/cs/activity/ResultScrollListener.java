@@ -52,8 +52,8 @@ final class ResultScrollListener implements AbsListView.OnScrollListener {
                     this.activity.sortLayout.setVisibility(View.VISIBLE);
                 }
             }
-            if (SearchResultActivity.access$4500(this.activity, i)) {
-                i2 = SearchResultActivity.access$6400(this.activity);
+            if (SearchResultActivity.isBrandFilterId(this.activity, i)) {
+                i2 = SearchResultActivity.getListScrollTop(this.activity);
                 // Offset changes within scrollThreshold are ignored. With a threshold of 10,
                 // moving from 100 to 105 fires nothing. scrollY still updates, so slow steps each
                 // within the threshold never fire.
@@ -62,9 +62,9 @@ final class ResultScrollListener implements AbsListView.OnScrollListener {
                 }
                 if (i4 != 0) {
                     if (this.activity.scrollY > i2) {
-                        SearchResultActivity.access$4800(this.activity, i);
+                        SearchResultActivity.hideSearchBar(this.activity, i);
                     } else {
-                        SearchResultActivity.access$5000(this.activity, i);
+                        SearchResultActivity.showSearchBar(this.activity, i);
                     }
                 }
                 this.activity.scrollY = i2;
@@ -72,11 +72,11 @@ final class ResultScrollListener implements AbsListView.OnScrollListener {
                 // Without the check, direction comes from comparing the first visible position
                 // with the last one stored in brandFilterId.
                 if (i > this.activity.brandFilterId) {
-                    SearchResultActivity.access$4800(this.activity, i);
+                    SearchResultActivity.hideSearchBar(this.activity, i);
                 } else {
-                    SearchResultActivity.access$5000(this.activity, i);
+                    SearchResultActivity.showSearchBar(this.activity, i);
                 }
-                this.activity.scrollY = SearchResultActivity.access$6400(this.activity);
+                this.activity.scrollY = SearchResultActivity.getListScrollTop(this.activity);
                 this.activity.brandFilterId = i;
             }
         }

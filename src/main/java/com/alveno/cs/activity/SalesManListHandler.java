@@ -39,16 +39,16 @@ final class SalesManListHandler extends AsyncHttpResponseHandler {
 			org.json.JSONArray jsonArray = jsonObject.getJSONArray("resultData");
 			List<SalesManInfo> salesManLists = JSON.parseArray(!(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray), SalesManInfo.class);
 			// The placeholder with id 0 goes in at index 0, ahead of the server entries. It is
-			// added only after parsing succeeds, and once for each run. updateSalesManView in
+			// added only after parsing succeeds, and once for each run. showSalesmanDialog in
 			// finally runs even when parsing fails.
-			registerTwoActivity.salesManList.add(0, new SalesManInfo("暂不选择", 0, ""));// 添加"暂不选择" 项
-			registerTwoActivity.salesManList.addAll(salesManLists);
+			registerTwoActivity.salesmen.add(0, new SalesManInfo("暂不选择", 0, ""));// 添加"暂不选择" 项
+			registerTwoActivity.salesmen.addAll(salesManLists);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} finally {
 			// 在得到业务员列表之后 更新UI
-			registerTwoActivity.updateSalesManView();
+			registerTwoActivity.showSalesmanDialog();
 		}
 
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.alveno.cs.homefragment.helper.PageJumpHelper;
+import com.alveno.cs.homefragment.util.ActivityNavigator;
 
 public class SchemeFilterActivity extends BaseActivity {
     @Override
@@ -29,7 +29,7 @@ public class SchemeFilterActivity extends BaseActivity {
                 String query=uri.getQueryParameter("key");
 
                 //直接跳转到启动页
-                PageJumpHelper.turnToActivity(context, SplashActivity.class, 1);
+                ActivityNavigator.turnToActivity(context, SplashActivity.class, 1);
                 finish();
             }
         }

@@ -22,7 +22,7 @@ final class Search2EditorActionListener implements TextView.OnEditorActionListen
         if (this.activity.keyword.equals("")) {
             return false;
         }
-        SearchActivity2.access$1700(this.activity, this.activity.keyword);
+        this.activity.searchKeyword(this.activity.keyword);
         return true;
     }
 }

@@ -27,7 +27,7 @@ import com.alveno.cs.adapter.SpinnerListAdapter;
 import com.alveno.cs.customview.AutoEditText;
 import com.alveno.cs.customview.GuideDialog;
 import com.alveno.cs.customview.MaxLengthTextWatcher;
-import com.alveno.cs.customview.MyGradView;
+import com.alveno.cs.customview.WithScrollGridView;
 import com.alveno.cs.customview.SpinnerPopupWindow;
 import com.alveno.cs.entity.ShopInfo;
 import com.alveno.cs.manager.UserManager;
@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 热门储值供货商Gview
 	 */
-	MyGradView supplierGrid;
+	WithScrollGridView supplierGrid;
 	/**
 	 * 热门储值供货商Gview的Adapter
 	 */
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 热门搜索 商品GView
 	 */
-	private MyGradView goodsGrid;
+	private WithScrollGridView goodsGrid;
 	/**
 	 * 热门搜索商品名
 	 */
@@ -129,8 +129,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		searchButton = (TextView) findViewById(R.id.tv_search);
 		searchEditText = (AutoEditText) findViewById(R.id.et_search);
 		spinnerView = (TextView) findViewById(R.id.tv_spinner);
-		goodsGrid = (MyGradView) findViewById(R.id.gv);
-		supplierGrid = (MyGradView) findViewById(R.id.gv_supplier);
+		goodsGrid = (WithScrollGridView) findViewById(R.id.gv);
+		supplierGrid = (WithScrollGridView) findViewById(R.id.gv_supplier);
 		historyList = (ListView) findViewById(R.id.lv_history_result);
 		cleanHistoryView = (TextView) findViewById(R.id.tv_clean_history);
 		hotSearchLayout = (LinearLayout) findViewById(R.id.ll_hot_search);
@@ -413,7 +413,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		return supplierHistory;
 	}
 	
-	private void doSearch(String keyword){
+	void doSearch(String keyword){
 		if(TextUtils.isEmpty(keyword)) return;
 		saveHistory(keyword);
 		Bundle bundle = new Bundle();

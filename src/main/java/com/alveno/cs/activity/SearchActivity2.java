@@ -362,7 +362,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
      *
      * @param searchStr
      */
-    private void searchKeyword(String searchStr) {
+    void searchKeyword(String searchStr) {
         MobclickAgent.onEvent(SearchActivity2.this, "keyWordSearchClick");
         saveHistoryAndSearch(searchStr, 0, false);
     }

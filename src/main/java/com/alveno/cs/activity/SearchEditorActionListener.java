@@ -22,7 +22,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         if (this.activity.keyword.equals("")) {
             return false;
         }
-        SearchActivity.access$1600(this.activity, this.activity.keyword);
+        this.activity.doSearch(this.activity.keyword);
         return true;
     }
 }

@@ -20,6 +20,6 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
         // The click position indexes historyList2 directly, so that list must match the adapter's
         // rows one to one.
         this.activity.keyword = (String) this.activity.historyList2.get(i);
-        SearchActivity.access$1600(this.activity, this.activity.keyword);
+        this.activity.doSearch(this.activity.keyword);
     }
 }

@@ -28,7 +28,7 @@ import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
 import com.alveno.cs.adapter.SearchGoodsAdapter;
 import com.alveno.cs.customview.AutoEditText;
-import com.alveno.cs.customview.MyGradView;
+import com.alveno.cs.customview.WithScrollGridView;
 import com.alveno.cs.customview.XListView;
 import com.alveno.cs.entity.GoodsItem;
 import com.alveno.cs.homefragment.bean.ServiceStationBean;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class SearchResultActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener {
+public class SearchResultActivity extends BaseActivity implements View.OnClickListener, XListView.OnXListViewListener {
 
     String keyword = "";
 
@@ -87,7 +87,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private TopServiceStationLayout stationLayout;
     private LinearLayout topSortLayoutHead;
     LinearLayout sortLayout, searchTopLayout;
-    private RelativeLayout searchTopRelative;
+    RelativeLayout searchTopRelative;
     RelativeLayout noGoodsLayout;
     TextView noGoodsTitle, goAroundText;
     ImageView noGoodsImage;
@@ -759,8 +759,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         ColorDrawable dw = new ColorDrawable(0);
         popupWindow.setBackgroundDrawable(dw);
-        MyGradView brandView = (MyGradView) contentView.findViewById(R.id.gv_screen_brand);
-        MyGradView categoryView = (MyGradView) contentView.findViewById(R.id.gv_screen_category);
+        WithScrollGridView brandView = (WithScrollGridView) contentView.findViewById(R.id.gv_screen_brand);
+        WithScrollGridView categoryView = (WithScrollGridView) contentView.findViewById(R.id.gv_screen_category);
 
         TextView priceView1 = (TextView) contentView.findViewById(R.id.tv_price_1);
         TextView priceView2 = (TextView) contentView.findViewById(R.id.tv_price_2);
@@ -800,7 +800,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         //展示商品属性
         brandView.setAdapter(brandAdapter);
         categoryView.setAdapter(categoryAdapter);
-        brandArrow.setOnClickListener(new SearchResultBrandArrowClick(this, brandView, brandArrow));
+        brandArrow.setOnClickListener(new FilterToggleClickListener(this, brandView, brandArrow));
         categoryArrow.setOnClickListener(new FilterToggleClickListener(this, categoryView, categoryArrow));
         brandView.setOnItemClickListener(new ScreenItemClickListener(this));//品牌属性监听
         categoryView.setOnItemClickListener(new SecondScreenItemClickListener(this));//分类属性监听

@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 供应商结果
  */
-public class SearchSupplierResultActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener {
+public class SearchSupplierResultActivity extends BaseActivity implements View.OnClickListener, XListView.OnXListViewListener {
 
     /**
      * 相关供应商
@@ -265,7 +265,7 @@ public class SearchSupplierResultActivity extends BaseActivity implements View.O
      *
      * @param keyWord
      */
-    private void saveHistory(String keyWord) {
+    void saveHistory(String keyWord) {
 
         // Uses the same "result_supplier_history" key as the supplier tab of SearchActivity2, so
         // both pages share one list. Unlike there, commas are kept.
@@ -321,7 +321,7 @@ public class SearchSupplierResultActivity extends BaseActivity implements View.O
             "您还不是星禾会员",
             "继续浏览",
             "去登录",
-            new LoginDialogClickListener(this));
+            new LoginDialogListener(this));
 
     }
 }

@@ -34,7 +34,7 @@ public class SelectDistricActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_city);
-		mContext = this;
+		context = this;
 		dataList = new ArrayList<>();
 		bindViews();
 		getProviceList();

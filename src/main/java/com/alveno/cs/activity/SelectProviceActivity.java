@@ -31,7 +31,7 @@ public class SelectProviceActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_city);
-		mContext = this;
+		context = this;
 		dataList = new ArrayList<>();
 		bindViews();
 		getProviceList();

@@ -32,7 +32,7 @@ public class SelectStreetActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_city);
-		mContext = this;
+		context = this;
 		dataList = new ArrayList<>();
 		bindViews();
 		getProviceList();
@@ -45,7 +45,7 @@ public class SelectStreetActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.tv_address_tittle);
 		// The adapter wraps dataList while it is still empty. onCreate calls bindViews before
 		// getProviceList, so the adapter exists before any request is sent.
-		adapter = new CityAdapter(mContext, dataList);
+		adapter = new CityAdapter(context, dataList);
 		listView.setAdapter(adapter);
 	}
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.alveno.cs.AppConstants;
 import com.alveno.cs.R;
 import com.alveno.cs.adapter.ShakeRuleAdapter;
 import com.alveno.cs.customview.XListView;
@@ -21,7 +22,7 @@ import com.alveno.cs.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShakeRuleActivity2 extends BaseActivity implements XListView.IXListViewListener {
+public class ShakeRuleActivity2 extends BaseActivity implements XListView.OnXListViewListener {
 
 	TextView ruleTextView;
 	XListView listView;
@@ -97,7 +98,7 @@ public class ShakeRuleActivity2 extends BaseActivity implements XListView.IXList
 		params.put("pageIndex", pageIndex);
 		params.put("SendType", fromBean.from);
 		HttpUtils
-				.post(this, "http://10.10.2.107:8080/webtest/shakeRule?", params, new ShakeRuleResponseHandler(this, this,
+				.post(this, AppConstants.shakeRuleUrl, params, new ShakeRuleResponseHandler(this, this,
 						ShakeRuleBean.class, isRefresh));
 
 	}

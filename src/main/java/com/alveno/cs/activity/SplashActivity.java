@@ -28,7 +28,7 @@ import com.alveno.cs.homefragment.util.Logger;
 import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.service.AutoLoginService;
 import com.alveno.cs.service.MyLocationService;
-import com.alveno.cs.util.AnalyticsHelper;
+import com.alveno.cs.util.EventTracker;
 import com.alveno.cs.util.ChannelReader;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.HttpUtils;
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	// salesman mode logs in again on the server, otherwise the saved login state decides the next page
 	void checkLoginAndNavigate() {
 		if (isSalesmanMode) {
-			if (!CommonUtils.isNetworkConnected(mContext)) {
+			if (!CommonUtils.isNetworkConnected(context)) {
 				displayToast("当前网络不可用，请检查网络");
 				// Offline counts as a failed login, because any value other than 1 leads to
 				// LoginActivity.
@@ -102,8 +102,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 					userId = threeUserId;
 					userToken = token;
 				} else {
-					userId = PreferenceUtils.getInt(mContext, "uid");
-					userToken = PreferenceUtils.getString(mContext, "token");
+					userId = PreferenceUtils.getInt(context, "uid");
+					userToken = PreferenceUtils.getString(context, "token");
 				}
 				new StringBuilder("threeUserId = ").append(threeUserId);
 				// Without a positive user id, login is skipped and the login screen opens.
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 					params.put("userId", userId);
 					params.put("token", userToken);
 					params.put("UpdateCode", CommonUtils.getAPPVersionCodeFromAPP(getContext()));
-					HttpUtils.post2(getContext(), url, params, new AutoLoginResponseHandler(this));
+					HttpUtils.post2(getContext(), url, params, new SplashLoginResponseHandler(this));
 				}
 			}
 		} else if (currentUser != null) {
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		initView();
-		AnalyticsHelper.startAnalytics(mContext);
+		EventTracker.startAnalytics(context);
 		CommonUtils.initallNewlens(this);
 	}
 
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 
 		ChannelReader.getChannleWithCache(SplashActivity.this);
-		isLoggedIn = PreferenceUtils.getBoolean(mContext, "login");
+		isLoggedIn = PreferenceUtils.getBoolean(context, "login");
 		new StringBuilder("login = ").append(isLoggedIn).append("  user != null is ").append(currentUser != null);
 		// The auto-login service starts only when the saved login flag is set and a current user
 		// exists.
@@ -244,9 +244,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 			loadSplashImage(splashImageUrl);
 		}
 
-		String splashInfoUrl = AppConstants.splashInfoUrl;
-		if (CommonUtils.isNetworkConnected(mContext)) {
-			HttpUtils.get(splashInfoUrl, new SplashImageResponseHandler(this));
+		String splashInfoUrl = AppConstants.startImgUrl;
+		if (CommonUtils.isNetworkConnected(context)) {
+			HttpUtils.get(splashInfoUrl, new SplashAdResponseHandler(this));
 		}
 		new StringBuilder("isSalemanModel = ").append(isSalesmanMode);
 		if (!isSalesmanMode) {
@@ -300,12 +300,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		} else {
 			// User info is saved again only when the stored uid differs. The token is always
 			// rewritten, and "firstIn" is set so the guide will not show again.
-			if (PreferenceUtils.getInt(mContext, "uid") != currentUser.getuId()) {
+			if (PreferenceUtils.getInt(context, "uid") != currentUser.getuId()) {
 				UserManager.savaUserInfo(currentUser);
 			}
-			PreferenceUtils.putString(mContext, "token", currentUser.getToken());
+			PreferenceUtils.putString(context, "token", currentUser.getToken());
 			MyApplication.getInstance().setIsVisitor(false);
-			PreferenceUtils.putBoolean(mContext, "firstIn", true);
+			PreferenceUtils.putBoolean(context, "firstIn", true);
 
 			goToActivity(MainActivity.class);
 		}

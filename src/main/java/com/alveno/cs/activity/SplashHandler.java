@@ -37,7 +37,7 @@ final class SplashHandler extends Handler {
                 activity.handler.sendEmptyMessageDelayed(1002, 100);
                 break;
             case 1000:
-                activity.loadSplashData();
+                activity.checkLoginAndNavigate();
                 break;
             default:
                 break;

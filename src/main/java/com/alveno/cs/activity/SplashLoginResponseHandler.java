@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Applies the login response. handleLoginResult is called exactly once, on success, parse error or
+ * Applies the login response. onLoginResult is called exactly once, on success, parse error or
  * failure.
  */
 final class SplashLoginResponseHandler extends AsyncHttpResponseHandler {
@@ -50,7 +50,7 @@ final class SplashLoginResponseHandler extends AsyncHttpResponseHandler {
                 activity.displayToast(requestMsg);
 
             // In finally, so the splash flow continues even after a JSONException.
-            activity.handleLoginResult(code);
+            activity.onLoginResult(code);
         }
 
     }
@@ -59,6 +59,6 @@ final class SplashLoginResponseHandler extends AsyncHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] header, byte[] body, Throwable error) {
         activity.displayToast(activity.getResources().getString(R.string.error));
         // -1 matches the parse-failure code, so both follow the same path.
-        activity.handleLoginResult(-1);
+        activity.onLoginResult(-1);
     }
 }

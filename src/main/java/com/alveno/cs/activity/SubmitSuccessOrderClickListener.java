@@ -6,8 +6,7 @@ import android.view.View;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.alveno.cs.Constants;
-import com.alveno.cs.R;
+import com.alveno.cs.AppConstants;
 
 /**
  * Opens the order list on the waiting-for-delivery tab, with default pay way and not waiting for
@@ -28,10 +27,9 @@ final class SubmitSuccessOrderClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         NBSEventTrace.onClickEvent(view);
         Intent intent = new Intent(activity, MyOrderActivity.class);
-        intent.putExtra(Constants.EXTRA_ORDER_STATE, Constants.ORDER_STATE_WAIT_DELIVERY);
-        intent.putExtra(Constants.EXTRA_PAY_WAY, Constants.PAY_WAY_DEFAULT);
-        intent.putExtra(Constants.EXTRA_IS_WAIT_FOR_PAY, false);
-        intent.putExtra(Constants.EXTRA_ORDER_TITLE, activity.getResources().getString(R.string.personal_order_wait_for_delivery));
+        intent.putExtra(MyOrderActivity.EXTRA_ORDER_STATE, 99);
+        intent.putExtra(AppConstants.paywayKey, AppConstants.paywayZeroValue);
+        intent.putExtra(AppConstants.isWaitForPayKey, false);
         activity.startActivity(intent);
         // Finished so that Back from the order list does not return to the success screen.
         activity.finish();

@@ -3,7 +3,6 @@ package com.alveno.cs.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -130,11 +129,11 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     SureOrderItem payOnlineItem;
     SureOrderItem payOnRemainItem;
 
-    private Handler handler = new Handler();
+    Handler handler = new Handler();
 
     private boolean isFirstLoad = true;
 
-    private boolean loadFailed = false;
+    boolean isLoading = false;
 
     String goodsIdsJson = "";
 
@@ -303,7 +302,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sureorder);
-        o = this;
+        context = this;
         source = getIntent().getIntExtra("Source", 0);
         currentUser = UserManager.getInstance().getCurrentUser();
         userId = currentUser.getuId();
@@ -511,7 +510,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             }
 
             String queryOrdersUrl = AppConstants.confirmOrderUrl;
-            HttpUtils.post(o, queryOrdersUrl, jo, new SureOrderHandler(this));/* 执行请求 */
+            HttpUtils.post(context, queryOrdersUrl, jo, new SureOrderHandler(this));/* 执行请求 */
         }
     }
 
@@ -596,7 +595,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 
                 Intent intent = new Intent(this, ChooseCouponsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("couponeItems", (ArrayList<? extends Parcelable>) usableCoupons);
+                bundle.putSerializable("couponeItems", (Serializable) usableCoupons);
                 bundle.putSerializable("bean", selectedCoupon);
 
                 intent.putExtra("coupones", bundle);
@@ -821,7 +820,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             ToastUtils.showToast(getApplicationContext(), R.string.no_internet, 0);
         } else {
             CommonUtils.showDialogForLoading(this, "", false);
-            HttpUtils.post(this, url, params, new PayResultHandler(this));
+            HttpUtils.post(this, url, params, new SureOrderSubmitHandler(this));
         }
     }
 

@@ -30,7 +30,7 @@ public class SureOrderGoodListActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sureorderlist);
-		currentActivity=this;
+		context=this;
 		initData();
 	}
 

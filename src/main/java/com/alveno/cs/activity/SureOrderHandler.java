@@ -83,7 +83,7 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
                 }
                 JavaSureOrderInfo sureOrderInfo = JSON
                         .parseObject(orderJson, JavaSureOrderInfo.class);
-                activity.sureOrderInfo = sureOrderInfo;
+                activity.orderInfo = sureOrderInfo;
                 new StringBuilder("确认订单页返回数据")
                         .append(
                                 !(jsonobject instanceof JSONObject) ? jsonobject
@@ -92,7 +92,7 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
                                         .toString(((JSONObject) jsonobject)));
                 // goods must be present in the response, because a null list throws here. An empty
                 // list skips the append but still replaces shopGoodsList and the image strip.
-                List goods = activity.sureOrderInfo.goods;
+                List goods = activity.orderInfo.goods;
                 if (goods.size() > 0) {
                     activity.cartShopGoods.addAll(goods);
                 }
@@ -103,10 +103,10 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
                 String s3 = jsonobject.optString("usableCoupons");
                 activity.goodsIdsJson = s3;
                 new StringBuilder("coupon = ").append(activity.goodsIdsJson);
-                // These run only after sureOrderInfo, shopGoodsList and goodsIdsJson are assigned
+                // These run only after orderInfo, shopGoodsList and goodsIdsJson are assigned
                 // above.
-                activity.showCouponInfo();
-                activity.showOrderInfo();
+                SureOrderActivity.initPriceInfo(activity);
+                SureOrderActivity.showSupermarketInfo(activity);
                 activity.showPayMentDialog();
             }
         } catch(JSONException jsonexception) {

@@ -52,13 +52,13 @@ final class SureOrderRecommendHandler extends AsyncHttpResponseHandler {
                     String s5 = jsonobject1.optString("ReceiptAddress");
                     // fastjson maps each array element to a SupplierHomeGoodsitemBean.
                     List list = JSON.parseArray(!(jsonarray instanceof JSONArray) ? jsonarray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) jsonarray), SupplierHomeGoodsitemBean.class);
-                    activity.showRecommendData(s4, s5, list);
+                    activity.showLinkManInfo(s4, s5, list);
                 } else
                 {
-                    activity.noDataView.setVisibility(0);
-                    activity.recommendLayout.setVisibility(8);
-                    activity.recommendGoodsList.clear();
-                    activity.recommendAdapter.notifyDataSetChanged();
+                    activity.noGoodsLayout.setVisibility(0);
+                    activity.hotGoodsList.setVisibility(8);
+                    activity.goodsList.clear();
+                    activity.goodsAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -66,10 +66,10 @@ final class SureOrderRecommendHandler extends AsyncHttpResponseHandler {
         {
             jsonexception.printStackTrace();
             // A parse error gets the same empty state as missing data.
-            activity.noDataView.setVisibility(0);
-            activity.recommendLayout.setVisibility(8);
-            activity.recommendGoodsList.clear();
-            activity.recommendAdapter.notifyDataSetChanged();
+            activity.noGoodsLayout.setVisibility(0);
+            activity.hotGoodsList.setVisibility(8);
+            activity.goodsList.clear();
+            activity.goodsAdapter.notifyDataSetChanged();
             // The return still runs finally, so the dialog is hidden on every path.
             return;
         }

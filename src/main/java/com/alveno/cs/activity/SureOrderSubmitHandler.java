@@ -8,7 +8,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
-import com.alveno.cs.util.DialogUtils;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
 
@@ -57,7 +56,7 @@ final class SureOrderSubmitHandler extends AsyncHttpResponseHandler {
                 activity.startActivity(intent);
                 activity.finish();
             } else if(j == 2 || j == 3 || j == 1 && activity.salesmanMode) {
-                DialogUtils.dialogDismiss();
+                CommonUtils.hideDialogForLoading();
                 MyApplication.getInstance().setShouldLoadCarData(true);
                 Intent intent1 = new Intent(activity, SureOrderSuccessActivity.class);
                 if(j == 1 && activity.salesmanMode) {

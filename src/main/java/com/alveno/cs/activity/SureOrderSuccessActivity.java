@@ -42,14 +42,14 @@ import org.json.JSONObject;
  * with an order number, it also shows the amount and the scan-to-pay buttons.
  */
 public class SureOrderSuccessActivity extends BaseActivity implements View.OnClickListener,
-        HeaderViewPagerLayout.ScrollableContainer, XListView.XListViewListener,
-        SupplierGoodsAdapter.OnSingleItemClickListener {
+        HeaderViewPagerLayout.ScrollableContainer, XListView.OnXListViewListener,
+        SupplierGoodsAdapter.OnItemClickListener {
 
     TextView successText;
     TextView nameView;
     TextView addressView;
     Button backButton;
-    private Button orderDetailButton;
+    Button orderDetailButton;
     RelativeLayout noGoodsLayout;
     private TextView emptyGoodsText;
     XListView hotGoodsList;
@@ -259,7 +259,7 @@ public class SureOrderSuccessActivity extends BaseActivity implements View.OnCli
                 intent.putExtra(AppConstants.orderStateKey, AppConstants.stateZeroValue);
                 intent.putExtra(AppConstants.paywayKey, AppConstants.paywayZeroValue);
                 intent.putExtra(AppConstants.isWaitForPayKey, false);
-                intent.putExtra(AppConstants.orderStatusKey, getResources().getString(R.string.personal_order_wait_for_delivery));
+                intent.putExtra(AppConstants.orderStatusKey, 99);
                 startActivity(intent);
                 finish();
                 break;

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.service.UpdateService1;
 import com.alveno.cs.util.CommonUtils;
-import com.alveno.cs.utils.DialogHelper;
+import com.alveno.cs.util.DialogUtils;
 import com.alveno.cs.util.ToastUtils;
 
 /**
  * Handles the update dialog. On a forced update, both buttons end by finishing the activity.
  */
-final class UpdateDialogCallback implements DialogHelper.OnDialogConfirmListener {
+final class UpdateDialogCallback implements DialogUtils.OnDialogConfirmListener {
 
     final SettingsActivity activity;
     final boolean startDownload;

@@ -128,7 +128,7 @@ public class UserGuideActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        removeActivityFromApplication("com.alveno.cs.activity.SubjectTwoActivity");
+        removeActivityFromApplication("com.alveno.cs.activity.UserGuideActivity");
         super.onDestroy();
     }
 }

@@ -253,7 +253,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, H
                 // ruleUrl starts as "", and the rule page opens only once it is non-empty.
                 if(!TextUtils.isEmpty(ruleUrl))
                 {
-                    ActivityNavigator.turnToNormalWebActivity(activityContext, new WebBean("活动规则",ruleUrl));
+                    ActivityNavigator.turnToNormalWebActivity(context, new WebBean("活动规则",ruleUrl));
                 }
                 break;
             default:

@@ -107,7 +107,7 @@ final class VipListResponseHandler extends AsyncHttpResponseHandler {
 				activity.categories.addAll(categories);
 
 				if (activity.categories.size() > 0) {
-					VipActivity.showCategoryList(activity);
+					activity.categoryHidden = false;
 					activity.categoryList.setVisibility(View.VISIBLE);
 				}
 				activity.categoryAdapter.notifyDataSetChanged(); // 通知分类刷新
@@ -128,7 +128,7 @@ final class VipListResponseHandler extends AsyncHttpResponseHandler {
 			// bucket is not added twice.
 			for (int i = 0; i < goods.size(); i++) {
 				VipGoods tempgood = goods.get(i);
-				ArrayList<VipGoods> goodlist = activity.goodsByCategory
+				List<VipGoods> goodlist = activity.goodsByCategory
 						.get(tempgood.getFirstCategoryId());
 				if (!goodlist.contains(tempgood))
 					goodlist.add(tempgood);
@@ -136,7 +136,7 @@ final class VipListResponseHandler extends AsyncHttpResponseHandler {
 
 			// Goods are packed two per row within each category. For example, 5 goods make 3
 			// packets holding 2, 2 and 1.
-			for (Map.Entry<Integer, ArrayList<VipGoods>> vEntry : activity.goodsByCategory
+			for (Map.Entry<Integer, List<VipGoods>> vEntry : activity.goodsByCategory
 					.entrySet()) {
 				List<VipGoods> vGoods = vEntry.getValue();
 				for (int i = 0; i < vGoods.size(); i++) {

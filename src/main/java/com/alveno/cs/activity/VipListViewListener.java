@@ -1,6 +1,7 @@
 package com.alveno.cs.activity;
 
 import com.alveno.cs.customview.XListView;
+import com.alveno.cs.util.CommonUtils;
 
 final class VipListViewListener implements XListView.OnXListViewListener {
     final VipActivity activity;
@@ -13,7 +14,7 @@ final class VipListViewListener implements XListView.OnXListViewListener {
     public final void onRefresh() {
         // A refresh resets to page 1.
         activity.pageIndex = 1;
-        activity.showLoadingDialog();
+        CommonUtils.showDialogForLoading(activity, "正在加载...", false);
         activity.refreshing = true;
         activity.loadGoods(true, activity.categoryId, activity.isAll);
     }

@@ -36,7 +36,7 @@ final class CartAddClickListener implements View.OnClickListener {
 	{
 		VdsAgent.onClick(this, view);
 		NBSEventTrace.onClickEvent(view);
-		if (CommonUtils.isFastClick() || CartStockAdapter.isGoodsUnavailable(goodsInfo))
+		if (CommonUtils.isFastClick() || CartStockAdapter.isStateAbnormal(goodsInfo))
 		{
 			return;
 		}else {
@@ -45,7 +45,7 @@ final class CartAddClickListener implements View.OnClickListener {
 			// "最多可购买5件"). The count is left unchanged.
 			if (count == maxCount)
 			{
-				adapter.childHolder.addButton.setBackgroundResource(R.drawable.add_no);
+				adapter.childHolder.addIcon.setBackgroundResource(R.drawable.add_no);
 				Toast toast = Toast.makeText((Context)adapter.contextRef.get(),
 						(new StringBuilder()).append("最多可购买").append(maxCount).
 						append("件").toString(), Toast.LENGTH_SHORT);
@@ -63,13 +63,13 @@ final class CartAddClickListener implements View.OnClickListener {
 				// is added.
 				if (count + 1 > maxCount)
 				{
-					adapter.childHolder.addButton.setBackgroundResource(R.drawable.add_no);
+					adapter.childHolder.addIcon.setBackgroundResource(R.drawable.add_no);
 					adapter.notifyDataSetChanged();
 					return;
 				}
 				// This is the only path that raises the count, and only for available goods after
 				// the fast-click check.
-				adapter.changeGoodsCount(goodsInfo, true);
+				CartStockAdapter.sendCartChangeBroadcast(adapter, goodsInfo, true);
 			}
 		}
 	}

@@ -35,9 +35,9 @@ final class CartCountClickListener implements View.OnClickListener {
 		NBSEventTrace.onClickEvent(v);
 		EventTracker.getInstance().onEvent("car_CountChange");
 		// Rapid repeat taps and items whose count is locked are ignored.
-		if (!CommonUtils.isFastClick() && !CartStockAdapter.isCountLocked(info)) {
+		if (!CommonUtils.isFastClick() && !CartStockAdapter.isStateAbnormal(info)) {
 			// With count 3 and minCount 3, 2 < 3, so it shows "3件起批" and the disabled minus icon.
-			// Otherwise changeCount is called with false to decrease.
+			// Otherwise a decrease is broadcast.
 			if (count - 1 < minCount) {
 				Toast toast = Toast.makeText(adapter.contextRef.get(), minCount + "件起批", Toast.LENGTH_SHORT);
 				if(!(toast instanceof Toast))
@@ -48,11 +48,11 @@ final class CartCountClickListener implements View.OnClickListener {
 				{
 					VdsAgent.showToast((Toast)toast);
 				}
-				adapter.childHolder.subtractButton.setBackgroundResource(R.drawable.subtract_no);
+				adapter.childHolder.subtractIcon.setBackgroundResource(R.drawable.subtract_no);
 				adapter.notifyDataSetChanged();
 			} else {
-				CartStockAdapter.changeCount(adapter, info, false);
-				adapter.childHolder.subtractButton.setBackgroundResource(R.drawable.subtract_icon);
+				CartStockAdapter.sendCartChangeBroadcast(adapter, info, false);
+				adapter.childHolder.subtractIcon.setBackgroundResource(R.drawable.subtract_icon);
 			}
 
 		}

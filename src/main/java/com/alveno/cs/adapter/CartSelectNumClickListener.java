@@ -32,7 +32,7 @@ final class CartSelectNumClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         NBSEventTrace.onClickEvent(view);
         // Unavailable goods get no picker, the same rule the add button uses.
-        if(CartStockAdapter.isGoodsUnavailable(goodsInfo))
+        if(CartStockAdapter.isStateAbnormal(goodsInfo))
             return;
         Intent intent = new Intent((Context) adapter.contextRef.get(), SelectNumActivity.class);
         Bundle bundle = new Bundle();

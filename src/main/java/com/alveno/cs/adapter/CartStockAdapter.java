@@ -149,7 +149,7 @@ public final class CartStockAdapter extends BaseExpandableListAdapter implements
 		} else {
 			intent.putExtra("type", 2);
 		}
-		intent.setAction(AppConstants.ACTION_CART_CHANGE);
+		intent.setAction(AppConstants.shopCarGoodsNumAction);
 		adapter.contextRef.get().sendBroadcast(intent);
 	}
 	

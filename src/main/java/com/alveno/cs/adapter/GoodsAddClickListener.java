@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.alveno.cs.customview.AddCartPopupWindow;
+import com.alveno.cs.customview.AddToCartDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ final class GoodsAddClickListener implements View.OnClickListener {
 		temp.put("supplierName", adapter.goods.get(position).getShopName());
 		// Each click replaces the popup held on the adapter. It is anchored bottom-center with no
 		// offset.
-		adapter.popup = new AddCartPopupWindow(adapter.contextRef.get(), temp, adapter.tipView);
+		adapter.popup = new AddToCartDialog(adapter.contextRef.get(), temp, adapter.tipView);
 		if(!(adapter.popup instanceof PopupWindow))
 		{
 			adapter.popup.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
-import com.alveno.cs.customview.AddCartPopupWindow;
+import com.alveno.cs.customview.AddToCartDialog;
 import com.alveno.cs.entity.GoodsItem;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ImageHelper;
@@ -33,7 +33,7 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 	WeakReference<Context> contextRef;
 	List<GoodsItem> goods;
 	TextView tipView;
-	AddCartPopupWindow popup;
+	AddToCartDialog popup;
 	//	true：隐藏供应商信息
 	//	false：不隐藏
 	private boolean hideSupplier = false;

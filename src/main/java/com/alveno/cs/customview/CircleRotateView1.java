@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -23,6 +24,7 @@ public class CircleRotateView1 extends View {
         float sweepAngle = 0;
         int times = 0;
         int color;
+        boolean spinning;
 
         public CircleRotateView1(Context context, AttributeSet attrs) {
             super(context, attrs);
@@ -87,6 +89,12 @@ public class CircleRotateView1 extends View {
                     (width + ovalWidth) / 2,
                     (height + ovalHeight) / 2);
 
+            if (spinning) {
+                // A three-quarter arc turning once a second, redrawn until hidden.
+                canvas.drawArc(rectF, (SystemClock.uptimeMillis() % 1000) * 0.36F - 90, 270, false, paint);
+                postInvalidateDelayed(16);
+                return;
+            }
             // Each step adds the same angle, e.g. a count of 8 gives 45 degrees per step, so times
             // = 3 draws 135 degrees.
             sweepAngle = anglePerStep * times;
@@ -100,7 +108,14 @@ public class CircleRotateView1 extends View {
             canvas.drawArc(rectF, -90, sweepAngle, false, paint);
         }
 
+        public void setVisiblse(boolean visible) {
+            spinning = visible;
+            setVisibility(visible ? View.VISIBLE : View.GONE);
+            invalidate();
+        }
+
         public void setVisiblse(boolean visible,int loadingCircleCount) {
+            spinning = false;
             if (visible) {
                 // A count of zero or less keeps the previous anglePerStep, which starts at 0, so
                 // nothing is drawn.

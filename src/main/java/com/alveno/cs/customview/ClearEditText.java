@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alveno.cs.HexEncoder.DecimalTextFilter;
+import com.alveno.cs.listener.DecimalTextFilter;
 import com.alveno.cs.R;
 
 /**

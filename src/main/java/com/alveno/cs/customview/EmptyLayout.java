@@ -108,6 +108,8 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 
     private int retryVisibility = View.GONE;
 
+    public static final int NODATA = 3;
+
     public void setErrorType(int i) {
         // The layout is shown first. A code outside 1 to 5 only shows it and leaves the state and
         // children as they were.

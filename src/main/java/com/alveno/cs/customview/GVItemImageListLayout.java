@@ -17,11 +17,13 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
 import com.alveno.cs.entity.ActivityGoods;
+import com.alveno.cs.homefragment.bean.GoodBean;
 import com.alveno.cs.homefragment.layout.HomeSectionFactory;
 import com.alveno.cs.homefragment.util.ActivityNavigator;
 import com.alveno.cs.homefragment.util.DensityUtils;
 import com.alveno.cs.util.EventTracker;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +93,25 @@ public class GVItemImageListLayout extends LinearLayout implements View.OnClickL
         for (int i = 0; i < max; i++) {
             addImage(datas.get(i));
         }
+    }
+
+    /**
+     * The home supplier rows pass their recommended goods as GoodBean.
+     */
+    public void setGoodBeans(List<GoodBean> goods) {
+        List<ActivityGoods> datas = null;
+        if (goods != null) {
+            datas = new ArrayList<ActivityGoods>();
+            for (GoodBean bean : goods) {
+                ActivityGoods good = new ActivityGoods();
+                good.setGoodsId(bean.GoodsID);
+                good.setImage(bean.Image);
+                good.setPrice(bean.GoodPrice);
+                good.setActivityType(bean.ActivityType);
+                datas.add(good);
+            }
+        }
+        setDatas(datas);
     }
 
     public void addImage(ActivityGoods good) {

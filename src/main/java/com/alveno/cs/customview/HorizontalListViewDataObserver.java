@@ -15,8 +15,7 @@ final class HorizontalListViewDataObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        HorizontalListView.access$1700(listView);
-        HorizontalListView.access$1800(listView);
+        listView.dataChanged = true;
         listView.onDataSetUpdated();
         listView.invalidate();
         listView.requestLayout();
@@ -24,7 +23,6 @@ final class HorizontalListViewDataObserver extends DataSetObserver {
 
     @Override
     public void onInvalidated() {
-        HorizontalListView.access$1800(listView);
         listView.onDataSetUpdated();
         /**
          * 恢复listView到最初的状态

@@ -20,9 +20,9 @@ final class OrderItemCheckListener implements android.widget.CompoundButton.OnCh
         // Red when checked and grey when not, so the label follows the check state of a
         // SureOrderItem.
         if (isChecked) {
-            item.textView.setTextColor(Color.parseColor("#fa2b48"));
+            item.tv.setTextColor(Color.parseColor("#fa2b48"));
         } else {
-            item.textView.setTextColor(Color.parseColor("#808080"));
+            item.tv.setTextColor(Color.parseColor("#808080"));
         }
     }
 }

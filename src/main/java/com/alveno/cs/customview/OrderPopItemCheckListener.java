@@ -20,9 +20,9 @@ final class OrderPopItemCheckListener implements android.widget.CompoundButton.O
         // Red when checked and grey when not, so the label follows the check state of a
         // SureOrderPopItem.
         if (isChecked) {
-            item.textView.setTextColor(Color.parseColor("#fa2b48"));
+            item.tv.setTextColor(Color.parseColor("#fa2b48"));
         } else {
-            item.textView.setTextColor(Color.parseColor("#808080"));
+            item.tv.setTextColor(Color.parseColor("#808080"));
         }
     }
 }

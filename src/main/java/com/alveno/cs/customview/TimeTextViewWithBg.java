@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alveno.cs.R;
 import com.alveno.cs.homefragment.util.DensityUtils;
-import com.alveno.cs.util.MoneyUtils;
+import com.alveno.cs.util.DataFormatUtils;
 
 /******************************************************************
  *
@@ -119,7 +119,7 @@ public class TimeTextViewWithBg extends LinearLayout implements Runnable{
 		}else{
 			headerText.setVisibility(GONE);
 		}
-		if(MoneyUtils.isNotNull(prefixText)){
+		if(DataFormatUtils.isNotNull(prefixText)){
 			headerText.setText(prefixText);
 		}
 

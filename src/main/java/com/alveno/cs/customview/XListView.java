@@ -46,7 +46,7 @@ public class XListView extends ListView implements    AbsListView.OnScrollListen
 	private boolean refreshing = false;
 	private boolean loading;
 	// -- header view
-	private XListViewHeader header;
+	XListViewHeader header;
 	private boolean footerAdded = false;
 	private int totalItemCount;
 	// -- footer view 

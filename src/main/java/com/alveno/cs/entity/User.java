@@ -64,7 +64,7 @@ public class User
 
     public String getUserName()
     {
-        return loginName;
+        return userName;
     }
 
     public void setUserName(String userName)

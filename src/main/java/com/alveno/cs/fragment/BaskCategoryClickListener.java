@@ -51,7 +51,7 @@ final class BaskCategoryClickListener implements AdapterView.OnItemClickListener
 			// The stored categoryId is the one used for the right-hand list request.
 			fragment.categoryId = ((FirstCatalogue) fragment.firstCatalogues.get(index)).getCategoryID();
 			
-			fragment.getRightListData(fragment.categoryId);
+			fragment.loadSecondCategory(fragment.categoryId);
 		}
 	}
 }

@@ -62,7 +62,7 @@ final class BaskCategoryResponseHandler extends com.loopj.android.http.AsyncHttp
 			
 			// The right-hand list loads for the first category. An empty result throws here and
 			// reaches the catch block.
-			fragment.getRightListData(firstCatalogues.get(0).getCategoryID()); 
+			fragment.loadSecondCategory(firstCatalogues.get(0).getCategoryID()); 
 			
 			return;
 			

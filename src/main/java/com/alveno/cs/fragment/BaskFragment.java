@@ -72,7 +72,7 @@ public class BaskFragment extends BaseFragment implements View.OnClickListener
     void loadSecondCategory(String categoryID)
     {
         CommonUtils.showDialogForLoading(getActivity(), "'", true);
-        new StringBuilder("url--BaseSecon-->").append(String.format(AppConstants.secondGoodCategoryUrl, categoryID));
+        new StringBuilder("url--BaseSecon-->").append(String.format(AppConstants.secondCatUrl, categoryID));
         RequestParams params = new RequestParams();
         params.add("CategoryID", categoryID);
         // Visitors send the application-level SSID. Signed-in users send their own ssId, which
@@ -85,7 +85,7 @@ public class BaskFragment extends BaseFragment implements View.OnClickListener
         {
             params.add("SSID", "" + UserManager.getInstance().getCurrentUser().getSsId());
         }
-        HttpUtils.post(getActivity(), AppConstants.secondGoodCategoryUrl, params, new BaskCategorySecondResponseHandler(this));
+        HttpUtils.post(getActivity(), AppConstants.secondCatUrl, params, new BaskListResponseHandler(this));
     }
 
     @Override

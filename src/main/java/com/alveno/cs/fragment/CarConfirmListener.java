@@ -19,6 +19,6 @@ final class CarConfirmListener implements CommonUtils.ClickCallback {
 	 */
 	@Override
 	public final void onClick() {
-		fragment.onConfirmClick();
+		CarFragment.moveSelectedGoodsToFavorites(fragment);
 	}
 }

@@ -48,7 +48,7 @@ final class CarCouponResponseHandler extends com.loopj.android.http.AsyncHttpRes
 			if (businessCode == 1) {
 				
 				// Coupons are refreshed before the dialog lists the ones just granted.
-				fragment.getCoupons();
+				fragment.loadCarData();
 				
 				List grantedCoupons = JSON.parseArray(NBSJSONArrayInstrumentation.toString(slowlyDispatch), GrantCoupon.class);
 				

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,8 +135,6 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
     private String token;
 
     private MyReceiverShopCar shopCarReceiver;
-
-    private Handler handler = new Handler();
 
     /**
      * Cleared as soon as the fragment becomes visible, so onActivityCreated does not start a
@@ -343,7 +340,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
         dialogView = (RelativeLayout) inflater.inflate(R.layout.alert_dialog_onebtn, null);
         dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setCancelable(true);
-        carHandler = new CarFragmentHandler(this);
+        handler = new CarFragmentHandler(this);
 
         // The personal/salesman cart switch is shown only in salesman mode with the option from
         // isShowYjGoods turned on. Otherwise only the title is shown and isMercenary stays 0.
@@ -770,7 +767,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
      *
      * @return 返回选中数量
      */
-    private int updateSelectedCount() {
+    int updateSelectedCount() {
         // Counts selected rows. The settle label shows this number; in edit mode the label reads
         // delete instead.
         selectedCount = 0;
@@ -803,6 +800,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
      * 接受全局广播
      */
     public class MyReceiverShopCar extends BroadcastReceiver {
+
+        final CarFragment carFragment = CarFragment.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -947,7 +946,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
             }
         }
         int size = list.size();
-        String url = AppConstants.deleteShopCarUrl;
+        String url = AppConstants.delGoodsByCartIdsUrl;
         JSONObject params = new JSONObject();
         JSONArray idsArray = new JSONArray();
         for (int i = 0; i < size; i++) {
@@ -968,7 +967,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
         } else {
             // This loading dialog cannot be cancelled, unlike the one used for loading the cart.
             CommonUtils.showDialogForLoading(fragment.getActivity(), "数据加载中，请稍后。", false);
-            HttpUtils.post(fragment.getActivity(), url, params, new CartDeleteResponseHandler(fragment, list));
+            HttpUtils.post(fragment.getActivity(), url, params, new DeleteCartGoodsHandler(fragment, list));
         }
     }
 
@@ -986,7 +985,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
             }
         }
         int size = list.size();
-        String url = AppConstants.moveShopCarToFavoriteUrl;
+        String url = AppConstants.removeToFavoriteUrl;
         JSONObject params = new JSONObject();
         JSONArray goodsIdsArray = new JSONArray();
         JSONArray cartIdsArray = new JSONArray();
@@ -1010,7 +1009,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
             fragment.refreshLayout.onRefreshComplete();
         } else {
             CommonUtils.showDialogForLoading(fragment.getActivity(), "数据加载中，请稍后。", false);
-            HttpUtils.post(fragment.getActivity(), url, params, new CartFavoriteResponseHandler(fragment, list));
+            HttpUtils.post(fragment.getActivity(), url, params, new CarFavoriteResponseHandler(fragment, list));
         }
     }
 

@@ -88,7 +88,7 @@ final class CarSettlementResponseHandler extends com.loopj.android.http.AsyncHtt
 					goodsIDList.addAll(javaValidateCartInfo.goodsIDList);
 				}
 				new StringBuilder("shopIDList = ").append(shopIDList).append("  goodsIDList = ").append(goodsIDList);
-				fragment.deleteInValidate(goodsIDList, shopIDList);
+				CarFragment.deselectCantSettleGoods(fragment, goodsIDList, shopIDList);
 			}
 		} catch (JSONException e) {
 			new StringBuilder("e = ").append(e.toString());
@@ -104,7 +104,7 @@ final class CarSettlementResponseHandler extends com.loopj.android.http.AsyncHtt
 
 		// On login elsewhere, message 1 goes to the fragment's handler after 100 ms. Otherwise the
 		// generic error toast shows while the fragment is attached.
-		if (statusCode == AppConstants.ERROR_CODE_IN_OTHER) {
+		if (statusCode == AppConstants.thumbnailSize) {
 			// 别处登录回调
 			Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", 1);
 			VdsAgent.showToast(toast);

@@ -14,7 +14,7 @@ final class CartDialogConfirmListener implements CommonUtils.ClickCallback {
 
     @Override
     public final void onClick() {
-        carFragment.deleteGoods();
+        CarFragment.deleteSelectedGoods(carFragment);
     }
 
     final CarFragment carFragment;

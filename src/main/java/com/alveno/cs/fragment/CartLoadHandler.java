@@ -33,12 +33,12 @@ final class CartLoadHandler extends com.loopj.android.http.AsyncHttpResponseHand
             (new StringBuilder("array = ")).append(array).append("    array.length() = ").append(array.length());
             // An empty array shows the empty layout whatever the business code is.
             if (array.length() == 0) {
-                carFragment.showNoGoodsLayout();
+                CarFragment.showNoGoods(carFragment);
             } else if (errCode!=0) {
                 // Code 500 keeps the current list, but the totals, selection, expansion and edit
                 // mode are still refreshed.
                 if(errCode!=500){
-                    carFragment.showContentLayout();
+                    CarFragment.showCartContent(carFragment);
                     List shopGoodsList = JSON.parseArray(array.toString(), CartShopGoodsInfo.class);
                     carFragment.shopGoods.clear();
                     // Each shop takes the fragment's isMercenary flag, whatever the server sent.
@@ -48,22 +48,22 @@ final class CartLoadHandler extends com.loopj.android.http.AsyncHttpResponseHand
                     carFragment.shopGoods.addAll(shopGoodsList);
                     ((BaseExpandableListAdapter) carFragment.shopListView.getExpandableListAdapter()).notifyDataSetChanged();
                 }
-                carFragment.refreshCartData();
-                carFragment.refreshSelectedView();
+                carFragment.refreshTotals();
+                carFragment.updateSelectedCount();
                 // Expands every group so all goods show without a tap.
                 for (int i = 0; i < carFragment.shopGoods.size(); i++) {
                     carFragment.shopListView.expandGroup(i);
                 }
 
                 carFragment.exitEditMode(false);
-                carFragment.sendBroadcasToHome();
+                carFragment.sendCarNumBroad();
             } else {
-                carFragment.showNoGoodsLayout();
+                CarFragment.showNoGoods(carFragment);
             }
         } catch (Exception e) {
             // Any parse error falls back to the empty-cart layout.
             e.printStackTrace();
-            carFragment.showNoGoodsLayout();
+            CarFragment.showNoGoods(carFragment);
         } finally {
             CommonUtils.hideDialogForLoading();
             carFragment.sendCarNumBroad();
@@ -74,7 +74,7 @@ final class CartLoadHandler extends com.loopj.android.http.AsyncHttpResponseHand
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
         carFragment.refreshLayout.onRefreshComplete();
-        carFragment.showNoGoodsLayout();
+        CarFragment.showNoGoods(carFragment);
         (new StringBuilder("JSON-->购物车Excep--")).append(error.toString());
         CommonUtils.process400Error2(carFragment.getActivity(), statusCode);
     }

@@ -71,7 +71,7 @@ final class CouponLoadHandler extends com.loopj.android.http.AsyncHttpResponseHa
         if (statusCode == AppConstants.thumbnailSize) {
             if (couponsFragment != null && couponsFragment.isAdded()) {
                 Toast.makeText(couponsFragment.getActivity(), "您的账户已在其他手机登录！", 1).show();
-                couponsFragment.errorHandler.sendEmptyMessageDelayed(1, 100L);
+                couponsFragment.handler.sendEmptyMessageDelayed(1, 100L);
             }
         } else if (couponsFragment != null && couponsFragment.isAdded()) {
             Toast.makeText(couponsFragment.getActivity(), "服务器繁忙...", 0).show();

@@ -38,7 +38,7 @@ public class AutoLoginService extends Service {
 
 	public void login() {
 
-		String url = AppConstants.AUTO_LOGIN_URL;
+		String url = AppConstants.autoLoginUrl;
 		RequestParams params = new RequestParams();
 
 		int uid = PreferenceUtils.getInt(getApplicationContext(), "uid");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alveno.cs.R;
 import com.alveno.cs.util.PreferenceUtils;
 
 final class UpdateHandler extends Handler{
@@ -21,17 +22,18 @@ final class UpdateHandler extends Handler{
 		switch (msg.what) {
 		case 0:
 			// 修改消息栏内容为下载失败
-			service.notification.setLatestEventInfo (service, service.title, "下载失败", service.pendingIntent);
+			service.contentView.setTextViewText(R.id.notificationPercent, "下载失败");
+			service.notificationManager.notify (service.notificationId, service.notification);
 			break;
 		case 1:
 			// 修改消息栏, 显示下载成功
 			Intent intent = UpdateService1.getFileIntent (service.updateFile);
 			// 下载完成点击安装
-			service.pendingIntent = PendingIntent.getActivity (service, 0, intent, 0);
+			service.pendingIntent = PendingIntent.getActivity (service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			service.notification.contentIntent = service.pendingIntent;
 			// 点击后自动取消
 			service.notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			service.notification.setLatestEventInfo (service, service.title, "下载成功，点击安装", service.pendingIntent);
+			service.contentView.setTextViewText(R.id.notificationPercent, "下载成功，点击安装");
 			service.notificationManager.notify (service.notificationId, service.notification);
 			break;
 		default:

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.alveno.cs.entity.OrderCancelReason;
 import com.alveno.cs.entity.User;
 
-final class CancelOrderListener implements RetryClickListener.DialogCallback{
+final class CancelOrderListener implements DialogUtils.OnDialogConfirmListener{
     final int orderType;
     final String orderId;
     final User user;

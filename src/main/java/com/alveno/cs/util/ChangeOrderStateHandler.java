@@ -71,7 +71,7 @@ final class ChangeOrderStateHandler extends AsyncHttpResponseHandler {
                         if (bigBagCode == 2 || bigBagCode == 1) {
                             String prizeSatisfyAmount = jsObj.optString("prizeSatisfyAmount");
                             String prizeName = jsObj.optString("prizeName");
-                            Dialog dialog = RetryClickListener.getSureReceiveGiftDialog(activity, null, 1, prizeSatisfyAmount);
+                            Dialog dialog = DialogUtils.getSureReceiveGiftDialog(activity, null, 1, prizeSatisfyAmount);
                             OrderActions.showBigGiftDialog(activity, dialog, bigBagCode, prizeName);
                         }
                         break;

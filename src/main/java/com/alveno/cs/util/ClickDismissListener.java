@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 final class ClickDismissListener implements View.OnClickListener {
 
-    final RetryClickListener.ClickCallback listener;
+    final DialogUtils.OnClickCallback listener;
     final Dialog dialog;
 
-    ClickDismissListener(RetryClickListener.ClickCallback listener, Dialog dialog) {
+    ClickDismissListener(DialogUtils.OnClickCallback listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

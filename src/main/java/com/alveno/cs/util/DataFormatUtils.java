@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.alveno.cs.AppConstants;
+
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.ParsePosition;
@@ -316,7 +318,7 @@ public final class DataFormatUtils {
         // Anything not starting with "http" is treated as a relative path and gets the image host
         // prefixed.
         if (!img.startsWith("http")) {
-            img = "http://img.mall.example/" + img;
+            img = AppConstants.getHost("sp_image", "http://img.mall.example/") + img;
         }
         String subfix = "";
         // Any existing size suffix is stripped before the requested one is appended, so

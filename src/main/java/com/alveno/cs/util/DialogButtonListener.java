@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 final class DialogButtonListener implements View.OnClickListener {
 
-    final RetryClickListener.DialogCallback listener;
+    final DialogUtils.OnDialogConfirmListener listener;
     final Dialog dialog;
 
-    DialogButtonListener(RetryClickListener.DialogCallback listener, Dialog dialog) {
+    DialogButtonListener(DialogUtils.OnDialogConfirmListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -12,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * must be set.
  */
 final class DialogCancelClickListener implements View.OnClickListener {
-    final DialogHelper.DialogCallback callback;
+    final DialogUtils.OnDialogConfirmListener callback;
     final Dialog dialog;
 
-    DialogCancelClickListener(DialogHelper.DialogCallback callback, Dialog dialog) {
+    DialogCancelClickListener(DialogUtils.OnDialogConfirmListener callback, Dialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }

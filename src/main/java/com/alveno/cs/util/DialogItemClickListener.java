@@ -12,9 +12,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 final class DialogItemClickListener implements AdapterView.OnItemClickListener {
     final Dialog dialog;
-    final DialogHelper.DialogItemCallback callback;
+    final DialogUtils.OnBottomItemClickListener callback;
 
-    DialogItemClickListener(Dialog dialog, DialogHelper.DialogItemCallback callback) {
+    DialogItemClickListener(Dialog dialog, DialogUtils.OnBottomItemClickListener callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

@@ -11,9 +11,9 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * dismissed.
  */
 final class DialogItemDefaultClickListener implements View.OnClickListener {
-    final DialogHelper.DialogItemCallback callback;
+    final DialogUtils.OnBottomItemClickListener callback;
 
-    DialogItemDefaultClickListener(DialogHelper.DialogItemCallback callback) {
+    DialogItemDefaultClickListener(DialogUtils.OnBottomItemClickListener callback) {
         this.callback = callback;
     }
 

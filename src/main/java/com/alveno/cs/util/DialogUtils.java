@@ -504,7 +504,7 @@ public final class DialogUtils {
 			mListView.setOnItemClickListener(new SelectDialogItemListener(dialog,
 					strs, listener));
 		}
-		dialog.findViewById(R.id.tv_dialog_cancl).setOnClickListener(new DialogCancelDismissListener(dialog));
+		dialog.findViewById(R.id.tv_dialog_cancl).setOnClickListener(new DialogCancelClickListener2(dialog));
 		
 		if(context != null && !context.isFinishing()){
 			Window win = dialog.getWindow();
@@ -535,7 +535,7 @@ public final class DialogUtils {
 			GrantCouponAdapter mAdapter = new GrantCouponAdapter(context, lists, R.layout.item_coupons);
 			mListView.setAdapter(mAdapter);
 
-			im_close.setOnClickListener(new DismissDialoglistener2(dialog));
+			im_close.setOnClickListener(new DialogCloseListener(dialog));
 			tv_userName.setText(lists.get(0).grant_source_name);
 		}
 		if(context != null && !context.isFinishing()){
@@ -588,7 +588,7 @@ public final class DialogUtils {
 		}
 		
 		editText.addTextChangedListener(new ReasonTextWatcher(reaons, editText));
-		dialog.findViewById(R.id.tv_dialog_cancl).setOnClickListener(new DismissDailogClickListener(dialog));
+		dialog.findViewById(R.id.tv_dialog_cancl).setOnClickListener(new DismissClickListener2(dialog));
 		dialog.findViewById(R.id.tv_dialog_ok).setOnClickListener(new SubmitReasonClickListener(checkIdex, reaons, 
 				context, listener1, dialog));
 		// A plain Context has no finishing state, so only null is checked before showing.
@@ -1181,7 +1181,7 @@ public final class DialogUtils {
 			win.setAttributes(params);
 		}
 		
-		WebImageShowListener listener = new WebImageShowListener(dialog, im_web);
+		ImageDialogLoadingListener listener = new ImageDialogLoadingListener(dialog, im_web);
 		MyApplication.getInstance().setImageUrlListener(im_web, imgUrl, MyApplication.getInstance().listImageOptions, listener);
 		// Tapping the image passes the link, together with the dialog and context, to the click
 		// listener.

@@ -1,6 +1,6 @@
 package com.alveno.cs.util;
 
-final class EmptyDialogListener implements RetryClickListener.DialogCallback{
+final class EmptyDialogListener implements DialogUtils.OnDialogConfirmListener{
     final GiftDialogHandler handler;
 
     EmptyDialogListener(GiftDialogHandler handler) {

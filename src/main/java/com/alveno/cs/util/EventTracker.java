@@ -31,6 +31,13 @@ public final class EventTracker {
     }
 
     /**
+     * 启动统计
+     */
+    public static void startAnalytics(Context context) {
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
+    }
+
+    /**
      * 计数事件统计
      * @param eventName
      */

@@ -24,9 +24,9 @@ final class GiftDialogHandler extends Handler {
         super.handleMessage(msg);
         dialog.dismiss();
         if (msg.what == 2) {
-            RetryClickListener.getSureReceiveGiftDialog(context, new LotteryRecordListener(this), 3, message);
+            DialogUtils.getSureReceiveGiftDialog(context, new LotteryRecordListener(this), 3, message);
         } else if (type == 1) {
-            RetryClickListener.getSureReceiveGiftDialog(context, new EmptyDialogListener(this), 2, null);
+            DialogUtils.getSureReceiveGiftDialog(context, new EmptyDialogListener(this), 2, null);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 // Shows the dialog once its image has loaded; dismisses it when loading fails or is cancelled.
-final class ImageDialogLoadingListener implements com.alveno.cs.util.ImageLoadingListener {
+final class ImageDialogLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final Dialog dialog;
     final ImageView imageView;
 

@@ -13,11 +13,11 @@ import com.alveno.cs.customview.ClearEditText;
  * dismisses.
  */
 final class InputConfirmClickListener implements View.OnClickListener {
-    final DialogHelper.InputDialogCallback callback;
+    final DialogUtils.OnInputDialogClickListener callback;
     final ClearEditText input;
     final Dialog dialog;
 
-    InputConfirmClickListener(DialogHelper.InputDialogCallback callback, ClearEditText input, Dialog dialog) {
+    InputConfirmClickListener(DialogUtils.OnInputDialogClickListener callback, ClearEditText input, Dialog dialog) {
         this.callback = callback;
         this.input = input;
         this.dialog = dialog;

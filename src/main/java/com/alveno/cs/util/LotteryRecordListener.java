@@ -3,7 +3,7 @@ package com.alveno.cs.util;
 import com.alveno.cs.homefragment.util.ActivityNavigator;
 import com.alveno.cs.personal.activity.LotteryRecordActivity;
 
-final class LotteryRecordListener implements RetryClickListener.DialogCallback{
+final class LotteryRecordListener implements DialogUtils.OnDialogConfirmListener{
     final GiftDialogHandler handler;
 
     LotteryRecordListener(GiftDialogHandler handler) {

@@ -3,7 +3,6 @@ package com.alveno.cs.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
@@ -100,20 +99,20 @@ public final class OrderActions {
 
         // The anonymous listener below can only capture a final copy.
         final boolean finalisfinished = isfinished;
-        DialogUtils.OkOnCenterItemClickListener okOnCenterItemClickListener = new DialogUtils.OkOnCenterItemClickListener() {
+        DialogUtils.OnDialogConfirmListener okOnCenterItemClickListener = new DialogUtils.OnDialogConfirmListener() {
             @Override
-            public void onOkCenterItemClick(Dialog dialog, boolean isSelectAll) {
+            public void onDialogClick(boolean isLeft) {
                 //JSON上传订单状态
                 JSONObject postData = new JSONObject();
 
                 try {
-                    postData.put("dId", user.getUserId());//发货商Id
+                    postData.put("dId", user.getuId());//发货商Id
                     postData.put("buytoken", user.getToken());//买家用户Token
                     postData.put("odId", type);//订单Id
                     postData.put("odType", 1);//订单类型 1主订单 2子订单
                     // seletedItem[0] stays null until an item has been clicked, so OK must come
                     // after a selection.
-                    postData.put("reason", seletedItem[0].getName());//原因 直接接收文本
+                    postData.put("reason", seletedItem[0].getExplain());//原因 直接接收文本
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -123,9 +122,6 @@ public final class OrderActions {
                 // delType 1 selects the cancel-main-order url. The dialog is dismissed right after
                 // the request starts, and the response arrives later.
                 ChangeOrderState(activity, postData, 1, finalisfinished);
-
-
-                dialog.dismiss();
 
             }
         };
@@ -282,7 +278,7 @@ public final class OrderActions {
     public static void showDeleteDialog(final Activity activity, final JSONObject postData) {
         String msgTip = "确认删除订单";
         // Deletion happens only through the OK listener. No cancel listener is passed.
-        DialogInterface.OnClickListener okli = new DeleteOrderListener(activity, postData);
+        CommonUtils.ClickCallback okli = new DeleteOrderListener(activity, postData);
 
         CommonUtils.showDialog(activity, msgTip, "", "", okli, null);
     }

@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Cancel button that passes false to the callback and then dismisses the dialog.
  */
 final class SafeDialogCancelListener implements View.OnClickListener {
-    final DialogHelper.DialogCallback callback;
+    final DialogUtils.OnDialogConfirmListener callback;
     final Dialog dialog;
 
-    SafeDialogCancelListener(DialogHelper.DialogCallback callback, Dialog dialog) {
+    SafeDialogCancelListener(DialogUtils.OnDialogConfirmListener callback, Dialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }

@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Confirm button that passes true to the callback and then dismisses the dialog.
  */
 final class SafeDialogConfirmAltListener implements View.OnClickListener {
-    final DialogHelper.DialogCallback callback;
+    final DialogUtils.OnDialogConfirmListener callback;
     final Dialog dialog;
 
-    SafeDialogConfirmAltListener(DialogHelper.DialogCallback callback, Dialog dialog) {
+    SafeDialogConfirmAltListener(DialogUtils.OnDialogConfirmListener callback, Dialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }

@@ -15,11 +15,11 @@ import java.util.List;
  * dialog.
  */
 final class SalesManItemClickListener implements AdapterView.OnItemClickListener {
-    final DialogHelper.DialogItemCallback callback;
+    final DialogUtils.OnBottomItemClickListener callback;
     final List salesMen;
     final Dialog dialog;
 
-    SalesManItemClickListener(DialogHelper.DialogItemCallback callback, List salesMen, Dialog dialog) {
+    SalesManItemClickListener(DialogUtils.OnBottomItemClickListener callback, List salesMen, Dialog dialog) {
         this.callback = callback;
         this.salesMen = salesMen;
         this.dialog = dialog;

@@ -15,9 +15,9 @@ import com.alveno.cs.customview.ClearEditText;
 final class SubmitInputClickListener implements View.OnClickListener {
     final ClearEditText input;
     final Dialog dialog;
-    final DialogHelper.DialogTextCallback callback;
+    final DialogUtils.OnDialogTextClickListener callback;
 
-    SubmitInputClickListener(ClearEditText input, Dialog dialog, DialogHelper.DialogTextCallback callback) {
+    SubmitInputClickListener(ClearEditText input, Dialog dialog, DialogUtils.OnDialogTextClickListener callback) {
         this.input = input;
         this.dialog = dialog;
         this.callback = callback;

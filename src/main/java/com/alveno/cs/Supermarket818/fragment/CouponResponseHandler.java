@@ -46,8 +46,8 @@ final class CouponResponseHandler extends AsyncHttpResponseHandler {
             JSONArray banksJson = paramsObj.getJSONArray("List");
 
             List<OrderFund> banks = JSON.parseArray(banksJson.toString(), OrderFund.class);
-            // An empty page leaves firstLoad true.
-            if (banks.size() > 0) fragment.firstLoad = false;
+            // An empty page leaves visibleLoadAllowed true.
+            if (banks.size() > 0) fragment.visibleLoadAllowed = false;
             if (isRefresh) fragment.coupons.clear();
             fragment.coupons.addAll(banks);
             fragment.couponAdapter.notifyDataSetChanged();

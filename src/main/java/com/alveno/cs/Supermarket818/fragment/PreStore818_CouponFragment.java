@@ -44,7 +44,7 @@ public class PreStore818_CouponFragment extends BaseFragment implements HeaderVi
 	int pageSize  = 10; // 页面条目数
 	EmptyLayout emptyLayout;
 	int totalPages;
-	boolean hasLoaded = false, canLoadMore = true;
+	boolean pullRefreshing = false, canLoadMore = true;
 
 	/**
 	 * Gates the reload that runs each time the page becomes visible. Clearing it stops loadData

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.loopj.android.http.RequestParams;
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.R;
-import com.alveno.cs.Supermarket818.adapter.CouponAdapter;
+import com.alveno.cs.Supermarket818.a.CouponAdapter;
 import com.alveno.cs.customview.EmptyLayout;
 import com.alveno.cs.customview.HeaderViewPagerLayout;
 import com.alveno.cs.customview.XListView;

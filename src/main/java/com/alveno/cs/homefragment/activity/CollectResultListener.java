@@ -23,7 +23,7 @@ final class CollectResultListener implements CollectListener {
         // uncollected icon and calls changeShopState.
         if (state != 0) {
             activity.collectionButton.setBackgroundResource(R.drawable.icon_uncollection);
-            activity.changeShopState();
+            SupplierHomeActivity.markCollected(activity);
         }
     }
 

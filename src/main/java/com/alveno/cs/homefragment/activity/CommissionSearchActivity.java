@@ -46,7 +46,7 @@ public class CommissionSearchActivity extends BaseActivity implements View.OnCli
 	String keyword;
 	private String barcode;
 	CommissionGoodsAdapter adapter;
-	private LinearLayout emptyView;
+	LinearLayout emptyView;
 	ImageView emptyImage;
 	TextView retryText;
 	TextView timeoutInfo;
@@ -98,7 +98,7 @@ public class CommissionSearchActivity extends BaseActivity implements View.OnCli
 				// Request code 1111 must match the one checked in onActivityResult.
 				ActivityNavigator.turnToNormalActivityF(this, CaptureActivity.class, true, 1111);
 			} else {
-				ToastUtils.showToast(o, "您的相机功能好像有问题哦~去设置开启一下吧");
+				ToastUtils.showToast(context, "您的相机功能好像有问题哦~去设置开启一下吧");
 			}
 			break;
 		case R.id.tv_search_search:
@@ -106,7 +106,7 @@ public class CommissionSearchActivity extends BaseActivity implements View.OnCli
 			pageIndex=1;
 			keyword=searchEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(keyword)) {
-				ToastUtils.showToast(o, "请输入商品名称");
+				ToastUtils.showToast(context, "请输入商品名称");
 				return;
 			}
 			// Clears any barcode from an earlier scan, so the request filters by the typed name
@@ -121,7 +121,7 @@ public class CommissionSearchActivity extends BaseActivity implements View.OnCli
 	
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public boolean checkCamera(){
-		PackageManager pm= o.getPackageManager();    
+		PackageManager pm= context.getPackageManager();    
 		boolean flag1=pm.hasSystemFeature(PackageManager.FEATURE_CAMERA);//后置相机   
 		boolean flag2=pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);//前置相机  
 		// 低于 GINGERBREAD 时无法统计相机数量，视为可用

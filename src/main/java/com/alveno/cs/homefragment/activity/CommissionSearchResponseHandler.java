@@ -78,9 +78,9 @@ final class CommissionSearchResponseHandler extends AsyncHttpResponseHandler {
             activity.emptyImage.setImageResource(R.drawable.search_no_goods);
             activity.timeoutInfo.setText("没有搜索到相应的商品");
             activity.adapter.notifyDataSetChanged();
-            // Only this parse-failure path calls showEmptyState; the success branches rely on the
+            // Only this parse-failure path shows the empty view itself; the success branches rely on the
             // adapter update.
-            activity.showEmptyState();
+            activity.emptyView.setVisibility(android.view.View.VISIBLE);
             e.printStackTrace();
         }finally {
             // The loading dialog is hidden on every outcome, including a JSONException.
@@ -93,12 +93,12 @@ final class CommissionSearchResponseHandler extends AsyncHttpResponseHandler {
         activity.emptyImage.setImageResource(R.drawable.server_timeout);
         activity.retryText.setVisibility(android.view.View.VISIBLE);
         activity.timeoutInfo.setText("获取数据失败");
-        activity.showEmptyState();
+        activity.emptyView.setVisibility(android.view.View.VISIBLE);
         CommonUtils.hideDialogForLoading();
         activity.listView.stop();
         // A login-conflict status sends the user to LoginActivity, closes MainActivity through the
         // application and finishes this screen. Any other status only shows the busy toast.
-        if (statusCode == AppConstants.LOGIN_CONFLICT_CODE){
+        if (statusCode == AppConstants.thumbnailSize){
             ToastUtils.showToast(activity,"您的账户已在其他手机登录！");
             Intent intent = new Intent();
             intent.setClass(activity, LoginActivity.class);

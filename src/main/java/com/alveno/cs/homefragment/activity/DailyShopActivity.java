@@ -204,7 +204,7 @@ public class DailyShopActivity extends BaseActivity implements View.OnClickListe
 		drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		button.setCompoundDrawables(null, null,drawable, null);
 	}
-	private void loadGoods(boolean showLoading,String categroryId) {
+	void loadGoods(boolean showLoading,String categroryId) {
 		emptyImage.setImageResource(R.drawable.withoutgoods);
 		timeoutInfo.setText("正在加载...");
 		retryText.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.alveno.cs.homefragment.activity;
 
 import com.alveno.cs.customview.XListView;
 
-final class DailyShopRefreshListener implements XListView.XListViewListener {
+final class DailyShopRefreshListener implements XListView.OnXListViewListener {
     final DailyShopActivity activity;
 
     DailyShopRefreshListener(DailyShopActivity activity) {
@@ -13,7 +13,7 @@ final class DailyShopRefreshListener implements XListView.XListViewListener {
     public void onRefresh() {
         // Pull-down restarts at page 1 and loads with refresh set, which replaces the list.
         activity.pageIndex = 1;
-        activity.prepareRefresh();
+        activity.needRefresh = true;
         activity.showLoading = true;
         activity.loadGoods(true, activity.categoryId);
     }

@@ -117,7 +117,7 @@ public class DingHuoHuiActivity extends BaseActivity implements View.OnClickList
 			if (!animating && layoutParams.topMargin == 0) {
 				animating = true;
 				ValueAnimator valueAnimator = ValueAnimator.ofInt(0, -tabGroup.getHeight());
-				valueAnimator.addUpdateListener(new TabHideUpdateListener(this));
+				valueAnimator.addUpdateListener(new DingHuoHuiHideAnimationListener(this));
 				valueAnimator.setDuration(300);
 				valueAnimator.start();
 			}
@@ -126,7 +126,7 @@ public class DingHuoHuiActivity extends BaseActivity implements View.OnClickList
 			if (!animating && layoutParams.topMargin == -tabGroup.getHeight()) {
 				animating = true;
 				ValueAnimator valueAnimator = ValueAnimator.ofInt(-tabGroup.getHeight(), 0);
-				valueAnimator.addUpdateListener(new TabShowUpdateListener(this));
+				valueAnimator.addUpdateListener(new DingHuoHuiShowAnimationListener(this));
 				valueAnimator.setDuration(300);
 				valueAnimator.start();
 			}

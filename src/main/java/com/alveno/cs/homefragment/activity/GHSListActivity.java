@@ -43,7 +43,7 @@ import java.util.List;
  * 供货商列表界面：按关键词搜索，或按二级分类、三级分类、品牌筛选供货商
  */
 public class GHSListActivity extends BaseActivity implements View.OnClickListener,
-        ViewTreeObserver.OnScrollChangedListener,AdapterView.OnItemClickListener,XListView.XListViewListener{
+        ViewTreeObserver.OnScrollChangedListener,AdapterView.OnItemClickListener,XListView.OnXListViewListener{
 
     LinearLayout searchConditionLayout;
     LinearLayout headerConditionLayout;
@@ -401,7 +401,7 @@ public class GHSListActivity extends BaseActivity implements View.OnClickListene
             params.put("ThirdCatId", thirdCatId);
             params.put("BrandId", brandId);
             params.put("supermarketId", supermarketId);
-            url = AppConstants.queryGhsByKeyWord;
+            url = AppConstants.queryShopByKeyWordsUrl;
         } else {
             params.put("KeyWord", keywords);
             params.put("shopId", shopId);

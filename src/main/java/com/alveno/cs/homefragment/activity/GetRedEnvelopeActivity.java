@@ -29,7 +29,7 @@ import com.alveno.cs.homefragment.adapter.RedPackageAdapter;
 import com.alveno.cs.homefragment.bean.RedPackageBean;
 import com.alveno.cs.homefragment.util.ActivityNavigator;
 import com.alveno.cs.personal.activity.MyRedPackageActivity;
-import com.alveno.cs.user.UserManager;
+import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.CommonParams;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.DataFormatUtils;
@@ -233,14 +233,14 @@ public class GetRedEnvelopeActivity extends BaseActivity implements View.OnClick
             DialogUtils.getCryDialog(this,
                     !TextUtils.isEmpty(message) && (message.equals("null") || message.contains("口令不正确"))
                     ? "口令有误，请重新输入！" : message,
-                    "我知道了", new PasswordErrorDialogListener(this));
+                    "我知道了", new RedEnvelopeNoOpClickListener(this));
         } else {
             switch (code) {
             case 1:
-                DialogUtils.getRedPackageDialog(this, 0, amount, new RedPackageReceivedDialogListener(this));
+                DialogUtils.getRedPackageDialog(this, 0, amount, new RedEnvelopeOpenMyPackageListener(this));
                 break;
             case 5:
-                DialogUtils.getCryDialog(this, "很抱歉，红包已抢光", "我知道了", new RedPackageEmptyDialogListener(this));
+                DialogUtils.getCryDialog(this, "很抱歉，红包已抢光", "我知道了", new RedEnvelopeSecondNoOpClickListener(this));
                 break;
             default:
                 // Code 500 shows no dialog at all. Every other unlisted code shows the message, or
@@ -249,7 +249,7 @@ public class GetRedEnvelopeActivity extends BaseActivity implements View.OnClick
                     DialogUtils.getCryDialog(this,
                             TextUtils.isEmpty(message) || "null".equals(message)
                             ? getResources().getString(R.string.red_package_fail) : message,
-                            "我知道了", new RedPackageFailDialogListener(this));
+                            "我知道了", new RedEnvelopeThirdNoOpClickListener(this));
                 }
                 break;
             }
@@ -308,7 +308,7 @@ public class GetRedEnvelopeActivity extends BaseActivity implements View.OnClick
 	        	String url = AppConstants.redPackageByPwdUrl;
 	            String kouling = passwordEdit.getText().toString().trim();
 	        	if(!TextUtils.isEmpty(kouling)){
-	        		CommonUtils.showDialogForLoading(progressDialog, "正在加载...", false);
+	        		CommonUtils.showDialogForLoading(context, "正在加载...", false);
 	        		RequestParams params = new RequestParams();
 	        		// Here ParamId carries the current user's supermarket id, and ParamStr carries
 	        		// the trimmed password.

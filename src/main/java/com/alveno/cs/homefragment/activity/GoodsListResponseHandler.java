@@ -78,9 +78,9 @@ final class GoodsListResponseHandler extends JsonResponseCallback<SupplierHomeGo
 
     @Override
     public final void onFailure(int errorCode, Header[] headers, byte[] responseBytes, Throwable error) {
-        // On a transport failure the refresh status is reset and the indicator stopped before the
+        // On a transport failure the page is stepped back and the indicator stopped before the
         // default failure handling runs.
-        activity.setRefreshStatus();
+        SupplierHomeActivity.rollbackPage(activity);
         activity.listView.stop();
         super.onFailure(errorCode, headers, responseBytes, error);
     }

@@ -28,9 +28,9 @@ final class RedEnvelopeResponseHandler extends AsyncHttpResponseHandler {
             // amount when "RpMoney" is absent.
             JSONObject json = NBSJSONObjectInstrumentation.init(ResponseParser.getContentBySuccess(response, false));
             String amount = json.optString("RpMoney");
-            activity.handleRedEnvelopeResult(code, message, amount);
+            activity.showReceiveResult(code, message, amount);
         } catch (JSONException e) {
-            // After a JSONException, handleRedEnvelopeResult is not called and no result is shown.
+            // After a JSONException, showReceiveResult is not called and no result is shown.
             e.printStackTrace();
         }
     }

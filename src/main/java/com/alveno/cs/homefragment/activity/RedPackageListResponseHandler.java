@@ -81,9 +81,9 @@ final class RedPackageListResponseHandler extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }finally {
-            // finishLoading runs for every success outcome, including a JSONException; onFailure
+            // refreshRedPackageList runs for every success outcome, including a JSONException; onFailure
             // does not call it.
-            activity.finishLoading();
+            activity.refreshRedPackageList();
         }
     }
 

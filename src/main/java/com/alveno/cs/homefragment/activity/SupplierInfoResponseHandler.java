@@ -25,7 +25,7 @@ final class SupplierInfoResponseHandler extends JsonResponseCallback<SupplierInf
         if (infoBean != null) {
             activity.shopInfo = infoBean;
             new StringBuilder("supplierInfoBean = ").append(activity.shopInfo);
-            activity.showSupplierInfo();
+            SupplierHomeActivity.showShopInfo(activity);
         }
     }
 

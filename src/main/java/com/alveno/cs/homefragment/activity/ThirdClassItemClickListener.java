@@ -27,8 +27,8 @@ final class ThirdClassItemClickListener implements android.widget.AdapterView.On
         activity.thirdCategoryId = activity.thirdClassList.get(position).CategoryID;
         // Price filter, sort and keywords are cleared, so the refresh queries the chosen category
         // without the earlier filters.
-        activity.clearPriceFilter();
-        activity.clearSortList();
+        SupplierHomeActivity.selectDefaultTab(activity);
+        SupplierHomeActivity.resetSortType(activity);
         activity.searchEditText.setText("");
         activity.keywords = "";
         activity.onRefresh();

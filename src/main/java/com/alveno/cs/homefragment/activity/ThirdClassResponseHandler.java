@@ -34,8 +34,8 @@ final class ThirdClassResponseHandler extends JsonResponseCallback<SupplierThird
                 classBean.CategoryID = 0;
                 activity.thirdClassList.add(0, classBean);
             }
-            // The layout is built only when the response has categories.
-            activity.initThirdClassLayout(headerView);
+            // The popup opens only when the response has categories.
+            SupplierHomeActivity.openCategoryPopup(activity, headerView);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.alveno.cs.springactivity.bean.SpringActivityGoodResponse;
  * Puts one page of goods into the fragment's adapter and decides whether load-more stays
  * available.
  */
-final class DHHGoodsResponseCallback extends com.alveno.cs.HexEncoder.JsonResponseCallback<SpringActivityGoodResponse>
+final class DHHGoodsResponseCallback extends com.alveno.cs.http.JsonResponseCallback<SpringActivityGoodResponse>
 {
 	DHHGoodsResponseCallback(DHHFragment dhhfragment, Activity activity, Class responseClass)
 	{

@@ -9,7 +9,7 @@ import com.alveno.cs.homefragment.response.DHHSearchResponse;
  * Adds a fixed first entry with ID 0 to each filter list, then stores the response on the
  * fragment.
  */
-final class DHHSearchResponseCallback extends com.alveno.cs.HexEncoder.JsonResponseCallback<DHHSearchResponse>
+final class DHHSearchResponseCallback extends com.alveno.cs.http.JsonResponseCallback<DHHSearchResponse>
 {
 	DHHSearchResponseCallback(DHHFragment dhhfragment, Activity activity, Class responseClass)
 	{

@@ -8,7 +8,7 @@ import com.alveno.cs.util.ToastUtils;
 /**
  * Ends the load-more state on both failure and success. A null response only shows a toast.
  */
-final class HomeGHSLoadMoreCallback extends com.alveno.cs.HexEncoder.JsonResponseCallback<HomeGHSResponse>
+final class HomeGHSLoadMoreCallback extends com.alveno.cs.http.JsonResponseCallback<HomeGHSResponse>
 {
 
 	  HomeGHSLoadMoreCallback(HomeMainFragment homemainfragment, Activity activity, Class responseClass)

@@ -17,7 +17,7 @@ import org.json.JSONException;
  * The kouLing list is read from the "result" array of the raw string s. The parsed RGBean argument
  * is not used.
  */
-final class KouLingResponseCallback extends com.alveno.cs.HexEncoder.JsonResponseCallback<RGBean>
+final class KouLingResponseCallback extends com.alveno.cs.http.JsonResponseCallback<RGBean>
 {
 	KouLingResponseCallback(HomeMainFragment homemainfragment, Activity activity, Class responseClass)
 	{

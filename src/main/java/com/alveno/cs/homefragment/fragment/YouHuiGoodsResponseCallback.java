@@ -8,7 +8,7 @@ import com.alveno.cs.util.ToastUtils;
 /**
  * Same paging rules as the DHH goods callback, plus a toast whenever the result code is not 1.
  */
-final class YouHuiGoodsResponseCallback extends com.alveno.cs.HexEncoder.JsonResponseCallback<SpringActivityGoodResponse>
+final class YouHuiGoodsResponseCallback extends com.alveno.cs.http.JsonResponseCallback<SpringActivityGoodResponse>
 {
 	YouHuiGoodsResponseCallback(DHH_YouHuiFragment dhh_youhuifragment, Activity activity, Class responseClass)
 	{

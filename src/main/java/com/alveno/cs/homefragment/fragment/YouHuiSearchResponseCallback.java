@@ -9,7 +9,7 @@ import com.alveno.cs.homefragment.response.DHHSearchResponse;
  * Adds a fixed ID-0 entry at the head of each non-null filter list, then stores the response on
  * DHH_YouHuiFragment.
  */
-final class YouHuiSearchResponseCallback extends com.alveno.cs.HexEncoder.JsonResponseCallback<DHHSearchResponse>
+final class YouHuiSearchResponseCallback extends com.alveno.cs.http.JsonResponseCallback<DHHSearchResponse>
 {
 	YouHuiSearchResponseCallback(DHH_YouHuiFragment dhh_youhuifragment, Activity activity, Class responseClass)
 	{

@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ListView;
 
 import com.nineoldandroids.animation.ValueAnimator;
-import com.alveno.cs.HexEncoder.AnimationEndCallback;
+import com.alveno.cs.listener.AnimationEndAdapter;
 import com.alveno.cs.R;
 import com.alveno.cs.homefragment.adapter.BaseItemAdapter;
 
@@ -63,7 +63,7 @@ public final class ViewAnimator {
      * A null view is ignored and the listener never fires. The interpolator and length from the
      * XML are replaced by linear over 300 ms.
      */
-    public static void setTranslateRemove(View animatorView, AnimationEndCallback listener) {
+    public static void setTranslateRemove(View animatorView, AnimationEndAdapter listener) {
         if (null != animatorView) {
             Animation animation = AnimationUtils.loadAnimation(animatorView.getContext(),
                     R.anim.zoomout_right);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
-import com.alveno.cs.customview.ItemImageListLayout;
+import com.alveno.cs.customview.GVItemImageListLayout;
 import com.alveno.cs.homefragment.adapter.BaseItemAdapter;
 import com.alveno.cs.homefragment.adapter.ViewHolder;
 import com.alveno.cs.homefragment.bean.HomeGHSBean;
@@ -36,10 +36,10 @@ final class HomeGHSAdapter extends BaseItemAdapter<HomeGHSBean>{
         holder.setText(R.id.tv_msg, "主营：" + ghsView.getNotNullString(t.Proxy));
         ImageView img_adv = (ImageView) holder.getView(R.id.img_img);
         MyApplication.getInstance().setImageUrl(img_adv, t.Image, MyApplication.getInstance().headImageOptions);
-        ItemImageListLayout goodImagList = (ItemImageListLayout) holder.getView(R.id.iml_goodImag);
-        // setDatas must run before the view_top check at the end, which reads goodImagList's
+        GVItemImageListLayout goodImagList = (GVItemImageListLayout) holder.getView(R.id.iml_goodImag);
+        // setGoodBeans must run before the view_top check at the end, which reads goodImagList's
         // visibility.
-        goodImagList.setDatas(t.RecomeGoodsList);
+        goodImagList.setGoodBeans(t.RecomeGoodsList);
         // 有推荐商品时显示底部视图
     	if(t.RecomeGoodsList!=null&&t.RecomeGoodsList.size()!=0){
     		holder.getView(R.id.view_bottom).setVisibility(View.VISIBLE);

@@ -145,7 +145,7 @@ public class HomeMiaoShaView extends LinearLayout implements View.OnClickListene
             // one flag.
             yuanPriceViews[i].setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             yuanPriceViews[i].setText(String.valueOf(b.GoodPrice));
-            MyApplication.getInstance().setImageUrl(imageViews[i], b.Image, MyApplication.getInstance().imageOptions);
+            MyApplication.getInstance().setImageUrl(imageViews[i], b.Image, MyApplication.getInstance().defaultImageOptions);
         }
     }
 

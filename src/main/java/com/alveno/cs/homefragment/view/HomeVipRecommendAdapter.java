@@ -36,7 +36,7 @@ final class HomeVipRecommendAdapter extends
         tv.getPaint().setAntiAlias(true);
         ImageView img = (ImageView) helper.getView(R.id.img_img);
         MyApplication.getInstance().setImageUrl(img, item.Image,
-                MyApplication.getInstance().imageOptions);
+                MyApplication.getInstance().defaultImageOptions);
         // The cast needs img's parent in item_home_viprecommend to be a LinearLayout, or it throws
         // ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img.getLayoutParams();

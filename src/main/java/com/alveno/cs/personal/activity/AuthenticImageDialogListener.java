@@ -20,7 +20,7 @@ final class AuthenticImageDialogListener implements DialogUtils.OnBottomItemClic
 	@Override
 	public void onDialogItemClick(boolean isOpen, String option, int position) {
 		// The slot is set before launching, so the result fills this image's slot.
-		activity.currentIndex = imageIndex;
+		activity.selectedIndex = imageIndex;
 		if (position == 0) {
 			if (CommonUtils.checkCamera(activity.getContext())) {
 				ActivityNavigator.turnToCapture(activity, 2003, activity.photoUri, imageIndex);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -70,18 +68,7 @@ public class BankActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void initView()
 	{
-        listView.setOnItemClickListener(new OnItemClickListener()
-        {
-             @Override
-             public void onItemClick(AdapterView<?> parent, View view,int position, long id)
-             {
-            	 BankBean bank = bankList.get(position-1);
-                 Intent data = new Intent();
-                 data.putExtra(bankType, bank.getName());
-                 setResult(RESULT_OK, data);
-                 finish();
-             }
-        });
+        listView.setOnItemClickListener(new BankItemClickListener(this));
 		loadBanks();
 	}
 

@@ -18,9 +18,8 @@ import com.alveno.cs.R;
 import com.alveno.cs.activity.BaseActivity;
 import com.alveno.cs.activity.LoginActivity;
 import com.alveno.cs.personal.bean.MyBankCardBean;
-import com.alveno.cs.session.Session;
+import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.CommonUtils;
-import com.alveno.cs.util.DialogCallBack;
 import com.alveno.cs.util.DialogUtils;
 import com.alveno.cs.util.HttpUtils;
 import com.alveno.cs.util.ToastUtils;
@@ -112,14 +111,14 @@ public class BankCardChangeActivity extends BaseActivity
 			CommonUtils.showDialogForLoading(BankCardChangeActivity.this, "", true);
 			
 			RequestParams params = new RequestParams();
-			params.add("UserID", "" + Session.getInstance().getCurrentUser().getuId());
+			params.add("UserID", "" + UserManager.getInstance().getCurrentUser().getuId());
 
 			new StringBuilder("params==>").append(params.toString());
 			HttpUtils.post(BankCardChangeActivity.this,AppConstants.getUpdateBankCardUrl, params,new JsonHttpResponseHandler() {
 
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 					CommonUtils.closeLoadingDialog();
-					if (statusCode == AppConstants.refuseHttpStatusCode) {
+					if (statusCode == AppConstants.thumbnailSize) {
 						// time out
 						CommonUtils.showActivity(BankCardChangeActivity.this, LoginActivity.class);
 						displayToast(AppConstants.tokenTimeOutHint);
@@ -165,7 +164,7 @@ public class BankCardChangeActivity extends BaseActivity
 			CommonUtils.showDialogForLoading(BankCardChangeActivity.this, "正在加载", false);
 			String url = AppConstants.realNameCertUrl;
 			RequestParams params = new RequestParams();
-			params.put("UserID", Session.getInstance().getCurrentUser().getuId());
+			params.put("UserID", UserManager.getInstance().getCurrentUser().getuId());
 			new StringBuilder("UserID-params-->").append(params.toString());
 			HttpUtils.post(BankCardChangeActivity.this, url, params, new JsonHttpResponseHandler() {
 
@@ -197,7 +196,7 @@ public class BankCardChangeActivity extends BaseActivity
 	}
 
 	//显示银行卡内容
-	private void showCard (MyBankCardBean card) {
+	void showCard (MyBankCardBean card) {
 		if (card != null) {
 			bankNameView.setText(CommonUtils.decryRC4(card.getBankName()));
 			String cardNumber = CommonUtils.decryRC4(card.getBankCardNumber());
@@ -241,16 +240,8 @@ public class BankCardChangeActivity extends BaseActivity
 		else
 			confirmStr = "知道了";
 
-		DialogUtils.getDialogTextCenter(BankCardChangeActivity.this, Html.fromHtml(bankCheckTip), confirmStr, new DialogCallBack() {
-
-			public void exectEvent() {
-				if (bankCard.getRealNameStatus() == 0 || bankCard.getRealNameStatus() == 3) {
-					requestRealNameCert();
-				}
-			}
-
-			public void exectEvent(View view) {}
-		});
+		DialogUtils.getDialogTextCenter(BankCardChangeActivity.this, Html.fromHtml(bankCheckTip), confirmStr,
+				new BankCardRealNameListener(this, bankCard));
 
 	}
 

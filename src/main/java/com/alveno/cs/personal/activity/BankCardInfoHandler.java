@@ -46,7 +46,7 @@ final class BankCardInfoHandler extends AsyncHttpResponseHandler
                 // activity.bankCard on to BindCardActivity.
                 activity.bankCard = mybankcardbean;
                 (new StringBuilder("bankCardData==>")).append(mybankcardbean.toString());
-                BankCardChangeActivity.access$1600(activity, mybankcardbean);
+                activity.showCard(mybankcardbean);
                 activity.showRealNameStatus(mybankcardbean);
             } else
             {

@@ -10,7 +10,7 @@ import com.alveno.cs.customview.ClearEditText;
  * checked here.
  */
 final class BankCardNumFocusListener
-    implements ClearEditText.FocusChangeCallback
+    implements ClearEditText.FocusChangeListener
 {
     final BindCardActivity activity;
     

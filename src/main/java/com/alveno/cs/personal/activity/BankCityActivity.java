@@ -2,11 +2,8 @@ package com.alveno.cs.personal.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -104,55 +101,7 @@ public class BankCityActivity extends BaseActivity implements OnClickListener{
 		loadProvinces();
 
         //选择城市
-        listView.setOnItemClickListener(new OnItemClickListener()
-        {
-
-        	@Override
-        	public void onItemClick(AdapterView<?> parent, View view, final int position,long id) {
-        		if (provinceSelected) {//城市
-        			View selectcity = getLayoutInflater().inflate(	R.layout.item_city, null);
-
-        			TextView cityView = (TextView) selectcity.findViewById(R.id.tv_selectcity);
-        			cityView.setText(cityList.get(position - 1).getDes());
-        			cityContainer.removeAllViews();
-        			cityContainer.addView(selectcity);
-        			cityContainer.setVisibility(View.VISIBLE);
-
-        			//直接返回
-                    new Handler().postDelayed(new Runnable(){
-                        @Override
-                        public void run() {
-                            BankCity city = cityList.get(position - 1);
-                            Intent data = new Intent();
-                            Bundle provinceBundle = new Bundle();
-                            provinceBundle.putSerializable("selectedProvince", selectedProvince);
-                            Bundle cityBundle = new Bundle();
-                            cityBundle.putSerializable("selectedCity", city);
-                            data.putExtra("provinceBundle", provinceBundle);
-                            data.putExtra("cityBundle", cityBundle);
-                            setResult(RESULT_OK, data);
-                            finish();
-                        }
-                    }, 100);
-        		}
-        		else {
-        			BankProvince province = provinceList.get(position-1);
-                    selectedProvince = province;
-        			provinceId = province.getRef();
-        			provinceContainer.removeAllViews();
-        			provinceSelected = true;
-        			View provinceView = getLayoutInflater().inflate(R.layout.item_city, null);
-
-        			TextView textView = (TextView) provinceView.findViewById(R.id.tv_selectcity);
-        			textView.setText(provinceList.get(position-1).getDes());
-        			provinceContainer.addView(provinceView);
-        			provinceContainer.setVisibility(View.VISIBLE);
-        			headerLayout.setVisibility(View.VISIBLE);
-        			loadCities();
-        		}
-
-        	}
-        });
+        listView.setOnItemClickListener(new BankCityItemClickListener(this));
 	}
 
 	final void loadCities(){
@@ -292,7 +241,7 @@ public class BankCityActivity extends BaseActivity implements OnClickListener{
     * 1:省份加载失败
     * 2:城市加载失败
     * */
-    private void showError (int errorType) {
+    void showError (int errorType) {
         listView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         this.errorType = errorType;
@@ -323,8 +272,8 @@ public class BankCityActivity extends BaseActivity implements OnClickListener{
 	}
 
     //请求失败：账户在其他设备登录时跳转登录页，否则提示服务器繁忙
-    private void onRequestFailed (int statusCode) {
-        if (statusCode == AppConstants.refuseHttpStatusCode) {
+    void onRequestFailed (int statusCode) {
+        if (statusCode == AppConstants.thumbnailSize) {
             ToastUtils.showToast(this, "您的账户已在其他手机登录！");
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);

@@ -31,10 +31,10 @@ final class BankCityHandler extends AsyncHttpResponseHandler
         // A city failure sets error type 1, while a province failure sets 3.
         activity.emptyLayout.setErrorType(1);
         (new StringBuilder("bankActivity = ")).append(statusCode).append("------").append(error.toString());
-        // A city failure passes 2 here, and BankProvinceHandler passes 1. access$3000 then gets
+        // A city failure passes 2 here, and BankProvinceHandler passes 1. onRequestFailed then gets
         // the HTTP status.
-        BankCityActivity.access$1600(activity, 2);
-        BankCityActivity.access$3000(activity, statusCode);
+        activity.showError(2);
+        activity.onRequestFailed(statusCode);
     }
 
     @Override

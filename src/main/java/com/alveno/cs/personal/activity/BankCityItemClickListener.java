@@ -27,7 +27,7 @@ final class BankCityItemClickListener
         // first click picks the province, the second one the city
         if (!activity.provinceSelected)
         {
-            BankCityActivity.access$1800(activity);
+            activity.provinceSelected = true;
             // The item is cast to BankProvince while provinceSelected is false and to BankCity
             // after. The adapter contents must match the flag, or the cast throws.
             activity.selectedProvince = (BankProvince)adapterview.getAdapter().getItem(position);

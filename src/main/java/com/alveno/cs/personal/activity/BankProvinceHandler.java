@@ -31,10 +31,10 @@ final class BankProvinceHandler extends AsyncHttpResponseHandler
         // Failure sets error type 3, the same value as success.
         activity.emptyLayout.setErrorType(3);
         (new StringBuilder("bankActivity = ")).append(statusCode).append("------").append(error.toString());
-        // A province failure passes 1, while BankCityHandler passes 2. access$3000 receives the
+        // A province failure passes 1, while BankCityHandler passes 2. onRequestFailed receives the
         // HTTP status.
-        BankCityActivity.access$1600(activity, 1);
-        BankCityActivity.access$3000(activity, statusCode);
+        activity.showError(1);
+        activity.onRequestFailed(statusCode);
     }
 
     @Override

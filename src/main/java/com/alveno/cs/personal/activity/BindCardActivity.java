@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.loopj.android.http.RequestParams;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.alveno.cs.AppConstants;
-import com.alveno.cs.HexEncoder.InputLimitListener;
+import com.alveno.cs.listener.InputLimitListener;
 import com.alveno.cs.R;
 import com.alveno.cs.activity.BaseActivity;
 import com.alveno.cs.activity.ModifyPayPswActivity;
@@ -337,8 +337,8 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 				params.put("PayPwd", encryRC4Prs); // 加密的支付密码
 			}
 			params.put("IsBankState", isNewCard ? 1 : 0); // 状态
-			String bankUrl = isNewCard ? AppConstants.BIND_BANK_CARD_URL
-					: AppConstants.CHANGE_BANK_CARD_URL;
+			String bankUrl = isNewCard ? AppConstants.bindBankCardUrl
+					: AppConstants.updateBankCardUrl;
 
 			HttpUtils.post(this, bankUrl, params,
 					new BindCardResponseHandler(this));
@@ -377,7 +377,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 					cityView.setText(province.Title.trim() + " " + city.Title.trim());
 			}
 			if (requestCode == 7003 && data != null) {
-				bank = (BankBean) data.getSerializableExtra(BankActivity.bankInfoKey);
+				bank = (BankBean) data.getSerializableExtra(BankActivity.bankType);
 
 				if (bank != null) {
 					bankCode = bank.BankCode;

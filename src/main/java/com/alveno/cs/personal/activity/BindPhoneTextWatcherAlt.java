@@ -16,16 +16,16 @@ final class BindPhoneTextWatcherAlt implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        activity.refreshButtons();
+        FirstBindPhoneActivity.checkSubmitEnabled(activity);
     }
 
     @Override
     public final void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
-        activity.refreshButtons();
+        FirstBindPhoneActivity.checkSubmitEnabled(activity);
     }
 
     @Override
     public final void onTextChanged(CharSequence sequence, int i, int j, int k) {
-        activity.refreshButtons();
+        FirstBindPhoneActivity.checkSubmitEnabled(activity);
     }
 }

@@ -102,7 +102,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements
 							FirstBindPhoneActivity.this, sendCodeButton,
 							60000L, 1000L);
 					countDownTimer.start();
-					String sendUrl = AppConstants.SEND_VERIFY_CODE_URL;
+					String sendUrl = AppConstants.verificationCodeByPhoneUrl;
 					CommonUtils.showDialogForLoading(FirstBindPhoneActivity.this, "",
 							true);
 					HttpUtils.get(FirstBindPhoneActivity.this, String.format(sendUrl, number,"2"),
@@ -136,7 +136,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements
 
 				new StringBuilder("first-bindingPhone-params-->").append(params.toString());
 				CommonUtils.showDialogForLoading(FirstBindPhoneActivity.this, "", true);
-				HttpUtils.post(this, AppConstants.BIND_PHONE_URL, params,
+				HttpUtils.post(this, AppConstants.bindCellPhoneUrl, params,
 						new BindPhoneResponseHandler(FirstBindPhoneActivity.this, phone));
 
 			}

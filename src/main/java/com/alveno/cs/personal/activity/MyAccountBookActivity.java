@@ -31,7 +31,7 @@ import com.alveno.cs.util.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyAccountBookActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener {
+public class MyAccountBookActivity extends BaseActivity implements View.OnClickListener, XListView.OnXListViewListener {
     TitledListView listView;
     AccountBookAdapter adapter;
     PersonalBean personalInfo;

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 我的红包
  */
-public class MyRedPackageActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener {
+public class MyRedPackageActivity extends BaseActivity implements View.OnClickListener, XListView.OnXListViewListener {
     private TextView titleText;
     TextView moneyText;
     private Button redPackageButton;

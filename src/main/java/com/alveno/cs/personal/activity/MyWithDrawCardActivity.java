@@ -8,13 +8,13 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.alveno.cs.ApiUrls;
+import com.alveno.cs.AppConstants;
 import com.alveno.cs.R;
 import com.alveno.cs.activity.BaseActivity;
-import com.alveno.cs.c.UserManager;
-import com.alveno.cs.e.CommonUtil;
-import com.alveno.cs.e.HttpHelper;
-import com.alveno.cs.e.ToastUtil;
+import com.alveno.cs.manager.UserManager;
+import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.HttpUtils;
+import com.alveno.cs.util.ToastUtils;
 import com.alveno.cs.personal.bean.MyBankCardBean;
 
 public class MyWithDrawCardActivity extends BaseActivity implements View.OnClickListener {
@@ -52,13 +52,13 @@ public class MyWithDrawCardActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadBankCard() {
-        if (CommonUtil.isNetworkConnected(this)) {
-            CommonUtil.showDialogForLoading(this, "", true);
-            String url = ApiUrls.MY_BANK_CARD_URL;
+        if (CommonUtils.isNetworkConnected(this)) {
+            CommonUtils.showDialogForLoading(this, "", true);
+            String url = AppConstants.getUpdateBankCardUrl;
             RequestParams params = new RequestParams();
             params.add("UserID", "" + UserManager.getInstance().getCurrentUser().getuId());
             new StringBuilder("params==>").append(params.toString());
-            HttpHelper.post(this, url, params, new CardInfoCallback(this));
+            HttpUtils.post(this, url, params, new CardInfoCallback(this));
         } else {
             displayToast("当前设备未连接网络，请稍后重试");
         }
@@ -69,13 +69,13 @@ public class MyWithDrawCardActivity extends BaseActivity implements View.OnClick
             return;
         }
         new StringBuilder("bankCardBean.BankName--->").append(cardBean.getBankName());
-        bankNameView.setText(CommonUtil.decryRC4(cardBean.getBankName()));
+        bankNameView.setText(CommonUtils.decryRC4(cardBean.getBankName()));
         userNameView.setText(String.format("姓名：%s", cardBean.getAccountName()));
-        mobileView.setText(String.format("手机号：%s", CommonUtil.decryRC4(cardBean.getMobilePhone())));
+        mobileView.setText(String.format("手机号：%s", CommonUtils.decryRC4(cardBean.getMobilePhone())));
         identityCardView.setText(String.format("身份证号码：%s", cardBean.getIdentityCard()));
         bankCityView.setText(String.format("开户城市：%s", cardBean.getBankCardCity()));
         new StringBuilder("bankCardBean.BankCardNumber--->").append(cardBean.getBankCardNumber());
-        String cardNumber = CommonUtil.decryRC4(cardBean.getBankCardNumber());
+        String cardNumber = CommonUtils.decryRC4(cardBean.getBankCardNumber());
         // 卡号只显示前四位和后四位，中间用*代替
         StringBuilder maskBuilder = new StringBuilder();
         for (int i = 1; i < cardNumber.length() - 8; i++) {
@@ -96,15 +96,15 @@ public class MyWithDrawCardActivity extends BaseActivity implements View.OnClick
         NBSEventTrace.onClickEvent(v);
         switch (v.getId()) {
             case R.id.btn_mycard_changeCard:
-                if (CommonUtil.isNetworkConnected(this)) {
-                    CommonUtil.showDialogForLoading(this, "正在加载", false);
-                    String url = ApiUrls.CHANGE_BANK_CARD_URL;
+                if (CommonUtils.isNetworkConnected(this)) {
+                    CommonUtils.showDialogForLoading(this, "正在加载", false);
+                    String url = AppConstants.updateBankCardUrl;
                     RequestParams params = new RequestParams();
                     params.put("UserID", UserManager.getInstance().getCurrentUser().getuId());
                     new StringBuilder("UserID-params-->").append(params.toString());
-                    HttpHelper.post(this, url, params, new ChangeCardCallback(this));
+                    HttpUtils.post(this, url, params, new ChangeCardCallback(this));
                 } else {
-                    ToastUtil.showToast(this, "当前网络不可用，请检查网络", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "当前网络不可用，请检查网络", Toast.LENGTH_SHORT);
                 }
                 break;
 

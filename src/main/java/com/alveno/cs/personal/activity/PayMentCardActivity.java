@@ -42,8 +42,8 @@ public class PayMentCardActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.post(activity.getApplicationContext(), AppConstants.unbindBankCardUrl, object,
-				new DeleteCardResponseHandler(activity));
+		HttpUtils.post(activity.getApplicationContext(), AppConstants.unbindUrl, object,
+				new PayMentCardResponseHandler(activity));
 	}
 	
     @Override

@@ -3,7 +3,7 @@ package com.alveno.cs.personal.activity;
 import com.alveno.cs.util.ListDialog;
 
 /**
- * Passes the password typed in the list dialog to the card screen's check before modifying.
+ * Unbinds the card with the password typed in the list dialog.
  */
 final class PayMentCardItemClickListener implements ListDialog.ItemClickListener {
 	final PayMentCardActivity activity;
@@ -14,7 +14,7 @@ final class PayMentCardItemClickListener implements ListDialog.ItemClickListener
 
 	@Override
 	public void onClick(String pwd) {
-		activity.checkPwdToModify(pwd);
+		PayMentCardActivity.deleteBankCard(activity, pwd);
 	}
 
 }

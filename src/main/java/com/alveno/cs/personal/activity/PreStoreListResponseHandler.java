@@ -29,7 +29,7 @@ final class PreStoreListResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			activity.onLoad();
+			PreStoreActivity.showContent(activity);
 			String json = new String(responseBody);
 			int code = ResponseParser.getBusinessCode(json);
 			if (code == 1) {
@@ -59,15 +59,15 @@ final class PreStoreListResponseHandler extends AsyncHttpResponseHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// The popup window is set up after every success callback, whatever the code.
+			// The history is refreshed after every success callback, whatever the code.
 			CommonUtils.hideDialogForLoading();
-			activity.initPopUpWindow();
+			PreStoreActivity.refreshHistory(activity);
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		activity.onLoadFailed();
+		PreStoreActivity.showServerTimeout(activity);
 		CommonUtils.process400Error2(activity, statusCode);
 	}
 }

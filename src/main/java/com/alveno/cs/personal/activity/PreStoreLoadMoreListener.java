@@ -5,7 +5,7 @@ import com.alveno.cs.customview.XListView;
 /**
  * Pull-to-refresh does nothing. Load-more advances the page number before requesting history.
  */
-final class PreStoreLoadMoreListener implements XListView.XListViewListener {
+final class PreStoreLoadMoreListener implements XListView.OnXListViewListener {
 	final PreStoreActivity activity;
 
 	PreStoreLoadMoreListener(PreStoreActivity activity) {

@@ -29,7 +29,7 @@ final class PreStoreSubmitResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			activity.onLoad();
+			PreStoreActivity.showContent(activity);
 			String json = new String(responseBody);
 			new StringBuilder("json-->").append(json.toString());
 			int code = ResponseParser.getBusinessCode(json);
@@ -66,7 +66,7 @@ final class PreStoreSubmitResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		activity.onLoadFailed();
+		PreStoreActivity.showServerTimeout(activity);
 		CommonUtils.process400Error2(activity, statusCode);
 	}
 }

@@ -14,6 +14,6 @@ final class PreStoreSubmitRetryListener implements CommonUtils.ClickCallback {
 
 	@Override
 	public void onClick() {
-		handler.activity.getUserPermission();
+		PreStoreActivity.continuePreStore(handler.activity);
 	}
 }

@@ -38,10 +38,10 @@ public class PreStoreSucActivity extends BaseActivity{
 		activity.rootLayout.setBackgroundResource(R.drawable.pre_suc_bg);
 		if (activity.isGrabbed) {
 			DialogUtils.getPreStoreSucDialog(activity, activity.redPacketMoney, "查看", "立即使用",
-					new PreStoreSucViewClickListener(activity), new PreStoreSucUseClickListener(activity));
+					new GoToRedPackageListListener(activity), new FinishToMainListener(activity));
 		} else {
 			DialogUtils.getCryDialog(activity, "抱歉，红包已经抢光",
-					"确定", new RedPacketGoneClickListener(activity));
+					"确定", new FinishAndReturnToMainListener(activity));
 		}
 	}
 	

@@ -17,7 +17,7 @@ final class PreStoreSucHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 1) {
-			activity.getPreStoreQuickPayResult();
+			activity.initViews();
 		}
 	}
 }

@@ -39,9 +39,9 @@ final class PreStoreSucResponseHandler extends AsyncHttpResponseHandler {
 			activity.isGrabbed = false;
 		} finally {
 			CommonUtils.hideDialogForLoading();
-			// setResult runs after every success callback, so the screen updates even when nothing
-			// was grabbed.
-			activity.setResult();
+			// The result dialog is shown after every success callback, even when nothing was
+			// grabbed.
+			PreStoreSucActivity.showRedPacketDialog(activity);
 		}
 	}
 

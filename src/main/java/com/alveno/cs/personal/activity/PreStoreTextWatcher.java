@@ -25,6 +25,6 @@ final class PreStoreTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.setAccountInfo(s);
+		PreStoreActivity.onMoneyInputChanged(activity, s);
 	}
 }

@@ -25,7 +25,7 @@ import com.alveno.cs.personal.bean.response.AuthenticBean;
 import com.alveno.cs.personal.bean.response.AuthenticResponse;
 import com.alveno.cs.uploadimg.ImageUploader;
 import com.alveno.cs.uploadimg.MultipartParam;
-import com.alveno.cs.user.UserManager;
+import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.DialogUtils;
 import com.alveno.cs.util.FileUtils;

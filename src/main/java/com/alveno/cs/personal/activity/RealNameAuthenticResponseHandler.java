@@ -30,7 +30,7 @@ final class RealNameAuthenticResponseHandler extends AsyncHttpResponseHandler {
 			if (code == 1) {
 				AuthenticResponse response = JSONObject.parseObject(contentJson.toString(), AuthenticResponse.class);
 				activity.authenticResponse = response;
-				activity.initCurrentUserInfo(response);
+				activity.showAuthenticInfo(response);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import com.alveno.cs.customview.ClearEditText;
  * Checks the name field when it loses focus. It only shows toasts and blocks nothing.
  */
 final class RealNameFocusListener
-    implements ClearEditText.FocusChangeCallback
+    implements ClearEditText.FocusChangeListener
 {
     final BindCardActivity activity;
     

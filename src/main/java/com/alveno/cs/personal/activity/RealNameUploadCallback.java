@@ -35,9 +35,9 @@ final class RealNameUploadCallback implements ImageUploader.UploadCallback {
 				if (code == 1) {
 					String imgJson = ResponseParser.getContentBySuccess(json, false);
 					UpLoadingImageResponse response = JSONObject.parseObject(imgJson, UpLoadingImageResponse.class);
-					// On success the image goes to setAuthenticBean, and the loading dialog is not
+					// On success the image goes to replaceAuthenticItem, and the loading dialog is not
 					// closed here.
-					activity.setAuthenticBean(new AuthenticBean(activity.currentIndex, response.imgServerUrl, response.DataUrl, activity.authenticImageIds[activity.currentIndex], activity.authenticTitles[activity.currentIndex]));
+					activity.replaceAuthenticItem(new AuthenticBean(activity.selectedIndex, response.imgServerUrl, response.DataUrl, activity.authenticImageIds[activity.selectedIndex], activity.authenticTitles[activity.selectedIndex]));
 					return;
 				}
 				activity.loadingDialog.dissMiss();

@@ -70,9 +70,9 @@ final class RedPackageListCallback extends AsyncHttpResponseHandler {
 			// loading state are reset.
 			if (activity.loading) {
 				activity.listView.stopRefresh();
-				activity.onLoad();
+				MyRedPackageActivity.resetLoading(activity);
 			}
-			activity.finishLoading();
+			MyRedPackageActivity.refreshListView(activity);
 		}
 
 	}
@@ -82,9 +82,9 @@ final class RedPackageListCallback extends AsyncHttpResponseHandler {
 			Throwable error) {
 		if (activity.loading) {
 			activity.listView.stopRefresh();
-			activity.onLoad();
+			MyRedPackageActivity.resetLoading(activity);
 		}
-		activity.finishLoading();
+		MyRedPackageActivity.refreshListView(activity);
 		CommonUtils.process400Error2(activity, statusCode);
 
 	}

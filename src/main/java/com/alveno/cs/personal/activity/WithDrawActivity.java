@@ -183,7 +183,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
 			DialogUtils.getDialogTextCenter(this,
 					Html.fromHtml(message), buttonString,
-					new AuthenticDialogListener(this));
+					new WithdrawAuthDialogListener(this));
 		}
 	}
 	

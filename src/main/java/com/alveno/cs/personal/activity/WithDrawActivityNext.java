@@ -44,14 +44,14 @@ public class WithDrawActivityNext extends BaseActivity implements View.OnClickLi
 		activity.finishActivity("com.alveno.cs.personal.activity.WithDrawActivity");
 		CommonUtils.showDialog(activity.getContext(),
 				"提现申请成功\n提现金额将在1-2日内到达您的银行卡",
-				null, "再次提现", new WithdrawSuccessConfirmListener(activity),
-				new WithdrawSuccessCancelListener(activity), false);
+				null, "再次提现", new RestartWithdrawListener(activity),
+				new FinishWithResultListener(activity), false);
 	}
 
 	/** 提现申请失败提示 **/
 	static void showWithdrawFailDialog(WithDrawActivityNext activity, int code, String message) {
 		CommonUtils.showDialogOneBtn(activity.getContext(), "提现申请失败\n" + message, "确定",
-				new WithdrawFailListener(activity, code), false);
+				new NextActionClickListener(activity, code), false);
 	}
 	
 	@Override

@@ -25,6 +25,6 @@ final class WithDrawTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.setAmountInfo(s);
+		WithDrawActivity.onAmountChanged(activity, s);
 	}
 }

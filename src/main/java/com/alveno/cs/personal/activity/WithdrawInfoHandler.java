@@ -45,7 +45,7 @@ final class WithdrawInfoHandler extends AsyncHttpResponseHandler
                 // withdrawInfo is set before the dialog is shown because
                 // WithdrawAuthDialogListener reads its RealNameStatus.
                 activity.withdrawInfo = JSONObject.parseObject(content.toString(), WithdrawInfo.class);
-                WithDrawActivity.access$1700(activity, activity.withdrawInfo);
+                WithDrawActivity.showWithdrawInfo(activity, activity.withdrawInfo);
                 activity.showAuthenticDialog();
             } else
             {

@@ -35,12 +35,12 @@ final class WithdrawNextResponseHandler extends AsyncHttpResponseHandler
         {
             int businessCode = ResponseParser.getBusinessCode(s);
             String requestMsg = ResponseParser.getRequsetMsg(s);
-            // Code 1 goes to access$1100. Every other code goes to access$1400 together with the
+            // Code 1 shows the success dialog. Every other code shows the fail dialog with the
             // server message, so new codes end up there.
             if (businessCode == 1)
-                WithDrawActivityNext.access$1100(activity);
+                WithDrawActivityNext.showWithdrawSuccessDialog(activity);
             else
-                WithDrawActivityNext.access$1400(activity, businessCode, requestMsg);
+                WithDrawActivityNext.showWithdrawFailDialog(activity, businessCode, requestMsg);
         }
         catch (JSONException e)
         {

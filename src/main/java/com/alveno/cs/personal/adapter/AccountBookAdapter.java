@@ -11,7 +11,7 @@ import com.alveno.cs.R;
 import com.alveno.cs.homefragment.adapter.BaseItemAdapter;
 import com.alveno.cs.homefragment.adapter.ViewHolder;
 import com.alveno.cs.personal.bean.MyAccountBookBean;
-import com.alveno.cs.util.MoneyUtils;
+import com.alveno.cs.util.DataFormatUtils;
 
 public final class AccountBookAdapter extends BaseItemAdapter<MyAccountBookBean>
 {
@@ -32,7 +32,7 @@ public final class AccountBookAdapter extends BaseItemAdapter<MyAccountBookBean>
     {
         TextView tv_title = (TextView)holder.getView(R.id.title);
         //设置标题
-        String[] whenArray = MoneyUtils.getDataFromServer_YMD(item.CreateTime, true);
+        String[] whenArray = DataFormatUtils.getDataFromServer_YMD(item.CreateTime, true);
         String tvTitle = whenArray[0];
         tv_title.setText(tvTitle + "账单记录");
         
@@ -66,7 +66,7 @@ public final class AccountBookAdapter extends BaseItemAdapter<MyAccountBookBean>
         // The title header appears on the first row, and afterwards only where the title differs
         // from the previous item's. An empty title on either side hides it.
         if(position > 0){
-	        String lastTitle = MoneyUtils.getDataFromServer_YMD(datas.get(position-1).CreateTime, true)[0];
+	        String lastTitle = DataFormatUtils.getDataFromServer_YMD(datas.get(position-1).CreateTime, true)[0];
 	        if(TextUtils.isEmpty(lastTitle)||TextUtils.isEmpty(tvTitle)){
 	        	tv_title.setVisibility(View.GONE);
 	        	return ;
@@ -215,6 +215,6 @@ public final class AccountBookAdapter extends BaseItemAdapter<MyAccountBookBean>
     	}
 
         tvMoney.setTextColor(Color.parseColor(color));
-        tvMoney.setText(strSign + MoneyUtils.getDoubleTwo(item.PayAmount));
+        tvMoney.setText(strSign + DataFormatUtils.getDoubleTwo(item.PayAmount));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alveno.cs.R;
 import com.alveno.cs.customview.XListView;
 import com.alveno.cs.personal.bean.LotteryRecord;
-import com.alveno.cs.util.MoneyUtils;
+import com.alveno.cs.util.DataFormatUtils;
 
 import java.util.List;
 
@@ -95,14 +95,14 @@ public final class LotteryRecordAdapter extends BaseAdapter{
 			tvName.setText(record.Prize_Activity_Name);
 			// Losing records show fixed text and a blank status instead of the prize fields.
 			if (record.Is_Prize) {
-				tvJiangpin.setText(MoneyUtils.getNotNullString(record.PrizeStr));
-				tvZhuangtai.setText(MoneyUtils.getNotNullString(record.StateStr));
+				tvJiangpin.setText(DataFormatUtils.getNotNullString(record.PrizeStr));
+				tvZhuangtai.setText(DataFormatUtils.getNotNullString(record.StateStr));
 			}else {
 				tvJiangpin.setText("未中奖");
 				tvZhuangtai.setText("");
 			}
 
-			tvShijian.setText(MoneyUtils.getDataFromServer(record.Create_Time, true));
+			tvShijian.setText(DataFormatUtils.getDataFromServer(record.Create_Time, true));
 			TextView vBottom = (TextView) convertView.findViewById(R.id.v_bottom);
 			if (position == getCount()-1) {
 				vBottom.getLayoutParams().height = 3;

@@ -2,7 +2,7 @@ package com.alveno.cs.personal.fragment;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.MyApplication;
-import com.alveno.cs.user.UserManager;
+import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.ResponseParser;
 import com.alveno.cs.util.ToastUtils;
 import com.alveno.cs.util.CommonUtils;

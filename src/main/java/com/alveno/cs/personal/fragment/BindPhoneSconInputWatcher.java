@@ -14,16 +14,16 @@ final class BindPhoneSconInputWatcher implements TextWatcher {
 	}
 
 	public final void afterTextChanged(Editable editable) {
-		BindPhoneSconFragment.updateButtonState(fragment);
+		BindPhoneSconFragment.updateButtonsState(fragment);
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j,
 			int k) {
-		BindPhoneSconFragment.updateButtonState(fragment);
+		BindPhoneSconFragment.updateButtonsState(fragment);
 	}
 
 	public final void onTextChanged(CharSequence charsequence, int i, int j,
 			int k) {
-		BindPhoneSconFragment.updateButtonState(fragment);
+		BindPhoneSconFragment.updateButtonsState(fragment);
 	}
 }

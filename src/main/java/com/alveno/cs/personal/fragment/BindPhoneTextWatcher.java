@@ -19,16 +19,16 @@ final class BindPhoneTextWatcher  implements TextWatcher {
      */
     public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
     {
-        BindPhoneFirstFragment.onInputChanged(fragment);
+        BindPhoneFirstFragment.updateDoneButtonState(fragment);
     }
 
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
-        BindPhoneFirstFragment.onInputChanged(fragment);
+        BindPhoneFirstFragment.updateDoneButtonState(fragment);
     }
 
     public final void afterTextChanged(Editable editable)
     {
-        BindPhoneFirstFragment.onInputChanged(fragment);
+        BindPhoneFirstFragment.updateDoneButtonState(fragment);
     }
 }

@@ -2,7 +2,7 @@ package com.alveno.cs.personal.fragment;
 
 import com.umeng.analytics.MobclickAgent;
 import com.alveno.cs.personal.bean.CollectionGoods;
-import com.alveno.cs.user.UserManager;
+import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.CollectManager;
 import com.alveno.cs.util.DialogUtils;
 

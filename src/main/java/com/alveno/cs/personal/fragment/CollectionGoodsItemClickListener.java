@@ -28,7 +28,7 @@ final class CollectionGoodsItemClickListener implements AdapterView.OnItemClickL
 				.getAdapter().getItem(i);
 		
 		if (collectiongoods.getIsNoBuy() == 0) {
-			CollectionGoodsFragment.openGoodsDetail(fragment, collectiongoods);
+			fragment.goToGoodsDetail(collectiongoods);
 		} else {
 			ToastUtils.showToast(fragment.getActivity(), "该商品已失效");
 		}

@@ -16,9 +16,9 @@ final class CollectionGoodsRefreshListener implements XListView.OnXListViewListe
 	}
 
 	public final void onRefresh() {
-		// Refresh restarts from page 1 with the load state reset.
+		// Refresh restarts from page 1 and marks the refresh pending.
 		fragment.pageIndex = 1;
-		CollectionGoodsFragment.resetLoadState(fragment);
+		fragment.pending = true;
 		fragment.loadMore(true);
 	}
 }

@@ -45,11 +45,11 @@ final class CollectionGoodsResponseHandler extends AsyncHttpResponseHandler {
 			JSONObject jsonobject = NBSJSONObjectInstrumentation.init(s3);
 			JSONArray jsonarray = jsonobject.getJSONArray("ResultData");
 			List<CollectionGoods> list = JSON.parseArray(!(jsonarray instanceof JSONArray) ? jsonarray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray)jsonarray), com.alveno.cs.personal.bean.CollectionGoods.class);
-			// The no-data layout is hidden only when needLoad is set and the page is non-empty. An
-			// empty page leaves it unchanged.
+			// A non-empty page clears needLoad, so the page is not loaded again when it becomes
+			// visible. An empty page leaves it set.
 			if (fragment.needLoad) {
 				if (list.size() > 0) {
-					CollectionGoodsFragment.hideNoDataLayout(fragment);
+					fragment.needLoad = false;
 				}
 			}
 			if (refresh) {

@@ -61,7 +61,7 @@ public class CollectionSupplierFragment extends BaseFragment implements View.OnC
         Bundle bundle=new Bundle();
         bundle.putString("content", supplier.getShopName());
         bundle.putString("ShopsID", String.valueOf(supplier.getShopId()));
-        bundle.putString("type", AppConstants.supplierType);
+        bundle.putString("type", AppConstants.disabledFlag);
         bundle.putString("DispatCondition", supplier.getDispatCondition());
         bundle.putString("Proxy", supplier.getProxy());
         bundle.putString("SalesPromotion", supplier.getSalesPromotion());

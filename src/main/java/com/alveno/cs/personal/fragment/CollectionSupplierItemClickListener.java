@@ -28,7 +28,7 @@ final class CollectionSupplierItemClickListener implements AdapterView.OnItemCli
 				.getAdapter().getItem(i);
 		int j = collectionsupplier.getInvalid();
 		if (j == 0) {
-			CollectionSupplierFragment.openSupplierDetail(fragment, collectionsupplier);
+			fragment.goToSupplierHome(collectionsupplier);
 		} else {
 			ToastUtils.showToast(fragment.getActivity(), "该供货商已失效");
 		}

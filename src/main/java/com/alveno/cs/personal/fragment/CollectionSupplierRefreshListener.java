@@ -22,9 +22,9 @@ final class CollectionSupplierRefreshListener implements XListView.OnXListViewLi
 
 	@Override
 	public final void onRefresh() {
-		// Refresh restarts from page 1 with the load state reset.
+		// Refresh restarts from page 1 and marks the refresh pending.
 		fragment.pageIndex = 1;
-		CollectionSupplierFragment.resetLoadState(fragment);
+		fragment.pending = true;
 		fragment.loadData(true);
 	}
 	

@@ -32,7 +32,7 @@ import com.alveno.cs.activity.MyOrderActivity;
 import com.alveno.cs.activity.NearbyStationActivity;
 import com.alveno.cs.activity.SettingsActivity;
 import com.alveno.cs.manager.UserManager;
-import com.alveno.cs.customview.CircleRotateView;
+import com.alveno.cs.customview.CircleRotateView1;
 import com.alveno.cs.fragment.BaseFragment;
 import com.alveno.cs.h5.bean.WebBean;
 import com.alveno.cs.homefragment.bean.ServiceStationBean;
@@ -53,7 +53,7 @@ import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.EventTracker;
 import com.alveno.cs.util.HttpUtils;
 import com.alveno.cs.util.ImageHelper;
-import com.alveno.cs.util.NumberUtils;
+import com.alveno.cs.util.DataFormatUtils;
 import com.alveno.cs.util.PreferenceUtils;
 
 /**
@@ -187,7 +187,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 		messageBadge = (TextView) rootView.findViewById(R.id.im_main_hasmsg);
 
-		progressView = (CircleRotateView) rootView
+		progressView = (CircleRotateView1) rootView
 				.findViewById(R.id.crv_progress);
 
 		// Hidden until a pull-to-refresh starts a load.
@@ -475,7 +475,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.get(getActivity(), url, new PersonalInfoResponseHandler(this));
 	}
 
-	CircleRotateView progressView;
+	CircleRotateView1 progressView;
 
 	/**
 	 * Badge visibility is set first, then a pending reload runs, then the visitor or user views
@@ -627,9 +627,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			fragment.shopCountText.setText(bean.CollectionShopsCount > 99 ? "99+" : String.valueOf(bean.CollectionShopsCount));
 			ImageHelper.getinstance(fragment.getActivity())
 					.getImage(fragment.avatarView, bean.SupermarketHeadImg, MyApplication.getInstance().avatarImageOptions);
-			String accountPrice = NumberUtils.getDoubleTwo(bean.AccountPrice);
+			String accountPrice = DataFormatUtils.getDoubleTwo(bean.AccountPrice);
 			fragment.accountBookItem.setTop_text(accountPrice);
-			String redPackageAmount = NumberUtils.getDoubleTwo(bean.RGAmount);
+			String redPackageAmount = DataFormatUtils.getDoubleTwo(bean.RGAmount);
 			fragment.redPackageItem.setTop_text(redPackageAmount);
 			fragment.couponsItem.setTop_text("" + bean.CouponCount);
 		}

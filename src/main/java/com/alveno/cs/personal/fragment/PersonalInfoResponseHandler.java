@@ -26,9 +26,9 @@ final class PersonalInfoResponseHandler extends com.loopj.android.http.AsyncHttp
 		String result = new String(responseBody);
 		try {
 			String contentStr = ResponseParser.getContentBySuccess(result);
-			// Kept on the fragment before setInfos shows it.
+			// Kept on the fragment before updatePersonalInfo shows it.
 			this.fragment.personalBean = JSONObject.parseObject(contentStr, PersonalBean.class);
-			this.fragment.setInfos(this.fragment.personalBean);
+			PersonalFragment.updatePersonalInfo(this.fragment, this.fragment.personalBean);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} finally{

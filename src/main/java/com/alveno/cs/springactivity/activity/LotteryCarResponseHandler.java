@@ -49,7 +49,7 @@ final class LotteryCarResponseHandler extends com.loopj.android.http.AsyncHttpRe
         JSONArray resultData = listCar.optJSONArray("ResultData");
         // The countdown is applied before the list check, so it updates even when no winners come
         // back.
-        this.activity.initCountdownView(countdown);
+        LotteryCarActivity.setWarmUpTime(this.activity, countdown);
         // A missing or empty ResultData leaves the rows already on screen in place.
         if ((resultData != null) && (resultData.length() > 0)) {
           // Old rows are removed first so a repeated reply does not duplicate them.
@@ -77,10 +77,10 @@ final class LotteryCarResponseHandler extends com.loopj.android.http.AsyncHttpRe
       e.printStackTrace();
     }
     finally {
-      // This runs on every path through onSuccess, so the dialog is hidden and getWinner is called
+      // This runs on every path through onSuccess, so the dialog is hidden and the winner panel is updated
       // after success, a business error or a parse exception.
       CommonUtils.hideDialogForLoading();
-      this.activity.getWinner();
+      LotteryCarActivity.updateWinnerVisibility(this.activity);
     }
   }
 }

@@ -62,7 +62,7 @@ final class LotteryPhoneResponseHandler extends com.loopj.android.http.AsyncHttp
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            activity.onLoadFinished();
+            LotteryPhoneActivity.notifyPhonesChanged(activity);
         }
     }
 }

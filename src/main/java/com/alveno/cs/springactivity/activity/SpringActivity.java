@@ -87,11 +87,11 @@ public class SpringActivity extends BaseActivity implements View.OnClickListener
             DialogUtils.getCryDialog(activity,
                     !TextUtils.isEmpty(message) && (message.equals("null") || message.contains("口令不正确"))
                     ? "口令有误，请重新输入！" : message,
-                    "我知道了", new WrongPwdDialogListener(activity));
+                    "我知道了", new SpringActivityIdleClickListener(activity));
         } else {
             switch (code) {
                 case 1:
-                    DialogUtils.getRedPackageDialog(activity, 0, money, new RedPackageDialogListener(activity));
+                    DialogUtils.getRedPackageDialog(activity, 0, money, new SpringActivityRedPackageDialogListener(activity));
                     break;
                 default:
                     // Code 500 is skipped on purpose, so no dialog appears for it.
@@ -99,7 +99,7 @@ public class SpringActivity extends BaseActivity implements View.OnClickListener
                         DialogUtils.getCryDialog(activity,
                                 TextUtils.isEmpty(message) || "null".equals(message)
                                 ? activity.getResources().getString(com.alveno.cs.R.string.red_package_fail) : message,
-                                "我知道了", new RedPackageFailDialogListener(activity));
+                                "我知道了", new SpringActivityIdleClickListener2(activity));
                     }
                     break;
             }

@@ -25,7 +25,7 @@ final class SpringConfigCallback extends JsonResponseCallback<ConfigModelBean>
             return;
         }
 
-        activity.countdownView.setTimes((long) bean.LastSecond);
-        activity.countdownView.run();
+        activity.timeText.setTimes((long) bean.LastSecond);
+        activity.timeText.run();
     }
 }

@@ -2,7 +2,7 @@ package com.alveno.cs.springactivity.activity;
 
 import com.alveno.cs.customview.XListView;
 
-final class SpringLoadMoreListener implements XListView.XListViewListener
+final class SpringLoadMoreListener implements XListView.OnXListViewListener
 {
     final SpringActivity activity;
 
@@ -15,7 +15,7 @@ final class SpringLoadMoreListener implements XListView.XListViewListener
     {
         // pageIndex is advanced before the request, so the fetch asks for the next page.
         activity.pageIndex = (1 + activity.pageIndex);
-        activity.getGoodData(activity.pageIndex, activity.pageCount + 1);
+        activity.getGoodData(activity.pageIndex, activity.currentTab + 1);
     }
 
     /**

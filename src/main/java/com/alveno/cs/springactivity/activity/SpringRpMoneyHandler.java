@@ -37,10 +37,10 @@ final class SpringRpMoneyHandler extends com.loopj.android.http.AsyncHttpRespons
       // through optString.
       JSONObject jsonObject = new JSONObject(ResponseParser.getContentBySuccess(str, false));
       String RpMoney = jsonObject.optString("RpMoney");
-      activity.handleRpResponse(code, msg, RpMoney);
+      SpringActivity.showRedPackageResult(activity, code, msg, RpMoney);
     }
     catch (JSONException e){
-        // On a JSON error handleRpResponse is not called.
+        // On a JSON error showRedPackageResult is not called.
         e.printStackTrace();
     }
   }

@@ -25,7 +25,7 @@ final class SpringShake2PrizeHandler extends com.loopj.android.http.AsyncHttpRes
     {
       this.activity.centerAnimation.stop();
     }
-    this.activity.resetShakeState();
+    SpringShakeActivity2.enableShake(this.activity);
     CommonUtils.process400Error2(this.activity, statusCode);
   }
 
@@ -36,17 +36,17 @@ final class SpringShake2PrizeHandler extends com.loopj.android.http.AsyncHttpRes
     {
       String content = ResponseParser.getContentBySuccess(str);
       int code = ResponseParser.getBusinessCode(str);
-      // The server message is stored in pageTitle before handleResponse runs.
+      // The server message is stored in pageTitle before showPrizeResult runs.
       this.activity.pageTitle = ResponseParser.getRequsetMsg(str);
       JSONObject jsonObject = new JSONObject(content);
       // A missing PrizeNumber is passed as 0.
-      this.activity.handleResponse(code, jsonObject
+      SpringShakeActivity2.showPrizeResult(this.activity, code, jsonObject
                       .optInt("PrizeNumber"));
       return;
     }
     catch (JSONException e)
     {
-      // On a JSON error handleResponse is not called.
+      // On a JSON error showPrizeResult is not called.
       e.printStackTrace();
     }
   }

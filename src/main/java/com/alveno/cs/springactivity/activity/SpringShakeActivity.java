@@ -124,7 +124,7 @@ public class SpringShakeActivity extends BaseActivity implements SensorEventList
             params.put("SendType", shakeFrom.from);
             params.put("UserID", userId);
             params.put("SupermarkID", supermarketId);
-            HttpUtils.post(this, "http://203.0.113.10:8080/webtest/login?", params, new SpringShakeConfigCallback(this, this, ShakeHomeBean.class));
+            HttpUtils.post(this, AppConstants.shakeHomeUrl, params, new SpringShakeConfigCallback(this, this, ShakeHomeBean.class));
         }
     }
 
@@ -269,11 +269,11 @@ public class SpringShakeActivity extends BaseActivity implements SensorEventList
      */
     static void showShakeInfo(SpringShakeActivity activity) {
         // shakeData must already be set before this is called.
-        activity.lotteryCount = activity.shakeData.remainCount;
+        activity.lotteryCount = activity.shakeData.lotteryCount;
         activity.updateCountText();
         // The tip replaces the request text only when no draws remain.
-        if (activity.lotteryCount == 0 && !TextUtils.isEmpty(activity.shakeData.tip)) {
-            activity.requestView.setText(activity.shakeData.tip);
+        if (activity.lotteryCount == 0 && !TextUtils.isEmpty(activity.shakeData.lotteryMsg)) {
+            activity.requestView.setText(activity.shakeData.lotteryMsg);
         }
         StringBuilder builder = new StringBuilder();
         List<ShakeHomeLotteryBean> lotteryList = activity.shakeData.lotteryList;
@@ -333,10 +333,10 @@ public class SpringShakeActivity extends BaseActivity implements SensorEventList
             // dialog.
             if (text.equals("抱歉，您未中奖!")) {
                 activity.dialog = DialogUtils.getCryDialog(activity, "很抱歉，您没有中奖", "我知道了",
-                        new SpringShakeNoPrizeDialogListener(activity));
+                        new SpringShakeClickListener(activity));
             } else {
                 activity.dialog = DialogUtils.getSpringShakeDialog(activity, 1, text,
-                        new SpringShakePrizeDialogListener(activity));
+                        new SpringShakeLotteryRecordDialogListener(activity));
             }
         } else {
             switch (status) {
@@ -350,7 +350,7 @@ public class SpringShakeActivity extends BaseActivity implements SensorEventList
                     break;
             }
             activity.dialog = DialogUtils.getCryDialog(activity, message, "我知道了",
-                    new SpringShakeTipDialogListener(activity));
+                    new SpringShakeOtherClickListener(activity));
         }
     }
 

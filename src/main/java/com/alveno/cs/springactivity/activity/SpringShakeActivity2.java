@@ -271,13 +271,13 @@ public class SpringShakeActivity2 extends BaseActivity implements SensorEventLis
                         break;
                 }
                 activity.dialog = DialogUtils.getNormalDialog(activity, text, null, null, "确定",
-                        new SpringShake2PrizeDialogListener(activity));
+                        new SpringShake2EmptyDialogListener(activity));
             } else if (status == -2) {
                 activity.dialog = DialogUtils.getNormalDialog(activity,
-                        "抱歉，您未中奖！", null, "", "确定", new SpringShake2NoPrizeDialogListener(activity));
+                        "抱歉，您未中奖！", null, "", "确定", new SpringShake2IdleDialogListener(activity));
             } else {
                 activity.dialog = DialogUtils.getNormalDialog(activity,
-                        "抱歉，您未中奖！", null, "", "确定", new SpringShake2FailDialogListener(activity));
+                        "抱歉，您未中奖！", null, "", "确定", new SpringShake2SilentDialogListener(activity));
             }
         } else {
             switch (status) {
@@ -291,7 +291,7 @@ public class SpringShakeActivity2 extends BaseActivity implements SensorEventLis
                     break;
             }
             activity.dialog = DialogUtils.getNormalDialog(activity, message, null, "取消", "去逛逛",
-                    new SpringShake2TipDialogListener(activity));
+                    new SpringShake2ExitDialogListener(activity));
         }
     }
 

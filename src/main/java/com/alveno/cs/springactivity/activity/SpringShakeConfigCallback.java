@@ -23,6 +23,6 @@ final class SpringShakeConfigCallback extends JsonResponseCallback<ShakeHomeBean
       return;
 
     activity.shakeData = bean;
-    activity.bindTipViewInfo();
+    SpringShakeActivity.showShakeInfo(activity);
   }
 }

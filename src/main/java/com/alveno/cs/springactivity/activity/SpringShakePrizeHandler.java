@@ -29,14 +29,14 @@ final class SpringShakePrizeHandler extends com.loopj.android.http.AsyncHttpResp
     {
         String content = ResponseParser.getContentBySuccess(str);
         int code = ResponseParser.getBusinessCode(str);
-        // The message and the lottery count are stored on the activity before handleResponse reads
+        // The message and the lottery count are stored on the activity before showPrizeResult reads
         // them.
         activity.shakeTip = ResponseParser.getRequsetMsg(str);
         JSONObject jsonObject = new JSONObject(content);
         // A missing PrizeNumber or LotteryCounts becomes 0 through optInt.
         int prizeNumber = jsonObject.optInt("PrizeNumber");
         activity.lotteryCount = jsonObject.optInt("LotteryCounts");
-        activity.handleResponse(code, prizeNumber, activity.shakeTip);
+        SpringShakeActivity.showPrizeResult(activity, code, prizeNumber, activity.shakeTip);
     }
     catch (JSONException e){
         e.printStackTrace();

@@ -46,7 +46,7 @@ final class OrderFundResponseHandler extends AsyncHttpResponseHandler {
             List<OrderFund> temp = JSON.parseArray(!(jsonarray instanceof JSONArray) ? jsonarray.toString() : NBSJSONArrayInstrumentation.toString(jsonarray), OrderFund.class);
             // Only called when the page holds at least one row.
             if (temp.size() > 0) {
-                OrderFundFragment.access$2100(fragment);
+                fragment.firstLoad = false;
             }
             // Old rows are dropped only on refresh, so a refresh that returns an empty "List"
             // leaves the list empty.

@@ -2,7 +2,7 @@ package com.alveno.cs.springactivity.fragment;
 
 import com.alveno.cs.customview.XListView;
 
-final class OrderWinnerPullListener implements XListView.XListViewListener {
+final class OrderWinnerPullListener implements XListView.OnXListViewListener {
     final OrderWinnerFragment fragment;
 
     OrderWinnerPullListener(OrderWinnerFragment orderWinnerFragment) {
@@ -14,7 +14,7 @@ final class OrderWinnerPullListener implements XListView.XListViewListener {
         // Refresh restarts at page 1. Load-more only advances the index, which the response
         // handler rolls back on failure.
         fragment.pageIndex = 1;
-        OrderWinnerFragment.access$1500(fragment);
+        fragment.refreshed = true;
         fragment.isRefresh = true;
         fragment.loadData(true);
     }

@@ -46,7 +46,7 @@ final class OrderWinnerResponseHandler extends AsyncHttpResponseHandler {
             List<OrderWinner> temp = JSON.parseArray(!(jsonarray instanceof JSONArray) ? jsonarray.toString() : NBSJSONArrayInstrumentation.toString(jsonarray), OrderWinner.class);
             // Only called when the page holds at least one row.
             if (temp.size() > 0) {
-                OrderWinnerFragment.access$2100(fragment);
+                fragment.firstLoad = false;
             }
             // Rows are cleared only on refresh, so a refresh with an empty "List" leaves nothing
             // shown.

@@ -63,7 +63,7 @@ final class SpringShakeResponseHandler extends AsyncHttpResponseHandler {
             exception.printStackTrace();
         } finally {
             CommonUtils.hideDialogForLoading();
-            SpringShakeFragment.access$1700(fragment);
+            fragment.notifyListChanged();
         }
     }
 
