@@ -68,6 +68,7 @@ public final class StubServer {
 	private void serve(HttpExchange ex) throws IOException {
 		int status = 200;
 		Object out;
+		String path = ex.getRequestURI().getPath();
 		try {
 			Req r = new Req(ex, store);
 			Handler h = routes.get(r.path);
@@ -75,7 +76,6 @@ public final class StubServer {
 				out = h != null ? h.handle(r) : r.path.startsWith("/img/") ? store.image(r.path) : null;
 			}
 			if (out == null) {
-				System.out.println("stub server: no such path " + r.path);
 				status = 404;
 				out = Reply.of(404, "no such path", null);
 			}
@@ -89,6 +89,7 @@ public final class StubServer {
 		}
 		if (status != 200)
 			((JSONObject) out).getJSONObject("content").put("code", status);
+		System.out.println("stub server: " + ex.getRequestMethod() + " " + path + " " + status);
 		byte[] body = out instanceof byte[] ? (byte[]) out
 				: JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "image/png" : "application/json;charset=UTF-8");

@@ -7,11 +7,18 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 
+import com.alveno.cs.activity.GuideActivity;
+import com.alveno.cs.activity.LoginActivity;
+import com.alveno.cs.activity.MainActivity;
+import com.alveno.cs.activity.SplashActivity;
 import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.PreferenceUtils;
 
@@ -44,15 +51,21 @@ public class TestApp extends MyApplication {
 		PreferenceUtils.putString(this, "sp_h5Host", base);
 		PreferenceUtils.putString(this, "sp_image", base);
 		System.setProperty("tencent.location", "34.7466,113.6253,郑州市");
-		UserManager.clearUserMemory();
 		activityStack.clear();
 		super.onCreate();
+		// after MyApplication has started: AppConstants, loaded with UserManager, reads the hosts through it
+		UserManager.clearUserMemory();
 	}
 
-	/** Runs the main looper until the condition holds: the server's replies arrive on other threads. */
+	/**
+	 * Does what the system does until the condition holds: runs the main looper (the server's
+	 * replies arrive on other threads; time goes on) and the services the app starts.
+	 */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			for (Intent service; (service = shadowOf(getInstance()).getNextStartedService()) != null; )
+				Robolectric.buildService(type(service, Service.class), service).create().startCommand(0, i);
 			if (condition.call())
 				return;
 			Thread.sleep(25);
@@ -60,14 +73,46 @@ public class TestApp extends MyApplication {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
+	/** Waits until the app starts another activity, then launches it as the system would. */
+	public static Activity next() throws Exception {
+		waitFor("the next screen", () -> shadowOf(getInstance()).peekNextStartedActivity() != null);
+		Activity next = follow();
+		System.out.println("reached: " + next.getClass().getSimpleName());
+		return next;
+	}
+
+	/** A first start from the launcher, through the guide, to the main screen as a visitor. */
+	public static MainActivity startAsVisitor() throws Exception {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		GuideActivity guide = (GuideActivity) next();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		guide.findViewById(R.id.start_main_button).performClick();
+		return (MainActivity) next();
+	}
+
+	/** A start from the launcher after the guide was seen: the login screen, where the user logs in, then the main screen. */
+	public static MainActivity startAndLogIn(String name, String password) throws Exception {
+		PreferenceUtils.putBoolean(getInstance(), "firstIn", true);
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		LoginActivity login = (LoginActivity) next();
+		((EditText) login.findViewById(R.id.cet_userName)).setText(name);
+		((EditText) login.findViewById(R.id.cet_psw)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return (MainActivity) next();
+	}
+
 	/** Launches the activity that the app started last, as the system would, and returns it. */
 	public static Activity follow() {
 		Intent intent = shadowOf(getInstance()).getNextStartedActivity();
 		if (intent == null)
 			throw new AssertionError("no activity was started");
+		return Robolectric.buildActivity(type(intent, Activity.class), intent).setup().get();
+	}
+
+	static <T> Class<? extends T> type(Intent intent, Class<T> kind) {
 		try {
-			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
+			return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
