@@ -79,7 +79,9 @@ final class StartApi {
 				"MaxLimitCount", g.get("maxBuy"), "Specifications", g.get("spec"), "Unit", g.get("unit"), "SSID", station.get("id"),
 				"EndTime", g.get("activityEnd"), "LastSeconds", Math.max(0, Duration.between(LocalDateTime.now(),
 						LocalDateTime.parse(g.getString("activityEnd").replace(' ', 'T'))).getSeconds()))).collect(Collectors.toList()));
-		d.put("BuyRecord", new ArrayList<>());
+		d.putAll(BrowseApi.home(st, r, station, user));
+		d.putAll(CampaignApi.homeFlags(st));
+		WalletApi.redPacketBanner(st, r, d);
 		return Reply.ok(d);
 	}
 

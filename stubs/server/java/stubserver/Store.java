@@ -51,7 +51,7 @@ public final class Store {
 		verifiedPhones.clear();
 	}
 
-	JSONArray table(String name) {
+	public JSONArray table(String name) {
 		if (!tables.containsKey(name))
 			tables.put(name, new JSONArray());
 		return tables.getJSONArray(name);
@@ -132,9 +132,50 @@ public final class Store {
 		return verifiedPhones.remove(phone);
 	}
 
-	/** The bytes of an image under img/ beside the seed, or null. */
+	/** The bytes of an image under img/ beside the seed (without the size the app appends for a thumbnail), or null. */
 	byte[] image(String path) throws IOException {
-		File f = new File(new File(dir, "img"), new File(path).getName());
+		File f = new File(new File(dir, "img"), new File(path).getName().replaceFirst("(100_100|200_200|360_360)\\.jpg$", ""));
 		return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+	}
+
+	/** The bytes of a file under h5/ beside the seed (an H5 page is its path with .html), or null. */
+	byte[] file(String path) throws IOException {
+		File f = new File(new File(dir, "h5"), path);
+		f = f.isFile() ? f : new File(f.getPath() + ".html");
+		return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+	}
+
+	/** The text the app sent encrypted with CommonUtils.getRC4/getRC41 (RC4 with the app's key, then Base64). */
+	static String rc4(String base64) {
+		byte[] in = java.util.Base64.getMimeDecoder().decode(base64 == null ? "" : base64), key = "YOUR_RC4_KEY".getBytes(UTF_8);
+		int[] box = new int[256];
+		for (int i = 0; i < 256; i++)
+			box[i] = i;
+		for (int i = 0, j = 0, t; i < 256; i++) {
+			j = (j + key[i % key.length] + box[i]) & 255;
+			t = box[i]; box[i] = box[j]; box[j] = t;
+		}
+		byte[] out = new byte[in.length];
+		for (int n = 0, i = 0, j = 0, t; n < in.length; n++) {
+			i = (i + 1) & 255;
+			j = (j + box[i]) & 255;
+			t = box[i]; box[i] = box[j]; box[j] = t;
+			out[n] = (byte) (in[n] ^ box[(box[i] + box[j]) & 255]);
+		}
+		return new String(out, UTF_8);
+	}
+
+	/**
+	 * For test code only: the billing service (bank card, WeChat/Alipay) reports the order number
+	 * paid. Its stand-in never does so by itself.
+	 */
+	public synchronized void markPaid(String orderNumber) {
+		table("billing").add(new JSONObject().fluentPut("orderNumber", orderNumber));
+	}
+
+	/** For test code only: the pre-store top-up with this serial number was paid and confirmed (as pay/confirmmsg does). */
+	public synchronized void payPreStore(String serial) {
+		markPaid(serial);
+		WalletApi.paid(this, find(table("preStores"), "serial", serial));
 	}
 }

@@ -40,6 +40,12 @@ public final class StubServer {
 		// one line per job group
 		StartApi.register(this);
 		AccountApi.register(this);
+		CartApi.register(this);
+		OrderApi.register(this);
+		CampaignApi.register(this);
+		BrowseApi.register(this);
+		WalletApi.register(this);
+		PersonalApi.register(this);
 	}
 
 	void route(String path, Handler h) {
@@ -73,7 +79,7 @@ public final class StubServer {
 			Req r = new Req(ex, store);
 			Handler h = routes.get(r.path);
 			synchronized (store) {
-				out = h != null ? h.handle(r) : r.path.startsWith("/img/") ? store.image(r.path) : null;
+				out = h != null ? h.handle(r) : r.path.startsWith("/img/") ? store.image(r.path) : store.file(r.path);
 			}
 			if (out == null) {
 				status = 404;
@@ -92,7 +98,9 @@ public final class StubServer {
 		System.out.println("stub server: " + ex.getRequestMethod() + " " + path + " " + status);
 		byte[] body = out instanceof byte[] ? (byte[]) out
 				: JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "image/png" : "application/json;charset=UTF-8");
+		String lower = path.toLowerCase(Locale.ROOT);
+		ex.getResponseHeaders().set("Content-Type", !(out instanceof byte[]) ? "application/json;charset=UTF-8" : lower.startsWith("/img/")
+				? "image/png" : lower.endsWith(".apk") ? "application/vnd.android.package-archive" : "text/html;charset=UTF-8");
 		ex.sendResponseHeaders(status, body.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(body);

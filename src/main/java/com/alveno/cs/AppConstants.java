@@ -318,10 +318,10 @@ public final class AppConstants {
 	public static String supPrizeRecordUrl = apiBaseUrl + "Prize/GetSupPrizeRecord?";
 	/** 抽奖记录 */
 	public static String LOTTERY_RECORD_URL = apiBaseUrl + "Prize/GetLotteryRecord?";
-	/** 摇一摇抽奖首页 */
-	public static String shakeHomeUrl = apiBaseUrl + "Prize/GetShakeHome?";
-	/** 摇一摇规则及中奖名单 */
-	public static String shakeRuleUrl = apiBaseUrl + "Prize/GetShakeRule?";
+	/** 摇一摇抽奖首页 (测试服务器; 偏好设置 sp_webtest_host 可指向别处, 同 sp_host) */
+	public static String shakeHomeUrl = getHost("sp_webtest_host", "http://203.0.113.10:8080/") + "webtest/login?";
+	/** 摇一摇规则及中奖名单 (测试服务器, 同上) */
+	public static String shakeRuleUrl = getHost("sp_webtest_host", "http://10.10.2.107:8080/") + "webtest/shakeRule?";
 	/** 消息中心数据 */
 	public static String messageUrl = apiBaseUrl + "messagepush/getmessage?";
 	/** 缩略图最大尺寸 */

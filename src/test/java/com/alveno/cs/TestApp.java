@@ -3,7 +3,11 @@ package com.alveno.cs;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
@@ -14,12 +18,14 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.alveno.cs.activity.GuideActivity;
 import com.alveno.cs.activity.LoginActivity;
 import com.alveno.cs.activity.MainActivity;
 import com.alveno.cs.activity.SplashActivity;
 import com.alveno.cs.manager.UserManager;
+import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.PreferenceUtils;
 
 import stubserver.StubServer;
@@ -32,6 +38,8 @@ import stubserver.StubServer;
  */
 public class TestApp extends MyApplication {
 	public static StubServer server;
+	/** The activities launched as the system launches them, until they are destroyed. */
+	static final List<ActivityController<?>> running = new ArrayList<>();
 
 	@Override
 	public void onCreate() {
@@ -50,8 +58,18 @@ public class TestApp extends MyApplication {
 		PreferenceUtils.putString(this, "sp_java_host", base + "20160905/services/");
 		PreferenceUtils.putString(this, "sp_h5Host", base);
 		PreferenceUtils.putString(this, "sp_image", base);
+		PreferenceUtils.putString(this, "sp_webtest_host", base);
 		System.setProperty("tencent.location", "34.7466,113.6253,郑州市");
 		activityStack.clear();
+		running.clear();
+		try {
+			// the time of the last accepted tap: this test's clock starts again where a new process's would
+			Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+			lastClick.setAccessible(true);
+			lastClick.setLong(null, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		super.onCreate();
 		// after MyApplication has started: AppConstants, loaded with UserManager, reads the hosts through it
 		UserManager.clearUserMemory();
@@ -59,11 +77,19 @@ public class TestApp extends MyApplication {
 
 	/**
 	 * Does what the system does until the condition holds: runs the main looper (the server's
-	 * replies arrive on other threads; time goes on) and the services the app starts.
+	 * replies arrive on other threads; time goes on), the services the app starts, and destroys
+	 * the activities that finished.
 	 */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			for (Iterator<ActivityController<?>> it = running.iterator(); it.hasNext(); ) {
+				ActivityController<?> activity = it.next();
+				if (activity.get().isFinishing()) {
+					it.remove();
+					activity.close();
+				}
+			}
 			for (Intent service; (service = shadowOf(getInstance()).getNextStartedService()) != null; )
 				Robolectric.buildService(type(service, Service.class), service).create().startCommand(0, i);
 			if (condition.call())
@@ -75,7 +101,12 @@ public class TestApp extends MyApplication {
 
 	/** Waits until the app starts another activity, then launches it as the system would. */
 	public static Activity next() throws Exception {
-		waitFor("the next screen", () -> shadowOf(getInstance()).peekNextStartedActivity() != null);
+		waitFor("the next screen", () -> {
+			// a screen of another app (the gallery, the dialler ...) is not this app's to follow
+			for (Intent i; (i = shadowOf(getInstance()).peekNextStartedActivity()) != null && i.getComponent() == null; )
+				shadowOf(getInstance()).getNextStartedActivity();
+			return shadowOf(getInstance()).peekNextStartedActivity() != null;
+		});
 		Activity next = follow();
 		System.out.println("reached: " + next.getClass().getSimpleName());
 		return next;
@@ -83,7 +114,7 @@ public class TestApp extends MyApplication {
 
 	/** A first start from the launcher, through the guide, to the main screen as a visitor. */
 	public static MainActivity startAsVisitor() throws Exception {
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		launch(new Intent(getInstance(), SplashActivity.class));
 		GuideActivity guide = (GuideActivity) next();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
@@ -94,7 +125,7 @@ public class TestApp extends MyApplication {
 	/** A start from the launcher after the guide was seen: the login screen, where the user logs in, then the main screen. */
 	public static MainActivity startAndLogIn(String name, String password) throws Exception {
 		PreferenceUtils.putBoolean(getInstance(), "firstIn", true);
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		launch(new Intent(getInstance(), SplashActivity.class));
 		LoginActivity login = (LoginActivity) next();
 		((EditText) login.findViewById(R.id.cet_userName)).setText(name);
 		((EditText) login.findViewById(R.id.cet_psw)).setText(password);
@@ -107,7 +138,14 @@ public class TestApp extends MyApplication {
 		Intent intent = shadowOf(getInstance()).getNextStartedActivity();
 		if (intent == null)
 			throw new AssertionError("no activity was started");
-		return Robolectric.buildActivity(type(intent, Activity.class), intent).setup().get();
+		return launch(intent);
+	}
+
+	/** Launches the activity of the intent as the system would (created, started, resumed) and returns it. */
+	public static Activity launch(Intent intent) {
+		ActivityController<? extends Activity> activity = Robolectric.buildActivity(type(intent, Activity.class), intent).setup();
+		running.add(activity);
+		return activity.get();
 	}
 
 	static <T> Class<? extends T> type(Intent intent, Class<T> kind) {

@@ -1,21 +1,25 @@
 package com.github.brametra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.alveno.cs.R;
+import com.alveno.cs.TestApp;
+import com.alveno.cs.activity.MainActivity;
 import com.alveno.cs.activity.SearchResultActivity;
+import com.alveno.cs.homefragment.activity.SupplierHomeActivity;
+import com.alveno.cs.util.CommonUtils;
 import com.github.brametra.activity.CaptureActivity;
 import com.github.brametra.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
@@ -27,14 +31,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+/** B9: the QR / barcode scan from the home top bar's QR icon. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScannerTest {
@@ -44,35 +49,16 @@ public class ScannerTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Before
-	public void silentPhone() {
+	public void phoneWithACameraAndNoSound() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		// no beep: the scanner then skips its MediaPlayer
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 	}
 
 	@Test
-	public void aQrImagePickedFromTheGalleryOpensTheSearchForItsCode() throws Exception {
-		BitMatrix matrix = new QRCodeWriter().encode(CODE, BarcodeFormat.QR_CODE, 300, 300);
-		Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-		for (int y = 0; y < 300; y++)
-			for (int x = 0; x < 300; x++)
-				bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-		File file = folder.newFile("qr.png");
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-
-		CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-		activity.findViewById(R.id.select_qrcode_button).performClick();
-		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-
-		assertSearchFor(activity);
-	}
-
-	@Test
-	public void aQrCodeInTheCameraPreviewOpensTheSearchForItsCode() throws Exception {
-		CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+	public void aBarcodeInTheCameraPreviewFindsItsGoods() throws Exception {
+		CaptureActivity activity = scanner(TestApp.startAndLogIn("shop01", "abc12345"));
 		activity.surfaceCreated(new SurfaceView(activity).getHolder());
 
 		// a landscape preview frame (NV21: the luminance plane first) of the size the camera chose for
@@ -89,20 +75,48 @@ public class ScannerTest {
 		// Robolectric's camera makes no frames: hand one over as the camera would
 		CameraManager.get(activity).onPreviewFrame(frame, null);
 
-		assertSearchFor(activity);
+		SearchResultActivity result = (SearchResultActivity) TestApp.next();
+		assertEquals(CODE, result.getIntent().getStringExtra("code"));
+		assertEquals("可口可乐 330ml*24听", ((com.alveno.cs.entity.GoodsItem) com.alveno.cs.activity.SearchTest.results(result, 1).getItem(0)).getHeadline());
 	}
 
-	private static void assertSearchFor(CaptureActivity activity) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-				assertEquals(CODE, next.getStringExtra("code"));
-				return;
-			}
-		}
-		fail("the scan opened no search");
+	@Test
+	public void aSupplierQrCodePickedFromTheGalleryOpensItsShop() throws Exception {
+		CaptureActivity activity = scanner(TestApp.startAndLogIn("shop01", "abc12345"));
+		pick(activity, "zhghs=" + CommonUtils.getRC41("2"));
+		SupplierHomeActivity shop = (SupplierHomeActivity) TestApp.next();
+		assertEquals("2", shop.getIntent().getStringExtra("ShopsID"));
+		TextView name = (TextView) shop.findViewById(R.id.tv_supplier_home_shope_name);
+		TestApp.waitFor("the shop", () -> "中原食品商行".equals(name.getText().toString()));
+	}
+
+	@Test
+	public void otherCodesAreRefused() throws Exception {
+		CaptureActivity activity = scanner(TestApp.startAndLogIn("shop01", "abc12345"));
+		pick(activity, "http://example.com/");
+		TestApp.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
+				&& "抱歉，请扫描正确的二维码或条形码".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString()));
+	}
+
+	/** The scanner, from the QR icon of the home tab's top bar. */
+	static CaptureActivity scanner(MainActivity main) throws Exception {
+		main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_qrcode).performClick();
+		return (CaptureActivity) TestApp.next();
+	}
+
+	/** Picks a photo of a QR code of the text from the gallery. */
+	void pick(CaptureActivity activity, String text) throws Exception {
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+		Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < 300; y++)
+			for (int x = 0; x < 300; x++)
+				bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+		File file = folder.newFile();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		activity.findViewById(R.id.select_qrcode_button).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 	}
 }

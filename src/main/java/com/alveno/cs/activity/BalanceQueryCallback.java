@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 快捷支付界面，查询余额的回调函数。
+ * 快捷支付界面，查询支持的银行(借记卡、信用卡)的回调函数。
  */
 final class BalanceQueryCallback extends AsyncHttpResponseHandler {
 	final QuickPaymentActivity quickPaymentActivity;
@@ -35,14 +35,14 @@ final class BalanceQueryCallback extends AsyncHttpResponseHandler {
 			if (resultCode == 1) {
 				String jsonData = ResponseParser.getContentBySuccess(json);
 				JSONObject jsonObject = NBSJSONObjectInstrumentation.init(jsonData);
-				// optString returns "" for a missing key, so neither balance is ever null.
-				quickPaymentActivity.debitBalance = jsonObject.optString("DEBIT");
-				quickPaymentActivity.creditBalance = jsonObject.optString("CREDIT");
+				// optString returns "" for a missing key, so neither list is ever null.
+				quickPaymentActivity.debitBankCodes = jsonObject.optString("DEBIT");
+				quickPaymentActivity.creditBankCodes = jsonObject.optString("CREDIT");
 
-				// The joined text is empty only when both balances are empty. One value is enough,
-				// e.g. "" + "12.00" still shows.
-				if (!TextUtils.isEmpty(quickPaymentActivity.debitBalance + quickPaymentActivity.creditBalance)) {
-					quickPaymentActivity.showBalance();
+				// The joined text is empty only when both lists are empty. One value is enough,
+				// e.g. "" + "工商银行" still shows.
+				if (!TextUtils.isEmpty(quickPaymentActivity.debitBankCodes + quickPaymentActivity.creditBankCodes)) {
+					quickPaymentActivity.showSupportBanks();
 				}
 
 			} else if (!TextUtils.isEmpty(msg)) {

@@ -66,7 +66,7 @@ final class BankCardInfoResponseHandler extends AsyncHttpResponseHandler {
 					break;
 				}
 				this.quickPaymentActivity.returnToStep1 = false;
-				QuickPaymentActivity.access$1500(this.quickPaymentActivity);
+				this.quickPaymentActivity.showCardInfoStep();
 				return;
 			}
 			if (code == 4) {
@@ -76,7 +76,7 @@ final class BankCardInfoResponseHandler extends AsyncHttpResponseHandler {
 				// returnToStep1 is true only after code 4.
 				this.quickPaymentActivity.returnToStep1 = true;
 				if (!TextUtils.isEmpty(this.quickPaymentActivity.bindPhone)) {
-					this.quickPaymentActivity.bindPhoneEdit.setText(CommonUtils.formatPhoneNumber(this.quickPaymentActivity.bindPhone));
+					this.quickPaymentActivity.bindPhoneNumberEdit.setText(CommonUtils.formatPhoneNumber(this.quickPaymentActivity.bindPhone));
 				}
 				// payState is set before requestPayment runs.
 				this.quickPaymentActivity.payState = 1;

@@ -35,10 +35,10 @@ final class BankCardListCallback extends AsyncHttpResponseHandler {
 		try {
 			int resultCode = ResponseParser.getBusinessCode(json);
 			String msg = ResponseParser.getRequsetMsg(json);
-			// Code 1 sets hasBankCard before parsing, and an empty list sets it back to false.
+			// Code 1 sets isFromBankList before parsing, and an empty list sets it back to false.
 			// Code 2 means no card. Other codes show msg only when it is non-empty.
 			if (resultCode == 1) {
-				quickPaymentActivity.hasBankCard = true;
+				quickPaymentActivity.isFromBankList = true;
 				String jsonData = ResponseParser.getContentBySuccess(json);
 				JSONObject jsonObject = NBSJSONObjectInstrumentation.init(jsonData);
 			    org.json.JSONArray result = jsonObject.getJSONArray("result");
@@ -46,16 +46,16 @@ final class BankCardListCallback extends AsyncHttpResponseHandler {
 				List<BankCardInfo> dataList = JSON.parseArray(!(result instanceof JSONArray) ? result.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) result), BankCardInfo.class);
 
 				if (!dataList.isEmpty()) {
-					// New cards are appended to bankCardList. The list is not cleared here.
-					quickPaymentActivity.bankCardList.addAll(dataList);
+					// New cards are appended to bankCards. The list is not cleared here.
+					quickPaymentActivity.bankCards.addAll(dataList);
 					quickPaymentActivity.bankCardAdapter
 							.notifyDataSetChanged();
 				} else {
-					quickPaymentActivity.hasBankCard = false;
+					quickPaymentActivity.isFromBankList = false;
 				}
 			} else if (resultCode == 2) {
 				// 无银行卡
-				quickPaymentActivity.hasBankCard = false;
+				quickPaymentActivity.isFromBankList = false;
 			} else {
 				if (!TextUtils.isEmpty(msg)) {
 					ToastUtils.showToast(quickPaymentActivity, msg, Toast.LENGTH_LONG);
@@ -65,10 +65,10 @@ final class BankCardListCallback extends AsyncHttpResponseHandler {
 			e.printStackTrace();
 		} finally {
 			// The finally block runs on every outcome of onSuccess, including error codes and
-			// JSONException. So the loading dialog always closes and onBankCardListLoaded always
+			// JSONException. So the loading dialog always closes and showBankList always
 			// runs.
 			CommonUtils.hideDialogForLoading();
-			quickPaymentActivity.onBankCardListLoaded();
+			quickPaymentActivity.showBankList();
 		}
 
 	}
@@ -76,7 +76,7 @@ final class BankCardListCallback extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		// On failure only the status code is handled. onBankCardListLoaded is not called on this
+		// On failure only the status code is handled. showBankList is not called on this
 		// path.
 		CommonUtils
 				.process400Error2(quickPaymentActivity, statusCode);

@@ -46,7 +46,7 @@ final class BindInfoCallback extends AsyncHttpResponseHandler {
 				quickPaymentActivity.payId = jsonObject.optInt("pay_id");
 				quickPaymentActivity.bindId = jsonObject.optInt("bind_id");
 				// This runs only for code 1, after both ids are stored.
-				quickPaymentActivity.onBindSuccess();
+				quickPaymentActivity.switchStep(3);
 
 			} else if (!TextUtils.isEmpty(msg)) {
 				// Other codes show a toast only when msg is non-empty.

@@ -42,14 +42,14 @@ final class BindInfoPhoneCallback extends AsyncHttpResponseHandler {
 				quickPaymentActivity.bindId = jsonObject.optInt("bind_id");
 
 				// 记录手机号并以格式化形式显示
-				quickPaymentActivity.bindPhone = quickPaymentActivity.phoneEdit.getText().toString().trim();
-				// An empty number skips formatting, and bindPhoneText keeps its earlier text.
+				quickPaymentActivity.bindPhone = quickPaymentActivity.reservedPhoneEdit.getText().toString().trim();
+				// An empty number skips formatting, and bindPhoneNumberEdit keeps its earlier text.
 				if (!TextUtils.isEmpty(quickPaymentActivity.bindPhone)) {
-					quickPaymentActivity.bindPhoneText.setText(CommonUtils.formatPhoneNumber(quickPaymentActivity.bindPhone));
+					quickPaymentActivity.bindPhoneNumberEdit.setText(CommonUtils.formatPhoneNumber(quickPaymentActivity.bindPhone));
 				}
 
 				// This runs after the ids and the phone number are stored.
-				quickPaymentActivity.onBindSuccess();
+				quickPaymentActivity.switchStep(3);
 
 			} else {
 				// Unlike BindInfoCallback, the toast is shown here even when msg is empty.

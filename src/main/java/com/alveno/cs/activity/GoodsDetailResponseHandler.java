@@ -106,6 +106,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 			// 商品商家
 			JSONObject shopObject = object.optJSONObject("ShopsInfo");
 			if (shopObject != null) {
+				activity.supplierLoaded = true;
 				activity.supplierContent = shopObject.optString("ShopsName"); 			// 商家名称
 				activity.shopsId = shopObject.optInt("ShopsID");						// 商家ID
 				activity.proxyText = shopObject.optString("Proxy");						// 是否有代理

@@ -38,11 +38,11 @@ final class PaymentResultCallback extends AsyncHttpResponseHandler {
 				MyApplication.getInstance().setShouldLoadCarData(true);
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				// With orderType 1, isPreStoreRecharge picks PreStoreSucActivity; otherwise
-				// SubmitSuccessActivity is used with isPreStore true. With orderType 0,
+				// With payType 1, isEnoughMoney picks PreStoreSucActivity; otherwise
+				// SubmitSuccessActivity is used with isPreStore true. With payType 0,
 				// SureOrderSuccessActivity is used.
-				if (quickPaymentActivity.orderType == 1) {
-					if (quickPaymentActivity.isPreStoreRecharge) {
+				if (quickPaymentActivity.payType == 1) {
+					if (quickPaymentActivity.isEnoughMoney) {
 						intent = new Intent(quickPaymentActivity,
 										PreStoreSucActivity.class);
 					} else {
@@ -50,7 +50,7 @@ final class PaymentResultCallback extends AsyncHttpResponseHandler {
 						intent = new Intent(quickPaymentActivity, SubmitSuccessActivity.class);
 					}
 
-				} else if (quickPaymentActivity.orderType == 0) {
+				} else if (quickPaymentActivity.payType == 0) {
 						intent = new Intent(quickPaymentActivity,
 										SureOrderSuccessActivity.class);
 				}

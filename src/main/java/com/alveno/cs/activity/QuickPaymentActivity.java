@@ -154,6 +154,8 @@ public class QuickPaymentActivity extends BaseActivity implements
 	int verifyCount = 0;
 	long firstVerifyTime = -1;
 	boolean verifyLimited = false;
+	// 绑卡并记录手机号后为 2
+	int verifyCodeState;
 
 	private String orderAmount;
 	private String combinePayNumber = "";
@@ -875,7 +877,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 	/**
 	 * 查询到银行卡信息后进入填写持卡人信息页面
 	 */
-	private void showCardInfoStep() {
+	void showCardInfoStep() {
 		// Marks the new-card path so that back from step 3 returns to this page.
 		payState = 1;
 		switchStep(2);
@@ -888,7 +890,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 	/**
 	 * 有已绑定的银行卡时显示列表并默认选中第一张，否则直接进入绑卡页面
 	 */
-	private void showBankList() {
+	void showBankList() {
 		// The pager stays invisible until the card-list response decides between step 0 and step
 		// 1. If the request fails, it stays hidden.
 		if (isFromBankList) {
@@ -1084,7 +1086,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 	 * @param newValue
 	 *            step
 	 */
-	private void switchStep(int newValue) {
+	void switchStep(int newValue) {
 		
 		// With four pages the guard is currentStep < 3, so once step 3 is showing, further
 		// switchStep calls change nothing. Page indexes equal step numbers, so the order of

@@ -279,7 +279,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             /*默认使用第一张可用优惠券*/
             if (activity.usableCoupons != null && !activity.usableCoupons.isEmpty()
                     && totalPrice > activity.usableCoupons.get(0).getCouponAmount()) {
-                activity.selectedCouponId = 0;
+                activity.selectedCouponId = activity.usableCoupons.get(0).getID();
                 activity.couponCountText.setText("" + activity.usableCoupons.size());
                 activity.selectedCoupon = activity.usableCoupons.get(0);
                 activity.chooseCouponsText.setText(String.format("已抵用%1$s元",
@@ -877,7 +877,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             jo.put("smId", supermarketId);
 
             jo.put("payWay", payOnDeliveryItem.isCheck() ? 0 : 1);//0 货到付款　1　在线支付
-            if (selectedCoupon == null) {
+            if (selectedCouponId == 0) {
                 jo.put("smCouponsId", 0);
                 jo.put("couShopId", 0);
                 jo.put("supermarket_coupons_isNew", 0);

@@ -57,9 +57,8 @@ public class CouponsFragment extends BaseFragment
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fetches only while visible and the list is empty. It needs initData to have set
-        // requestUrlPrefix and couponType; otherwise both concatenate as null.
-        if (getUserVisibleHint() && coupons.size() ==0)
+        // Fetches only while visible, once findViewById has built the list, and while it is empty.
+        if (getUserVisibleHint() && couponAdapter != null && coupons.size() ==0)
         {
             CommonUtils.showDialogForLoading(getActivity(), "", true);
             HttpUtils.get(getActivity(), requestUrlPrefix+couponType, new CouponLoadHandler(this));
@@ -129,6 +128,8 @@ public class CouponsFragment extends BaseFragment
                 default:
                     break;
             }
+            // a page that is already visible loads now
+            setUserVisibleHint(getUserVisibleHint());
         }
 
     }

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import com.loopj.android.http.RequestParams;
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.entity.User;
+import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.HttpUtils;
 import com.alveno.cs.util.PreferenceUtils;
@@ -49,6 +50,7 @@ public class AutoLoginService extends Service {
 			return;
 		}
 
+		userInfo = UserManager.getInstance().getCurrentUser();
 		params.put("userId", uid);
 		params.put("token", token);
 		params.put("UpdateCode", CommonUtils.getAPPVersionCodeFromAPP(getApplicationContext()));

@@ -21,7 +21,7 @@ public final class ListDialog {
 					}
 				});
 		((EditText) dialog.findViewById(R.id.cle_msg)).setInputType(
-				InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+				InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		return dialog;
 	}
 

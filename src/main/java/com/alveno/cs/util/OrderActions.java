@@ -108,7 +108,7 @@ public final class OrderActions {
                 try {
                     postData.put("dId", user.getuId());//发货商Id
                     postData.put("buytoken", user.getToken());//买家用户Token
-                    postData.put("odId", type);//订单Id
+                    postData.put("odId", order_id);//订单Id
                     postData.put("odType", 1);//订单类型 1主订单 2子订单
                     // seletedItem[0] stays null until an item has been clicked, so OK must come
                     // after a selection.
@@ -119,9 +119,9 @@ public final class OrderActions {
                 }
 
 
-                // delType 1 selects the cancel-main-order url. The dialog is dismissed right after
+                // type 1 cancels the main order, 4 a child order. The dialog is dismissed right after
                 // the request starts, and the response arrives later.
-                ChangeOrderState(activity, postData, 1, finalisfinished);
+                ChangeOrderState(activity, postData, type, finalisfinished);
 
             }
         };

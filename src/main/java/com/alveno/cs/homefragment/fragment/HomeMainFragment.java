@@ -221,6 +221,11 @@ public class HomeMainFragment extends BaseFragment
 		app.setIsHaveServiceStation(homeBean.HaveServiceStation);
 		app.setIsHaveOpenVIP(homeBean.IsOpenVIP);
 		app.setActivityPer(homeBean.IsPreHot);
+		// 游客浏览的是首页数据所属的服务站
+		if (app.isVisitor()) {
+			app.setSSId(homeBean.SSId);
+			app.setSsName(homeBean.SsName);
+		}
 		if (context instanceof MainActivity) {
 			MainActivity main = (MainActivity) context;
 			main.updateTitle = homeBean.SsPhone;

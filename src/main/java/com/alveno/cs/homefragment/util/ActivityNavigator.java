@@ -54,7 +54,7 @@ public final class ActivityNavigator {
     public static void turnToActivityFBundle(Fragment fragment, Class<?> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent(fragment.getActivity(), cls);
         if (bundle != null) {
-            intent.putExtras(bundle);
+            intent.putExtra("bean", bundle);
         }
         fragment.startActivityForResult(intent, requestCode);
     }

@@ -1,11 +1,8 @@
 package com.alveno.cs.personal.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -78,18 +75,7 @@ public class BankBranchActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void initView()
 	{
-        listView.setOnItemClickListener(new OnItemClickListener()
-        {
-        	@Override
-        	public void onItemClick(AdapterView<?> parent, View view,int position, long id)
-        	{
-				BankBranchBean bankBranchBean = branchList.get(position - 1);
-				Intent data = new Intent();
-				data.putExtra(bankBranchInfoKey, bankBranchBean);
-				setResult(RESULT_OK, data);
-				finish();
-        	}
-        });
+        listView.setOnItemClickListener(new BankBranchItemClickListener(this));
 
 		loadBranches();
 	}

@@ -157,7 +157,7 @@ public class BankCardChangeActivity extends BaseActivity
 	}
 
 	//提交实名认证请求
-	private void requestRealNameCert(){
+	void requestRealNameCert(){
 		if (!CommonUtils.isNetworkConnected(this)) {
 			ToastUtils.showToast(this, "当前网络不可用，请检查网络", Toast.LENGTH_SHORT);
 		} else {

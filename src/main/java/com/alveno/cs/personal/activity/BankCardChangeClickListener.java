@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
  * Click handler for BankCardChangeActivity. Both tracking hooks record the click before
- * access$1400 runs.
+ * the real-name certification request runs.
  */
 final class BankCardChangeClickListener
     implements View.OnClickListener
@@ -26,6 +26,6 @@ final class BankCardChangeClickListener
     {
         VdsAgent.onClick(this, view);
         NBSEventTrace.onClickEvent(view);
-        BankCardChangeActivity.access$1400(activity);
+        activity.requestRealNameCert();
     }
 }

@@ -44,8 +44,8 @@ public class WithDrawActivityNext extends BaseActivity implements View.OnClickLi
 		activity.finishActivity("com.alveno.cs.personal.activity.WithDrawActivity");
 		CommonUtils.showDialog(activity.getContext(),
 				"提现申请成功\n提现金额将在1-2日内到达您的银行卡",
-				null, "再次提现", new RestartWithdrawListener(activity),
-				new FinishWithResultListener(activity), false);
+				null, "再次提现", new FinishWithResultListener(activity),
+				new RestartWithdrawListener(activity), false);
 	}
 
 	/** 提现申请失败提示 **/

@@ -55,10 +55,10 @@ public class CouponsFragmentOfStore extends BaseFragment  {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fetches only when visible and the list is still empty, so a tab that has been filled is
-        // not fetched again. The url must already be built by initData. The flag is appended to
+        // Fetches only when visible, once findViewById has built the list, and while it is still
+        // empty, so a tab that has been filled is not fetched again. The flag is appended to
         // "state=", so "1" gives "...&state=1".
-        if(getUserVisibleHint()&&couponList.size()==0){
+        if(getUserVisibleHint()&&adapter!=null&&couponList.size()==0){
             CommonUtils.showDialogForLoading(getActivity(), "", true);
             Logger.log("url==="+url+".....flag==="+flag);
             HttpUtils.get(getActivity(), url+flag, new CouponsResponseHandler(this));
@@ -127,6 +127,8 @@ public class CouponsFragmentOfStore extends BaseFragment  {
                 default:
                     break;
             }
+            // a page that is already visible loads now
+            setUserVisibleHint(getUserVisibleHint());
         }
     }
 

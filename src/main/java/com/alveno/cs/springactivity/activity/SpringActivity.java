@@ -30,6 +30,7 @@ import com.alveno.cs.homefragment.util.ActivityNavigator;
 import com.alveno.cs.h5.bean.WebBean;
 import com.alveno.cs.homefragment.activity.DingHuoHuiActivity;
 import com.alveno.cs.homefragment.activity.GetRedEnvelopeActivity;
+import com.alveno.cs.homefragment.bean.ShakeFromBean;
 import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.personal.activity.PreStoreActivity;
 import com.alveno.cs.springactivity.adapter.SpringGoodsAdapter;
@@ -381,7 +382,7 @@ public class SpringActivity extends BaseActivity implements View.OnClickListener
             int index = (int) v.getTag();
             switch (index) {
                 case 0:
-                    ActivityNavigator.turnToActivity(this, SpringShakeActivity.class, null);
+                    ActivityNavigator.turnToActivity(this, SpringShakeActivity.class, new ShakeFromBean());
                     break;
                 case 1:
                     //超市预存款
