@@ -141,6 +141,12 @@ public class TestApp extends MyApplication {
 		return launch(intent);
 	}
 
+	/** The user goes to another app: the system pauses and stops this app's screens. */
+	public static void leaveApp() {
+		for (ActivityController<?> activity : running)
+			activity.pause().stop();
+	}
+
 	/** Launches the activity of the intent as the system would (created, started, resumed) and returns it. */
 	public static Activity launch(Intent intent) {
 		ActivityController<? extends Activity> activity = Robolectric.buildActivity(type(intent, Activity.class), intent).setup();

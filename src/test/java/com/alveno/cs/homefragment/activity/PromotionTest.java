@@ -98,6 +98,7 @@ public class PromotionTest {
 	@Test
 	public void aSalesmanFindsCommissionGoodsByCategoryNameAndBarcode() throws Exception {
 		TestApp.startAndLogIn("shop01", "abc12345");
+		TestApp.leaveApp();
 		// the salesman's app opens this one for the supermarket it signed in
 		Intent launch = new Intent(TestApp.getInstance(), SplashActivity.class).putExtra("userId", "1").putExtra("salemaId", "1")
 				.putExtra("token", PreferenceUtils.getString(TestApp.getInstance(), "token")).putExtra("shopId", "0")
