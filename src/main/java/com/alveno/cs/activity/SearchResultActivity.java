@@ -735,7 +735,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             } else if (!isScrollUp && firstVisibleItem > 1) {
                 searchTopVisible = false;
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, -topHeight);
-                valueAnimator.addUpdateListener(new SearchResultMarginAnimatorAlt(this));
+                valueAnimator.addUpdateListener(new SearchResultMarginAnimator(this));
                 valueAnimator.setDuration(300);
                 valueAnimator.start();
             }

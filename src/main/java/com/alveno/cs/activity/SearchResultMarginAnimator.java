@@ -13,7 +13,7 @@ final class SearchResultMarginAnimator implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // The animated value is the search bar's top margin in pixels; showing moves it toward 0.
+        // The animated value is the search bar's top margin in pixels (toward 0 to show it, toward minus its height to hide it).
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) activity.searchTopRelative.getLayoutParams();
         layoutParams.topMargin = (Integer) animation.getAnimatedValue();
         activity.searchTopRelative.setLayoutParams(layoutParams);
