@@ -9,12 +9,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import com.alveno.cs.activity.MainActivity;
 import com.alveno.cs.activity.SplashActivity;
 import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.HttpUtils;
 import com.alveno.cs.util.PreferenceUtils;
 
 import stubserver.StubServer;
@@ -99,6 +102,17 @@ public class TestApp extends MyApplication {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
+	/**
+	 * Waits for the SMS code the server sent to a phone and for the app to take the reply that
+	 * says so (the server keeps the code before it answers), then gives the code.
+	 */
+	public static String smsCode(String phone) throws Exception {
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpUtils.getClient().getThreadPool();
+		waitFor("the SMS code", () -> server.store.lastSmsCode(phone) != null && requests.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return server.store.lastSmsCode(phone);
+	}
+
 	/** Waits until the app starts another activity, then launches it as the system would. */
 	public static Activity next() throws Exception {
 		waitFor("the next screen", () -> {
@@ -141,10 +155,15 @@ public class TestApp extends MyApplication {
 		return launch(intent);
 	}
 
-	/** The user goes to another app: the system pauses and stops this app's screens. */
+	/**
+	 * The user goes to another app: the system pauses and stops this app's screens, and their
+	 * windows stop drawing (Robolectric's stop keeps them drawing, as for a window kept for a restart).
+	 */
 	public static void leaveApp() {
-		for (ActivityController<?> activity : running)
+		for (ActivityController<?> activity : running) {
 			activity.pause().stop();
+			WindowManagerGlobal.getInstance().setStoppedState(activity.get().getActivityToken(), true);
+		}
 	}
 
 	/** Launches the activity of the intent as the system would (created, started, resumed) and returns it. */
