@@ -9,7 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import android.app.Activity;
 import android.app.Service;
@@ -41,6 +44,8 @@ import stubserver.StubServer;
  */
 public class TestApp extends MyApplication {
 	public static StubServer server;
+	/** The app's HTTP client runs its requests here, so that a wait knows when every reply has been handed to the app. */
+	static Requests requests;
 	/** The activities launched as the system launches them, until they are destroyed. */
 	static final List<ActivityController<?>> running = new ArrayList<>();
 
@@ -56,6 +61,8 @@ public class TestApp extends MyApplication {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		requests = new Requests();
+		HttpUtils.getClient().setThreadPool(requests);
 		String base = server.getBaseUrl();
 		PreferenceUtils.putString(this, "sp_host", base + "v1_7/api/");
 		PreferenceUtils.putString(this, "sp_java_host", base + "20160905/services/");
@@ -79,12 +86,13 @@ public class TestApp extends MyApplication {
 	}
 
 	/**
-	 * Does what the system does until the condition holds: runs the main looper (the server's
-	 * replies arrive on other threads; time goes on), the services the app starts, and destroys
-	 * the activities that finished.
+	 * Does what the system does until the condition holds and the app has been handed the replies
+	 * to all the requests it made before: runs the main looper (the server's replies arrive on other
+	 * threads; time goes on), the services the app starts, and destroys the activities that finished.
 	 */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 400; i++) {
+			boolean answered = requests.pending.get() == 0;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			for (Iterator<ActivityController<?>> it = running.iterator(); it.hasNext(); ) {
 				ActivityController<?> activity = it.next();
@@ -95,22 +103,11 @@ public class TestApp extends MyApplication {
 			}
 			for (Intent service; (service = shadowOf(getInstance()).getNextStartedService()) != null; )
 				Robolectric.buildService(type(service, Service.class), service).create().startCommand(0, i);
-			if (condition.call())
+			if (answered && condition.call())
 				return;
 			Thread.sleep(25);
 		}
 		throw new AssertionError("timed out waiting for " + what);
-	}
-
-	/**
-	 * Waits for the SMS code the server sent to a phone and for the app to take the reply that
-	 * says so (the server keeps the code before it answers), then gives the code.
-	 */
-	public static String smsCode(String phone) throws Exception {
-		ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpUtils.getClient().getThreadPool();
-		waitFor("the SMS code", () -> server.store.lastSmsCode(phone) != null && requests.getActiveCount() == 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		return server.store.lastSmsCode(phone);
 	}
 
 	/** Waits until the app starts another activity, then launches it as the system would. */
@@ -178,6 +175,26 @@ public class TestApp extends MyApplication {
 			return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** A thread pool that counts the requests it was given and has not finished (a reply is posted before its request finishes). */
+	static final class Requests extends ThreadPoolExecutor {
+		final AtomicInteger pending = new AtomicInteger();
+
+		Requests() {
+			super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+		}
+
+		@Override
+		public void execute(Runnable request) {
+			pending.incrementAndGet();
+			super.execute(request);
+		}
+
+		@Override
+		protected void afterExecute(Runnable request, Throwable failure) {
+			pending.decrementAndGet();
 		}
 	}
 }

@@ -179,7 +179,8 @@ public class MyAccountManagerTest {
 	public void thePaymentPasswordIsChangedWithACodeSentToThePhone() throws Exception {
 		ModifyPayPswActivity screen = (ModifyPayPswActivity) tap(open("shop03"), R.id.rl_settings_paymentPawd);
 		screen.findViewById(R.id.tv_getverification_code).performClick();
-		screen.verifyCodeEdit.setText("000000".equals(TestApp.smsCode("13900000003")) ? "111111" : "000000");
+		TestApp.waitFor("the code", () -> TestApp.server.store.lastSmsCode("13900000003") != null);
+		screen.verifyCodeEdit.setText("000000".equals(TestApp.server.store.lastSmsCode("13900000003")) ? "111111" : "000000");
 		screen.nextButton.performClick();
 		TestApp.waitFor("the reply", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		android.support.v4.view.ViewPager steps = (android.support.v4.view.ViewPager) screen.findViewById(R.id.vp_pay_psw);

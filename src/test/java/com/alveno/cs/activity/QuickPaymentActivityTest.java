@@ -47,12 +47,11 @@ public class QuickPaymentActivityTest {
 		pay.idCardEdit.setText("410105199001011234");
 		pay.reservedPhoneEdit.setText("13900000001");
 		pay.step2Button.performClick();
-		TestApp.waitFor("the SMS step", () -> pay.currentStep == 3);
-		String code = TestApp.smsCode("13900000001");
+		TestApp.waitFor("the SMS step", () -> pay.currentStep == 3 && TestApp.server.store.lastSmsCode("13900000001") != null);
 		JSONObject placed = SureOrderActivityTest.lastOrder();
 		assertEquals(1, CarFragmentTest.rows("bankCards", "cardNo", "6222020200998877665").size());
 
-		confirm(pay, code, "银行未确认扣款，本次支付未完成");
+		confirm(pay, TestApp.server.store.lastSmsCode("13900000001"), "银行未确认扣款，本次支付未完成");
 		assertFalse(placed.containsKey("paid"));
 		assertFalse(pay.isFinishing());
 
@@ -60,7 +59,8 @@ public class QuickPaymentActivityTest {
 		TestApp.server.store.markPaid(placed.getString("no"));
 		CarFragmentTest.pause();
 		pay.findViewById(com.alveno.cs.R.id.tv_getverification_code).performClick();
-		confirm(pay, TestApp.smsCode("13900000001"), "支付成功");
+		TestApp.waitFor("a new code", () -> TestApp.server.store.lastSmsCode("13900000001") != null);
+		confirm(pay, TestApp.server.store.lastSmsCode("13900000001"), "支付成功");
 		assertTrue(pay.isFinishing());
 		assertTrue(placed.containsKey("paid"));
 		assertEquals(6, placed.getJSONArray("children").getJSONObject(0).getIntValue("status"));
@@ -72,8 +72,8 @@ public class QuickPaymentActivityTest {
 		assertEquals(0, pay.currentStep);
 		assertEquals(1, pay.bankCards.size());
 		pay.findViewById(com.alveno.cs.R.id.bt_quick_pay_psw_next_step0).performClick();
-		TestApp.waitFor("the SMS step", () -> pay.currentStep == 3);
-		confirm(pay, "000000".equals(TestApp.smsCode("13900000003")) ? "111111" : "000000", "验证码错误");
+		TestApp.waitFor("the SMS step", () -> pay.currentStep == 3 && TestApp.server.store.lastSmsCode("13900000003") != null);
+		confirm(pay, "000000".equals(TestApp.server.store.lastSmsCode("13900000003")) ? "111111" : "000000", "验证码错误");
 		assertFalse(SureOrderActivityTest.lastOrder().containsKey("paid"));
 	}
 }

@@ -86,8 +86,8 @@ public class RegisterTest {
 		Activity one = TestApp.next();
 		type(one, R.id.et_register_username, phone);
 		one.findViewById(R.id.btn_sendcode).performClick();
-		String sent = TestApp.smsCode(phone);
-		type(one, R.id.et_register_code, code != null ? code : sent);
+		TestApp.waitFor("the SMS code", () -> TestApp.server.store.lastSmsCode(phone) != null);
+		type(one, R.id.et_register_code, code != null ? code : TestApp.server.store.lastSmsCode(phone));
 		type(one, R.id.et_register_password, "shop2024");
 		type(one, R.id.et_register_password_again, "shop2024");
 		one.findViewById(R.id.btn_register_next).performClick();

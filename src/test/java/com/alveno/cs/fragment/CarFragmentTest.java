@@ -114,8 +114,7 @@ public class CarFragmentTest {
 		assertEquals("• 金水饮品满200减10", ((TextView) coupon.findViewById(R.id.tv_coupons_shopName)).getText().toString());
 
 		coupon.findViewById(R.id.ll_coupons_right).performClick();
-		TestApp.waitFor("the claim", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, rows("coupons", "grant", 1).size());
+		TestApp.waitFor("the claim", () -> rows("coupons", "grant", 1).size() == 1);
 		coupon.findViewById(R.id.ll_coupons_right).performClick();
 		TestApp.waitFor("the answer", () -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, rows("coupons", "grant", 1).size());

@@ -41,7 +41,8 @@ public class BindPhoneTest {
 	/** Asks for a code to the phone and types it. */
 	static void code(Activity screen, String phone) throws Exception {
 		screen.findViewById(R.id.tv_getverification_code).performClick();
-		((EditText) screen.findViewById(R.id.et_verify_code)).setText(TestApp.smsCode(phone));
+		TestApp.waitFor("the code", () -> TestApp.server.store.lastSmsCode(phone) != null);
+		((EditText) screen.findViewById(R.id.et_verify_code)).setText(TestApp.server.store.lastSmsCode(phone));
 	}
 
 	@Test
