@@ -20,7 +20,7 @@ import java.util.Map;
  * server on the loopback address that answers their paths on one port, case-insensitively, with the
  * reply envelope of the real service. Its state lives in memory ({@link Store}), seeded from
  * stubs/server/seed.json, and it serves the images the state names. HTTP 400 means "logged in
- * elsewhere". By hand: {@code java -cp <classes>:<fastjson.jar> stubserver.StubServer [seed] [port]}.
+ * elsewhere". By hand: {@code java -cp <classes>:<fastjson.jar>:<zxing core.jar> stubserver.StubServer [seed] [port]}.
  */
 public final class StubServer {
 	/** Path prefixes of apiBaseUrl and javaApiUrl; h5Url pages sit at the root. */
