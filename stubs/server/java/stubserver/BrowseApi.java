@@ -157,7 +157,8 @@ final class BrowseApi {
 					&& (type != 3 || g.getIntValue("activityType") != 0) && (third == 0 || g.getIntValue("category") == third)
 					&& (kw == null || kw.isEmpty() || matches(st, g, kw))).collect(Collectors.toList());
 			sort(rows, type == 1 && sort == 0 ? 1 : sort);
-			return Reply.ok(Reply.list(r.page(rows), g -> bean("ActivityType", g.get("activityType"), "GoodsID", g.getString("id"),
+			return Reply.of(rows.isEmpty() ? 0 : 1, rows.isEmpty() ? "暂无商品" : "操作成功", Reply.list(r.page(rows), g -> bean(
+					"ActivityType", g.get("activityType"), "GoodsID", g.getString("id"),
 					"Headline", g.get("title"), "Sales", g.getString("sales"), "Image", r.url(g.getString("image")), "StrLimitCount", limit(g),
 					"OriginalPrice", g.getString("originalPrice"), "GoodPrice", String.valueOf(price(g)), "PriceType", 1, "IsVipGoods", false,
 					"Count", g.get("stock"), "MinBuyCount", g.get("minBuy"), "maxBuyCount", g.get("maxBuy"))));

@@ -10,6 +10,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -52,10 +53,10 @@ final class PersonalApi {
 			JSONObject daji = st.config.getJSONObject("daji");
 			return Reply.ok(bean("Payment", badges[0], "WaitSend", badges[1], "AlreadySend", badges[2], "MessageCount", BrowseApi.unread(st, st.stationOf(u), u),
 					"AvailableCredit", String.valueOf(u.getIntValue("credit")), "IsIntegral", 1,
-					"CreditRecordCount", st.where(st.table("credits"), "smId", u.get("smId")).size(),
+					"CreditRecordCount", st.where(st.table("credits"), "user", u.get("id")).size(),
 					"CollectionGoodsCount", st.where(st.table("favouriteGoods"), "user", u.get("id")).size(),
 					"CollectionShopsCount", st.where(st.table("favouriteShops"), "user", u.get("id")).size(),
-					"ISShowDaJiStock", daji != null ? 1 : 0, "dajiToken", u.get("token"), "dajiShowText", daji != null ? daji.get("text") : "",
+					"ISShowDaJiStock", daji != null ? 1 : 0, "dajiToken", "token:" + u.get("token") + ";", "dajiShowText", daji != null ? daji.get("text") : "",
 					"dajiShowUrl", daji != null ? r.url(daji.getString("url")) : "", "SupermarketHeadImg", r.url(u.getString("headImg")),
 					"AccountPrice", u.getDoubleValue("balance"), "RGAmount", u.getDoubleValue("redPacket"),
 					"IsShowRg", st.config.getBooleanValue("showRedPackets"),
@@ -106,8 +107,8 @@ final class PersonalApi {
 			StringBuilder area = new StringBuilder();
 			for (JSONObject a = st.find(st.table("areas"), "id", u.get("street")); a != null; a = st.find(st.table("areas"), "id", a.get("parent")))
 				area.insert(0, a.getString("name"));
-			return Reply.ok(bean("ThreeAreaStr", area.toString(), "ReceiptAddress", u.get("address"), "Linkman", u.getString("linkman"),
-					"Mobile", u.containsKey("mobile") ? u.getString("mobile") : u.getString("phone"),
+			return Reply.ok(bean("ThreeAreaStr", area.toString(), "ReceiptAddress", Objects.toString(u.get("address"), ""),
+					"Linkman", Objects.toString(u.get("linkman"), ""), "Mobile", Objects.toString(u.get(u.containsKey("mobile") ? "mobile" : "phone"), ""),
 					"Referee", u.containsKey("referee") ? u.getString("referee") : "", "DistrictId", u.getIntValue("district"),
 					"StreetCode", u.getIntValue("street"), "AuthId", u.getIntValue("id")));
 		});

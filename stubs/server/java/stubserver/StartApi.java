@@ -68,7 +68,7 @@ final class StartApi {
 				"AccountType", user == null ? 0 : user.getIntValue("accountType"), "HaveServiceStation", true,
 				"SpecialCount", goods.stream().filter(g -> g.getIntValue("activityType") == 1 || g.getIntValue("activityType") == 2).count());
 		d.put("Advertisement", st.where(st.table("ads"), "station", station.get("id")).stream().map(a -> banner(st, r, a)).collect(Collectors.toList()));
-		d.put("Shop", shops.stream().map(shop -> shop(st, r, shop)).collect(Collectors.toList()));
+		d.put("Shop", r.page(shops).stream().map(shop -> shop(st, r, shop)).collect(Collectors.toList()));
 		d.put("GoodsBrand", brandIds.stream().map(id -> st.find(st.table("brands"), "id", id)).filter(b -> b != null)
 				.map(b -> bean("BrandId", b.get("id"), "BrandName", b.get("name"), "BrandLogo", r.url(b.getString("logo")))).collect(Collectors.toList()));
 		d.put("Category", st.where(st.table("categories"), "parent", 0).stream().map(c -> bean("CategoryID", c.get("id"),

@@ -39,7 +39,6 @@ final class GoodsDetailAddCartHandler extends com.loopj.android.http.AsyncHttpRe
 			String businessCode = ResponseParser.getBusinessCode(result) + "";
 			JSONObject jsonObject = NBSJSONObjectInstrumentation.init(content);
 			if (businessCode.equals("1")) {
-				activity.stockCount = jsonObject.optInt("inventory");
 				activity.displayToast("成功加入到进货单", 0);
 				MyApplication myApplication = MyApplication.getInstance();
 				// 需要重新加载购物车的数据

@@ -50,6 +50,9 @@ public class AddToCartTest {
 		MainActivity main = TestApp.startAndLogIn("shop01", "abc12345");
 		View home = main.getSupportFragmentManager().getFragments().get(0).getView();
 		TestApp.waitFor("the suppliers", () -> find(home, HomeGlodGHSView.class) != null);
+		// nothing stored as added yet: no badge
+		TextView badge = (TextView) main.findViewById(R.id.tv_main_carnumId);
+		assertEquals(View.GONE, badge.getVisibility());
 		HomeGlodGHSView suppliers = find(home, HomeGlodGHSView.class);
 		suppliers.getAdapter().getView(0, null, suppliers).findViewById(R.id.ll_content).performClick();
 		Activity shop = TestApp.next();
@@ -60,11 +63,11 @@ public class AddToCartTest {
 
 		// the second goods of the shop's first row (goods 2, not in the cart yet), twice
 		goods.getView(0, null, list).findViewById(R.id.im_last_add_to_car).performClick();
+		assertEquals("¥ 43.5", ((TextView) popup().findViewById(R.id.tv_home_dialog_price)).getText().toString());
 		((EditText) popup().findViewById(R.id.et_home_dialog_number)).setText("2");
 		popup().findViewById(R.id.tv_home_add_to_car).performClick();
 		TestApp.waitFor("the answer", () -> "成功加入进货单".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, CarFragmentTest.rows("carts", "goods", 2).stream().filter(c -> c.getIntValue("mercenary") == 0).findFirst().get().getIntValue("count"));
-		TextView badge = (TextView) main.findViewById(R.id.tv_main_carnumId);
 		assertEquals("4", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());
 

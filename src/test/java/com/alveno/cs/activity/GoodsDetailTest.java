@@ -59,8 +59,26 @@ public class GoodsDetailTest {
 		assertEquals("2", order.getStringExtra("goods_count"));
 		assertEquals(1, order.getIntExtra("Source", 0));
 
+		// an add to the cart leaves the goods' stock as it was: 5 can still be bought now
 		detail.findViewById(R.id.ll_goods_detail_add_car).performClick();
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(dialog.isShowing());
+		Thread.sleep(800);
+		dialog.getContentView().findViewById(R.id.tv_goods_detail_dialog_sure).performClick();
+		TestApp.waitFor("the add", () -> "成功加入到进货单".equals(ShadowToast.getTextOfLatestToast()));
+		Thread.sleep(800);
+		detail.findViewById(R.id.ll_goods_detail_buy_now).performClick();
+		dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((EditText) dialog.getContentView().findViewById(R.id.et_goods_detail_dialog)).setText("5");
+		Thread.sleep(800);
+		dialog.getContentView().findViewById(R.id.tv_goods_detail_dialog_sure).performClick();
+		assertEquals("5", shadowOf(detail).getNextStartedActivity().getStringExtra("goods_count"));
+	}
+
+	@Test
+	public void anActivityGoodsTellsTheTimeToTheActivitysEnd() throws Exception {
+		GoodsDetailActivity detail = openFromSearch("奥利奥");
+		assertEquals("距结束", detail.item4WhenText.getText().toString());
 	}
 
 	@Test

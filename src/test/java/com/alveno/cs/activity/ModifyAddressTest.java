@@ -28,8 +28,8 @@ public class ModifyAddressTest {
 		return null;
 	}
 
-	static ModifyAddressActivity open() throws Exception {
-		MainActivity main = TestApp.startAndLogIn("shop01", "abc12345");
+	static ModifyAddressActivity open(String shop) throws Exception {
+		MainActivity main = TestApp.startAndLogIn(shop, "abc12345");
 		main.findViewById(R.id.ll_home_tab4).performClick();
 		main.findViewById(R.id.pv_address).performClick();
 		ModifyAddressActivity address = (ModifyAddressActivity) TestApp.next();
@@ -53,7 +53,7 @@ public class ModifyAddressTest {
 
 	@Test
 	public void theAddressIsChangedThroughTheRegionPicker() throws Exception {
-		ModifyAddressActivity address = open();
+		ModifyAddressActivity address = open("shop01");
 		assertEquals("河南省郑州市金水区花园路街道", address.addressView.getText().toString());
 		assertEquals("花园路1号", address.detailEdit.getText().toString());
 
@@ -78,8 +78,10 @@ public class ModifyAddressTest {
 	}
 
 	@Test
-	public void aWrongPhoneOrAMissingConsigneeIsNotSent() throws Exception {
-		ModifyAddressActivity address = open();
+	public void aWrongPhoneOrAMissingConsigneeIsNotSentAndAShopWithoutAPhoneKeepsItsRegion() throws Exception {
+		// shop04 has no phone: the form starts with an empty one
+		ModifyAddressActivity address = open("shop04");
+		assertEquals("", address.phoneEdit.getText().toString());
 		address.consigneeEdit.setText("");
 		address.findViewById(R.id.bt_save_modify_address).performClick();
 		assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
@@ -88,6 +90,12 @@ public class ModifyAddressTest {
 		address.findViewById(R.id.bt_save_modify_address).performClick();
 		assertEquals("请输入正确格式的电话", ShadowToast.getTextOfLatestToast());
 		TestApp.waitFor("a while", () -> true);
-		assertTrue(!address.isFinishing() && "王店长".equals(user(1).getString("linkman")));
+		assertTrue(!address.isFinishing() && "赵店主".equals(user(4).getString("linkman")));
+
+		// the region as it was, a right phone
+		address.phoneEdit.setText("13900000004");
+		address.findViewById(R.id.bt_save_modify_address).performClick();
+		TestApp.waitFor("the address saved", address::isFinishing);
+		assertEquals("410105001 王经理 13900000004", user(4).get("street") + " " + user(4).get("linkman") + " " + user(4).get("mobile"));
 	}
 }

@@ -116,7 +116,10 @@ public class SureOrderActivityTest {
 
 		order.payOnDeliveryItem.performClick();
 		submit(order);
-		assertTrue(TestApp.next() instanceof SureOrderSuccessActivity);
+		SureOrderSuccessActivity success = (SureOrderSuccessActivity) TestApp.next();
+		TestApp.waitFor("the screen", () -> true);
+		assertEquals(View.GONE, success.wechatPayButton.getVisibility());
+		assertEquals(View.GONE, success.alipayButton.getVisibility());
 		JSONObject placed = lastOrder();
 		assertEquals(orders + 1, TestApp.server.store.table("orders").size());
 		assertEquals(0, placed.getIntValue("payWay"));

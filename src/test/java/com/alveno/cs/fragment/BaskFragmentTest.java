@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 import com.alveno.cs.activity.MainActivity;
@@ -29,6 +30,9 @@ public class BaskFragmentTest {
 		MainActivity main = TestApp.startAsVisitor();
 		main.findViewById(R.id.ll_home_tab2).performClick();
 		BaskFragment bask = (BaskFragment) main.getSupportFragmentManager().getFragments().get(1);
+		// the station the home tab browses
+		TestApp.waitFor("the station of the home", () -> MyApplication.getInstance().getSSId() == 1);
+		assertEquals("金水服务站", ((TextView) bask.getView().findViewById(R.id.tv_serviceStation)).getText().toString());
 		ListView left = bask.leftListView, right = (ListView) bask.getView().findViewById(R.id.lv_rightId);
 		TestApp.waitFor("the second levels", () -> right.getAdapter() != null);
 		assertEquals(3, left.getAdapter().getCount());

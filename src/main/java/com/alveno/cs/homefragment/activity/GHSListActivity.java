@@ -73,7 +73,7 @@ public class GHSListActivity extends BaseActivity implements View.OnClickListene
     String  emptyHint="抱歉，没有找到合适的供货商\n搜索试试吧~";//没有结果时的提示
 
     String keywords; //供货商搜索关键字
-    int currentPage; // 供货商数据的加载页数
+    int currentPage = 1; // 供货商数据的加载页数
 
     LoadingDialog loadingDialog;
 

@@ -221,10 +221,13 @@ public class HomeMainFragment extends BaseFragment
 		app.setIsHaveServiceStation(homeBean.HaveServiceStation);
 		app.setIsHaveOpenVIP(homeBean.IsOpenVIP);
 		app.setActivityPer(homeBean.IsPreHot);
-		// 游客浏览的是首页数据所属的服务站
+		// 游客浏览的是首页数据所属的服务站, 分类和我的页面顶部也显示它
 		if (app.isVisitor()) {
 			app.setSSId(homeBean.SSId);
 			app.setSsName(homeBean.SsName);
+			if (context instanceof MainActivity) {
+				((MainActivity) context).notifyFragment();
+			}
 		}
 		if (context instanceof MainActivity) {
 			MainActivity main = (MainActivity) context;

@@ -30,6 +30,7 @@ import com.alveno.cs.activity.MainActivity;
 import com.alveno.cs.activity.SearchActivity2;
 import com.alveno.cs.customview.AddToCartDialog;
 import com.alveno.cs.homefragment.bean.GHSFenLeiConditionBean;
+import com.alveno.cs.homefragment.fragment.HomeMainFragmentTest;
 import com.alveno.cs.homefragment.view.HomeGlodGHSView;
 import com.alveno.cs.homefragment.view.MyViewPager;
 
@@ -65,6 +66,21 @@ public class SupplierTest {
 		list.rightClick(null);
 		TestApp.waitFor("none", () -> list.supplierList.isEmpty());
 		assertEquals("抱歉，没有找到合适的供货商\n搜索试试吧~", list.emptyText.getText().toString());
+	}
+
+	@Test
+	public void aPullUpLoadsTheNextPageOfTheSuppliers() throws Exception {
+		HomeMainFragmentTest.addSuppliers(17);
+		MainActivity main = TestApp.startAndLogIn("shop01", "abc12345");
+		ViewGroup home = (ViewGroup) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_content);
+		TestApp.waitFor("the shortcuts", () -> section(home, MyViewPager.class) != null);
+		GridView shortcuts = (GridView) ((ViewGroup) section(home, MyViewPager.class)).getChildAt(0);
+		shortcuts.getAdapter().getView(3, null, shortcuts).findViewById(R.id.ll_content).performClick();
+		GHSListActivity list = (GHSListActivity) TestApp.next();
+		TestApp.waitFor("the first page", () -> list.supplierList.size() == 15);
+		list.onLoadMore();
+		TestApp.waitFor("the second page", () -> list.supplierList.size() == 19);
+		assertEquals(19, list.supplierList.stream().map(shop -> shop.ShopsID).distinct().count());
 	}
 
 	@Test
@@ -120,6 +136,16 @@ public class SupplierTest {
 		shop.searchEditText.setText("七喜");
 		shop.findViewById(R.id.tv_search_supplier_result).performClick();
 		TestApp.waitFor("七喜", () -> shop.goodsList.size() == 1 && shop.goodsList.get(0).Headline.startsWith("七喜"));
+		// a keyword none of the shop's goods matches empties the list
+		Thread.sleep(800);
+		shop.searchEditText.setText("薯片");
+		shop.findViewById(R.id.tv_search_supplier_result).performClick();
+		TestApp.waitFor("none", () -> shop.goodsList.isEmpty());
+		assertEquals(View.VISIBLE, shop.noGoodsLayout.getVisibility());
+		Thread.sleep(800);
+		shop.searchEditText.setText("七喜");
+		shop.findViewById(R.id.tv_search_supplier_result).performClick();
+		TestApp.waitFor("七喜 again", () -> shop.goodsList.size() == 1);
 
 		// the cart icon of a goods opens the add dialog
 		ListView goods = (ListView) shop.findViewById(R.id.xListView);

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
@@ -47,10 +52,12 @@ public class HomeMainFragmentTest {
 
 	@Test
 	public void aVisitorBrowsesTheLocatedStationAndIsAskedToLogInForMembersOnlyParts() throws Exception {
+		addSuppliers(12);
 		HomeMainFragment home = home(TestApp.startAsVisitor());
-		// the first station of 郑州市: its four banners and two suppliers; the visitor now browses it
+		// the first station of 郑州市: its four banners and a first page of its 14 suppliers; the visitor now browses it
 		assertEquals(4, ((LinearLayout) home.getView().findViewById(R.id.ll_yuan)).getChildCount());
 		assertEquals("金水饮品批发", ((HomeGHSBean) home.goodsAdapter.getAdapter().getItem(0)).ShopName);
+		assertEquals(10, home.goodsAdapter.getAdapter().getCount());
 		assertEquals(1, MyApplication.getInstance().getSSId());
 		assertEquals("金水服务站", MyApplication.getInstance().getSsName());
 
@@ -67,11 +74,27 @@ public class HomeMainFragmentTest {
 		shortcut(home, 3);
 		started(GHSListActivity.class);
 
-		// more suppliers: the station has no second page
+		// more suppliers: the second page holds the last four
 		home.onScrollY(0, 4);
 		TextView footer = (TextView) home.getView().findViewById(R.id.view_footer);
 		TestApp.waitFor("the end of the suppliers", () -> "已经全部加载完毕".equals(footer.getText().toString()));
-		assertEquals(2, home.goodsAdapter.getAdapter().getCount());
+		Set<Integer> shops = new HashSet<>();
+		for (int i = 0; i < home.goodsAdapter.getAdapter().getCount(); i++)
+			shops.add(((HomeGHSBean) home.goodsAdapter.getAdapter().getItem(i)).ShopsID);
+		assertEquals(14, shops.size());
+		assertEquals(14, home.goodsAdapter.getAdapter().getCount());
+	}
+
+	/** Gives the first station that many more suppliers, each with a goods (copies of the first ones). */
+	public static void addSuppliers(int count) {
+		JSONArray suppliers = TestApp.server.store.table("suppliers"), goods = TestApp.server.store.table("goods");
+		for (int i = 0; i < count; i++) {
+			JSONObject shop = (JSONObject) suppliers.getJSONObject(0).clone(), item = (JSONObject) goods.getJSONObject(0).clone();
+			shop.putAll(Map.of("id", 100 + i, "name", "供货商" + i, "stations", new JSONArray(Arrays.asList(1))));
+			item.putAll(Map.of("id", 100 + i, "supplier", 100 + i));
+			suppliers.add(shop);
+			goods.add(item);
+		}
 	}
 
 	@Test
@@ -117,8 +140,8 @@ public class HomeMainFragmentTest {
 		// the rain falls every ten minutes: wait for the next one
 		TestApp.waitFor("the countdown", () -> home.countdownActive);
 		if (home.countdownSeconds < -40) {
-			// the rain is about to stop: pull to refresh after it for the next one
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+			// the rain is about to stop: pull to refresh after it (by the server's clock) for the next one
+			Thread.sleep(20_000);
 			home.onScrollY(0, 1);
 			TestApp.waitFor("the next countdown", () -> home.countdownSeconds > 0);
 		}

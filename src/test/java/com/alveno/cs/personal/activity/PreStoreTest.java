@@ -65,7 +65,7 @@ public class PreStoreTest {
 	@Test
 	public void aPreStoreGoesToThePaymentAndWaitsThereUnpaid() throws Exception {
 		PreStoreActivity pre = open("shop01");
-		assertEquals(String.format(pre.getString(R.string.pstore_tips), "1000"), pre.tipsText.getText().toString());
+		assertEquals("预存满1000元可领取预存红包", pre.tipsText.getText().toString());
 		Intent pay = submit(pre, "2000");
 		JSONObject made = last("preStores");
 		assertEquals(made.getString("serial"), pay.getStringExtra("CombinePayNumber"));

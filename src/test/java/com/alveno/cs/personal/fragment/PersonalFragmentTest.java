@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,9 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 import com.alveno.cs.activity.*;
+import com.alveno.cs.h5.activity.NormalH5Activity;
 import com.alveno.cs.personal.activity.LotteryRecordActivity;
 import com.alveno.cs.personal.activity.MyAccountBookActivity;
 import com.alveno.cs.personal.activity.MyCollectionActivity;
@@ -48,6 +51,7 @@ public class PersonalFragmentTest {
 		assertEquals("1", text(root, R.id.iv_personal_order_Wait_for_goods));
 		assertEquals("2", text(root, R.id.tv_goods));
 		assertEquals("好邻居超市", text(root, R.id.tv_name));
+		assertEquals("320", text(personal.integralItem, R.id.tv_top));
 		assertEquals(View.VISIBLE, root.findViewById(R.id.im_main_hasmsg).getVisibility());
 
 		Object[][] rows = { { R.id.ll_header, MyAccountManagerActivity.class }, { R.id.pv_myAccount, MyAccountManagerActivity.class },
@@ -65,6 +69,12 @@ public class PersonalFragmentTest {
 		}
 		root.findViewById(R.id.pv_fuWuZhan).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		// the share platform's page knows the member by the token cookie
+		root.findViewById(R.id.tv_daji).performClick();
+		NormalH5Activity daji = (NormalH5Activity) TestApp.next();
+		TestApp.waitFor("the page", () -> shadowOf(daji.webView).getLastLoadedUrl() != null);
+		assertEquals("token=" + ModifyAddressTest.user(1).getString("token"), CookieManager.getInstance().getCookie(shadowOf(daji.webView).getLastLoadedUrl()));
 	}
 
 	@Test
@@ -72,6 +82,9 @@ public class PersonalFragmentTest {
 		PersonalFragment personal = open(TestApp.startAsVisitor());
 		View root = personal.getView();
 		assertEquals("登录/注册", text(root, R.id.tv_name));
+		// the station the home tab browses
+		TestApp.waitFor("the station of the home", () -> MyApplication.getInstance().getSSId() == 1);
+		assertEquals("金水服务站", text(root, R.id.tv_serviceStation));
 		root.findViewById(R.id.rl_personal_order).performClick();
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("会员专享", ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());

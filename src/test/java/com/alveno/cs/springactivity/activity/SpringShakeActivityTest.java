@@ -58,7 +58,8 @@ public class SpringShakeActivityTest {
 
 		shake(shake);
 		TestApp.waitFor("the result", () -> shake.dialog != null && shake.dialog.isShowing());
-		assertTrue(shake.dialog.findViewById(R.id.tv_spring_shake_dialog_money) != null);
+		// a prize that is no red packet: nothing says one was paid in
+		assertEquals("", ((TextView) shake.dialog.findViewById(R.id.tv_spring_shake_dialog_money)).getText().toString());
 		assertTrue(left.getText().toString().contains("1"));
 		JSONArray winners = TestApp.server.store.table("prizeRecords");
 		assertEquals(1, winners.getJSONObject(winners.size() - 1).getIntValue("user"));
