@@ -71,12 +71,7 @@ public class SupplierTest {
 	@Test
 	public void aPullUpLoadsTheNextPageOfTheSuppliers() throws Exception {
 		HomeMainFragmentTest.addSuppliers(17);
-		MainActivity main = TestApp.startAndLogIn("shop01", "abc12345");
-		ViewGroup home = (ViewGroup) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_content);
-		TestApp.waitFor("the shortcuts", () -> section(home, MyViewPager.class) != null);
-		GridView shortcuts = (GridView) ((ViewGroup) section(home, MyViewPager.class)).getChildAt(0);
-		shortcuts.getAdapter().getView(3, null, shortcuts).findViewById(R.id.ll_content).performClick();
-		GHSListActivity list = (GHSListActivity) TestApp.next();
+		GHSListActivity list = (GHSListActivity) PromotionTest.shortcut(TestApp.startAndLogIn("shop01", "abc12345"), 3);
 		TestApp.waitFor("the first page", () -> list.supplierList.size() == 15);
 		list.onLoadMore();
 		TestApp.waitFor("the second page", () -> list.supplierList.size() == 19);
