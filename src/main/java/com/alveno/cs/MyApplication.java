@@ -320,7 +320,7 @@ public class MyApplication extends Application {
 
 	@Override
 	public File getCacheDir() {
-		return cacheDirOverride;
+		return cacheDirOverride != null ? cacheDirOverride : super.getCacheDir();
 	}
 
 	private NearbyStation nearbyStation;
