@@ -73,6 +73,7 @@ final class GoodsResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.decrementPage();
+        fragment.swipeLayout.setLoadingMore(false);
         CommonUtils.hideDialogForLoading();
         // A status code equal to AppConstants.thumbnailSize opens LoginActivity and finishes
         // MainActivity and the current activity. Any other failure shows a busy toast.
