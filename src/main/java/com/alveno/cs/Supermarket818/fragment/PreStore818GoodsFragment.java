@@ -174,6 +174,7 @@ public class PreStore818GoodsFragment extends BaseFragment implements HeaderView
 		// When offline, no request is sent and the page advance is rolled back.
 		if (!CommonUtils.isNetworkConnected(getActivity())) {
 			decrementPage();
+			swipeLayout.setLoadingMore(false);
 			ToastUtils.showToast(getActivity(), "当前网络不可用，请检查网络");
 			return;
 		}
