@@ -84,6 +84,7 @@ public class PreStore818_CouponFragment extends BaseFragment implements HeaderVi
 		// Covers a page that is already visible at creation, since its visibility hint arrived
 		// before the view existed.
 		if (this.getUserVisibleHint()) {
+			pageIndex = 1;
 			loadData(true);
 		}
 	}
@@ -97,6 +98,7 @@ public class PreStore818_CouponFragment extends BaseFragment implements HeaderVi
 		if (isVisibleToUser && viewCreated && visibleLoadAllowed) {
 			// Every time the page becomes visible after creation, its data is reloaded as a
 			// refresh.
+			pageIndex = 1;
 			loadData(true);
 		}
 	}

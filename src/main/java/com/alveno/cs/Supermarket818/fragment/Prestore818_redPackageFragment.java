@@ -101,6 +101,7 @@ public class Prestore818_redPackageFragment extends BaseFragment implements Head
         // Covers a fragment that is already visible when created. Otherwise the first load waits
         // for setUserVisibleHint.
         if (getUserVisibleHint()) {
+            pageIndex = 1;
             loadData(true);
         }
     }
@@ -110,6 +111,7 @@ public class Prestore818_redPackageFragment extends BaseFragment implements Head
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser && viewCreated && firstLoad) {
+            pageIndex = 1;
             loadData(true);
         }
     }
