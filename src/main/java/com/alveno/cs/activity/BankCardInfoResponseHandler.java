@@ -35,8 +35,8 @@ final class BankCardInfoResponseHandler extends AsyncHttpResponseHandler {
 				CommonUtils.hideDialogForLoading();
 			}
 			String msg = ResponseParser.getRequsetMsg(json);
-			String dataString = ResponseParser.getContentBySuccess(json);
-			JSONObject jsBody = NBSJSONObjectInstrumentation.init(dataString);
+			String dataString = (code == 1 || code == 4) ? ResponseParser.getContentBySuccess(json) : null;
+			JSONObject jsBody = dataString != null ? NBSJSONObjectInstrumentation.init(dataString) : null;
 			if (code == 1) {
 
 				this.quickPaymentActivity.bankCode = jsBody.optString("bankcode");
@@ -87,6 +87,7 @@ final class BankCardInfoResponseHandler extends AsyncHttpResponseHandler {
 			ToastUtils.showToast(this.quickPaymentActivity, msg, Toast.LENGTH_LONG);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CommonUtils.hideDialogForLoading();
 		}
 	}
 
