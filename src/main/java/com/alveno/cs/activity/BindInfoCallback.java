@@ -54,6 +54,7 @@ final class BindInfoCallback extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(quickPaymentActivity, "绑定银行卡失败", Toast.LENGTH_LONG);
 		}
 
 	}
