@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.loopj.android.http.RequestParams;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.R;
@@ -31,7 +32,8 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 		} else {
 			//直接调用接口进行校验
 			String loginName = activity.mobileEdit.getText().toString().trim();
-			String url = AppConstants.getUserUrl + "loginName=" + loginName;
+			// The name goes as a request parameter, which the HTTP client encodes.
+			String url = AppConstants.getUserUrl;
 			// An empty login name is rejected before any request is sent.
 			if (TextUtils.isEmpty(loginName)) {
 				activity.displayToast("请输入用户名/手机号");
@@ -39,7 +41,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 				// The dialog shown here is hidden by ForgotPasswordResponseHandler in both
 				// onSuccess and onFailure.
 				CommonUtils.showDialogForLoading(activity, activity.getResources().getString(R.string.dialog_text),false);
-				HttpUtils.get(url, new ForgotPasswordResponseHandler(this, loginName));
+				HttpUtils.get(url, new RequestParams("loginName", loginName), new ForgotPasswordResponseHandler(this, loginName));
 			}
 		}
 	}

@@ -42,6 +42,14 @@ public final class HttpUtils {
 	 * @param responseHandler
 	 */
 	public static void get(Context context, String urlString, AsyncHttpResponseHandler responseHandler) {
+		get(context, urlString, null, responseHandler);
+	}
+
+	/**
+	 * GET 请求. The params are appended after AsyncHttpClient has decoded and re-encoded the URL,
+	 * so their values may hold '&', '=', '#' and '+'.
+	 */
+	public static void get(Context context, String urlString, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		// Without '?', indexOf gives -1 and the query is the whole URL, so the else branch runs.
 		// Only a URL ending in '?' takes the token with no '&'.
 		String token = urlString.substring(urlString.indexOf("?") + 1);
@@ -54,13 +62,17 @@ public final class HttpUtils {
 		urlString = urlString + "&appv=3.9.9.4";
 		// '+' is escaped as %2B so the server does not read it as a space.
 		urlString = urlString.replace("+", "%2B");
-		client.get(urlString, responseHandler);
+		client.get(urlString, params, responseHandler);
 	}
 	
 	/*
 	 * 不附加token的get 请求
 	 */
 	public static void get(String urlString, AsyncHttpResponseHandler responseHandler) {
+		get(urlString, null, responseHandler);
+	}
+
+	public static void get(String urlString, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		String token = urlString.substring(urlString.indexOf("?") + 1);
 		// A URL ending in '?' gets appv directly; any other URL gets "&appv".
 		if (token.equals("")) {
@@ -68,7 +80,7 @@ public final class HttpUtils {
 		} else {
 			urlString += "&appv=3.9.9.4";
 		}
-		client.get(urlString, responseHandler);
+		client.get(urlString, params, responseHandler);
 	}
 
 	/**

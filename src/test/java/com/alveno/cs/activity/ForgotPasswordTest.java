@@ -52,6 +52,12 @@ public class ForgotPasswordTest {
 		Activity forgot = forgot("nobody");
 		TestApp.waitFor("the answer", () -> "用户名不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(MyApplication.getInstance()).peekNextStartedActivity());
+		// a name is sent whole, "&" and all
+		ShadowToast.reset();
+		RegisterTest.type(forgot, R.id.et_forgetpsw, "shop01&x=1");
+		forgot.findViewById(R.id.btn_next).performClick();
+		TestApp.waitFor("the answer", () -> "用户名不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(MyApplication.getInstance()).peekNextStartedActivity());
 
 		// suspended: the user may call the station
 		RegisterTest.type(forgot, R.id.et_forgetpsw, "shop02");
