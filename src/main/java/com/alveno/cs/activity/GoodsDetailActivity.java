@@ -341,8 +341,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPageSelected(int index) {
-                currentPointIndex = index;
-                changePointImage(index);
+                if (index != currentPointIndex)
+                    changePointImage(index);
             }
 
             @Override
@@ -1111,11 +1111,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             bigImagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int index) {
-                    currentPointIndex = index;
+                    changePointImage(index);
                     // Keeps the small pager on the same page as the big one, so closing the big
                     // view returns to the image last viewed.
                     viewPager.setCurrentItem(currentPointIndex);
-                    changePointImage(index);
                 }
 
                 @Override
