@@ -169,7 +169,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 						// 第一条，起批量
 						int minBuy = activity.minBuyCount > 0 ? activity.minBuyCount : info.MinCount;
 						activity.imageUrlArray[i] = minBuy + activity.quotaSuffix + "起批";
-					} else if (i == activity.selectedIndex - 1) {
+					} else if (i == priceInfos.size() - 1) {
 						// 最后一条，以上
 						activity.imageUrlArray[i] = info.MinCount + "以上";
 					} else {
@@ -207,7 +207,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 					activity.item3Interval5Text.setText(String.format(activity.getResources().getString(R.string.graded_number), activity.imageUrlArray[4]));
 					activity.item3Price5Text.setText(activity.thumbUrlArray[4]);
 				}
-			} else {
+			} else if (priceArray != null) {
 				// 单价格
 				JSONObject priceObject = priceArray.getJSONObject(0);
 				activity.activityType = priceObject.getInt("ActivityType");
