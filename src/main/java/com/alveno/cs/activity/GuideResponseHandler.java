@@ -35,9 +35,6 @@ final class GuideResponseHandler extends com.loopj.android.http.AsyncHttpRespons
             msg = ResponseParser.getRequsetMsg(result);
             String content = ResponseParser.getContentBySuccess(result);
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(content);
-            if (businessCode != 1) {
-                activity.displayToast(msg);
-            }
 
             // These fields are copied whatever the code is. Missing keys fall back to the
             // optInt/optString/optBoolean defaults (0, empty string, false).
