@@ -64,6 +64,7 @@ final class IntegralResponseHandler extends com.loopj.android.http.AsyncHttpResp
 				// Page 1 replaces the list as a refresh. Later pages append.
 				if(activity.pageIndex == 1){
 					activity.integralList.clear();
+					activity.adapter.notifyDataSetChanged();
 				}
 				// An empty page adds nothing to the list.
 				if (!tempList.isEmpty())
