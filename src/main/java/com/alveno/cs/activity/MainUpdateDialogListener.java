@@ -42,6 +42,10 @@ final class MainUpdateDialogListener implements DialogUtils.OnDialogConfirmListe
 			if(!CommonUtils.isFastClick()){
 				if (TextUtils.isEmpty(activity.apkUrl)) {
 					ToastUtils.showToast(activity.context, "下载地址为空");
+					if (MyApplication.getInstance().forceUpdate) {
+						activity.finish();
+					}
+					return;
 				}
 				if(!startDownload){
 					// 开启服务进行下载
