@@ -128,11 +128,12 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Adds to the current list without clearing it first.
+     * Replaces the current list with the placeholder rows.
      */
     public void setNoDataLayout() {
         List<MessageContent> contents = getCommonData();
         Collections.sort(contents);
+        messages.clear();
         messages.addAll(contents);
         messageAdapter.notifyDataSetChanged();
     }
@@ -156,7 +157,7 @@ public class MessageActivity extends BaseActivity {
             }
             finish();
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
