@@ -80,9 +80,10 @@ final class MessageListCallback extends AsyncHttpResponseHandler{
 					activity.noInternetLayout.setVisibility(View.GONE);
 					activity.noGoodsLayout.setVisibility(View.GONE);
 					activity.contentLayout.setVisibility(View.VISIBLE);
-				} else if (totalPage != 1) {
-					Toast toast = Toast.makeText(activity, "数据已加载到最后", Toast.LENGTH_SHORT);
-					VdsAgent.showToast(toast);
+					if (totalPage != 1) {
+						Toast toast = Toast.makeText(activity, "数据已加载到最后", Toast.LENGTH_SHORT);
+						VdsAgent.showToast(toast);
+					}
 				}
 			} else {
 				activity.listView.setPullLoadEnable(true);
