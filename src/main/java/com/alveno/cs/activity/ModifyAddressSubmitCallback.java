@@ -4,6 +4,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.alveno.cs.R;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
 
@@ -27,8 +28,10 @@ final class ModifyAddressSubmitCallback extends AsyncHttpResponseHandler{
 			activity.displayToast(msg);
 			activity.finish();
 		} catch (JSONException e) {
-			// When the message can't be read, the steps above are skipped and the screen stays
-			// open.
+			// When the message can't be read, the loading dialog is hidden, an error is shown and
+			// the screen stays open.
+			CommonUtils.hideDialogForLoading();
+			activity.displayToast(activity.getResources().getString(R.string.error));
 			e.printStackTrace();
 		}
 	}
