@@ -354,11 +354,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				titleText.setText(getResources().getString(R.string.personal_order_all));
 				stateFilter = AppConstants.stateAllValue;
 				typeFilter = AppConstants.paywayZeroValue;
+				orderStatus = -1;
 				// 弹窗可能从未显示过
 				if (statusPopup != null) {
 					statusPopup.dismiss();
 				}
 				pageIndex =0;
+				isHistory = false;
 				loadOrders();
 			}
 			break;
