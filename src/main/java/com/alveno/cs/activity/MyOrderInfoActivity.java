@@ -86,8 +86,8 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
      */
     int overdueHour, overdueMinute;
     /**
-     * One Timer and one task per activity. A java.util.TimerTask can be scheduled only once, and
-     * onDestroy cancels it.
+     * One Timer per activity, and a fresh task each time the countdown starts, since a
+     * java.util.TimerTask can be scheduled only once. onDestroy cancels both.
      */
     Timer timer = new Timer();
     TimerTask timerTask = new CountdownTimerTask(this);
@@ -160,9 +160,8 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         activity.confirmParams.put("userId", activity.userId);
         activity.confirmParams.put("supermarketId", "" + activity.supermarketId);
         activity.confirmParams.put("ssid", "" + activity.ssId);
-        orderDetail.getState();
         String payWay = orderDetail.getPayWay();
-        activity.orderState = 0;
+        activity.orderState = Integer.parseInt(orderDetail.getState()) - 1;
         // getPayWay() must not be null. A value matching neither constant leaves the pay way and
         // pay time views unchanged.
         if (payWay.equals(AppConstants.paywayZeroValue)) {
@@ -194,6 +193,8 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
                 activity.overdueMinute = CommonUtils.getTimeOverDueMinute(activity, orderDetail.getCreateTime(),
                         orderDetail.getTimeNow());
                 // Runs the task at once, then every 60000 ms (one minute).
+                activity.timerTask.cancel();
+                activity.timerTask = new CountdownTimerTask(activity);
                 activity.timer.schedule(activity.timerTask, 0L, 60000L);
                 break;
             case 1:
@@ -443,6 +444,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         unregisterReceiver(receiver);
         removeActivityFromApplication("com.alveno.cs.activity.MyOrderInfoActivity");
         timerTask.cancel();
+        timer.cancel();
     }
 
     @Override
