@@ -11,6 +11,8 @@ import com.alveno.cs.util.ResponseParser;
 
 import java.util.ArrayList;
 
+import android.widget.Toast;
+
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,6 +51,7 @@ final class NearbyStationResponseHandler extends AsyncHttpResponseHandler {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			Toast.makeText(nearbyActivity, "服务站数据解析失败", Toast.LENGTH_SHORT).show();
 		}
 
 	}
