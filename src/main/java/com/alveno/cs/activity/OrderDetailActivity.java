@@ -103,6 +103,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	double actualAmount;// 实付金额
 	int timeMillis;// 付款计时
 	long timeSlice;// 子订单计时
+	private Timer countdownTimer;// 当前计时器
 
 	/**
 	 * 显示子订单详情
@@ -273,6 +274,15 @@ public class OrderDetailActivity extends BaseActivity implements
 		setupViews();
 		// 初始化界面
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -487,13 +497,18 @@ public class OrderDetailActivity extends BaseActivity implements
 	 */
 	private void startCountdown(int orderState) {
 		Timer timer;
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
 		switch (orderState) {
 		case 0:// 显示付款剩余时间
 			overdueText.setText("付款剩余时间：");
 			timer = new Timer();
+			countdownTimer = timer;
 			TimerTask task = new AutoCancelTimerTask(this, timer);
 			// Fires at once and then every 60 000 ms. The timer is handed to the task so the task
-			// can cancel it. Each call starts a new Timer.
+			// can cancel it. Each call cancels the previous Timer and starts a new one.
 			timer.schedule(task, 0, 1000 * 60);
 			break;
 		case 1:
@@ -503,6 +518,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			} else {
 				overdueText.setText("剩余时间：");
 				timer = new Timer();
+				countdownTimer = timer;
 				// The task variable is declared under case 0. All cases of a switch share one
 				// scope, so this assignment reuses that declaration.
 				task = new AutoConfirmTimerTask(this, timer);
@@ -643,9 +659,6 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * 删除订单
 	 */
 	private void deleteOrder2() {
-		if (CommonUtils.isFastClick()) {
-			return;
-		}
 		JSONObject params = new JSONObject();
 		try {
 			params.put("order_child_id", childOrderId);

@@ -65,4 +65,16 @@ public class OrderDetailTest {
 		assertEquals(View.VISIBLE, detail.doneTimeText.getVisibility());
 		assertEquals(4, MyOrderTest.child(2004).getIntValue("status"));
 	}
+
+	@Test
+	public void aDoneOrderIsDeletedFromItsDetail() throws Exception {
+		OrderDetailActivity detail = open(0, 3);
+		// the app's guard against double taps (800 ms of the wall clock) lets this tap pass after the row's
+		Thread.sleep(850);
+		detail.findViewById(R.id.tv_cancelOrder).performClick();
+		assertEquals("确认删除订单", MyOrderTest.shown(R.id.tv_call_phone));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_call).performClick();
+		TestApp.waitFor("the detail to close", detail::isFinishing);
+		assertEquals(1, MyOrderTest.child(2005).getIntValue("deleted"));
+	}
 }
