@@ -1,5 +1,6 @@
 package com.alveno.cs.activity;
 
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -26,10 +27,12 @@ final class OrderInfoResponseHandler extends AsyncHttpResponseHandler {
             new StringBuilder("json---->").append(s.toString());
             String requsetMsg = ResponseParser.getRequsetMsg(s);
             String contentBySuccess = ResponseParser.getContentBySuccess(s);
-            // The business code is read from the content part of the reply, not from the outer
-            // envelope.
-            int j = ResponseParser.getBusinessCode(contentBySuccess);
-            JSONObject object = NBSJSONObjectInstrumentation.init(contentBySuccess);
+            // The business code is read from the outer envelope of the reply, not from the content
+            // part.
+            int j = ResponseParser.getBusinessCode(s);
+            // A reply without data (-1, no such order) still reaches the code checks below.
+            JSONObject object = TextUtils.isEmpty(contentBySuccess) ? new JSONObject()
+                    : NBSJSONObjectInstrumentation.init(contentBySuccess);
             // Code 500 returns without touching order; the finally still hides the loading dialog.
             if (j == 500) {
                 return;
