@@ -89,6 +89,9 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
                 activity.refreshView.onRefreshComplete();
                 CommonUtils.hideDialogForLoading();
             }
+        } else {
+            activity.refreshView.onRefreshComplete();
+            CommonUtils.hideDialogForLoading();
         }
     }
 
