@@ -155,6 +155,9 @@ public class PhoneCodeActivity extends BaseActivity implements
 
     @Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		// The key is this class's full name. It must change if the class is renamed or moved.
 		removeActivityFromApplication("com.alveno.cs.activity.PhoneCodeActivity");
 		super.onDestroy();
