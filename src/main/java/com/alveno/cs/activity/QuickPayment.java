@@ -166,13 +166,15 @@ public class QuickPayment extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isBack = false;
-		// Back walks the page history first. Every other case shows the leave dialog and also
-		// passes the key on to the default handling.
+		// Back walks the page history first, then shows the leave dialog. Other keys go to the
+		// default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
 			isBack = true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showMyDialog();
+			isBack = true;
+		} else {
 			isBack = super.onKeyDown(keyCode, event);
 		}
 		return isBack;
