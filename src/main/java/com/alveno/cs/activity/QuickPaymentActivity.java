@@ -1034,11 +1034,14 @@ public class QuickPaymentActivity extends BaseActivity implements
 				verifyLimited = true;
 				countDownTimer = new CodeCountDownTimer(this, getVerifyCodeButton, 60 * 1000, 1 * 1000);
 				countDownTimer.start();
+				ToastUtils.showToast(this, "验证码获取过于频繁，请稍后再试", Toast.LENGTH_SHORT);
+				return;
 			}
 			countDownTimer = new CodeCountDownTimer(this, getVerifyCodeButton, 60 * 1000, 1 * 1000);
 			countDownTimer.start();
 			
 			// 监听新到信息
+			getContentResolver().unregisterContentObserver(smsObserver);
 			getContentResolver().registerContentObserver(
 					Uri.parse("content://sms/"), true, smsObserver);
 			CommonUtils.showDialogForLoading(this, "", true);
@@ -1174,6 +1177,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 		// goes through back(View) and moves one step instead.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,5 +77,11 @@ public class QuickPaymentActivityTest {
 		TestApp.waitFor("the SMS step", () -> pay.currentStep == 3 && TestApp.server.store.lastSmsCode("13900000003") != null);
 		confirm(pay, "000000".equals(TestApp.server.store.lastSmsCode("13900000003")) ? "111111" : "000000", "验证码错误");
 		assertFalse(SureOrderActivityTest.lastOrder().containsKey("paid"));
+
+		// the back key asks before leaving the payment, and stays until the user answers
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(pay.exitDialog.isShowing());
+		assertFalse(pay.isFinishing());
 	}
 }
