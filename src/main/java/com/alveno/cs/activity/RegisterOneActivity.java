@@ -302,6 +302,9 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         removeActivityFromApplication("com.alveno.cs.activity.RegisterOneActivity");
         super.onDestroy();
     }
