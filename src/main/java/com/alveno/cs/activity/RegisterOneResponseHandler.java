@@ -28,27 +28,23 @@ final class RegisterOneResponseHandler extends AsyncHttpResponseHandler {
 			int resultCode = ResponseParser.getBusinessCode(json);
 			String msg = ResponseParser.getRequsetMsg(json);
 
-			// data is parsed before any code check. If the body cannot be parsed, JSONException
-			// skips every toast and every navigation.
-			String data = ResponseParser.getContentBySuccess(json, false);
-			JSONObject jsonObject = NBSJSONObjectInstrumentation.init(data);
-			// Code 2 passes the typed userName to login, and code 3 passes an empty one. Both
-			// codes also reach the final else and show msg there. This screen is not finished.
+			// data is parsed only for code 1, so codes 2 and 3 do not depend on it.
+			// Code 2 passes the typed userName to login, and code 3 passes an empty one. Each
+			// code shows a single toast. This screen is not finished.
 			if (resultCode == 2) {
 				registerOneActivity.displayToast(msg);
 				// 提示后直接转入登录页面，并带上用户名
 				Intent intent = new Intent(registerOneActivity, LoginActivity.class);
 				intent.putExtra("userName", registerOneActivity.username);
 				registerOneActivity.startActivity(intent);
-			}
-			if (resultCode == 3) {// 手机号码已有绑定账户
+			} else if (resultCode == 3) {// 手机号码已有绑定账户
 				registerOneActivity.displayToast("您的手机号已有绑定账户，可直接登录");
 				Intent intent = new Intent(registerOneActivity, LoginActivity.class);
 				intent.putExtra("userName", "");
 				registerOneActivity.startActivity(intent);
-			}
-
-			if (resultCode == 1) {
+			} else if (resultCode == 1) {
+				String data = ResponseParser.getContentBySuccess(json, false);
+				JSONObject jsonObject = NBSJSONObjectInstrumentation.init(data);
 				registerOneActivity.displayToast(msg);
 				// 记录返回的编号及手机号
 				registerOneActivity.authCode = jsonObject.getString("num");
