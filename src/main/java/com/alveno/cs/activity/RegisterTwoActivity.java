@@ -137,6 +137,10 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
             districtCode = data.getStringExtra("DistrictCode");
             streetCode = data.getStringExtra("StreetCode");
             address = data.getStringExtra("address");
+            salesmen = new ArrayList<>();
+            selectedSalesmanIndex = 0;
+            salesmanView.setTextColor(getResources().getColor(R.color.left_content));
+            salesmanView.setText("");
             new StringBuilder("sId = ").append(streetCode).append("  address = ").append(address);
             // A null address leaves the label and its colour as they were.
             if (address != null) {
@@ -164,8 +168,8 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(address)) {
                     ToastUtils.showToast(context, "请选择地区");
                 } else {
-                    // The list is requested only while empty; once filled it is reused even if the
-                    // district changes later.
+                    // The list is requested only while empty; once filled it is reused until a new
+                    // area is picked.
                     if (salesmen == null || salesmen.isEmpty()) {
                         // Cancelable loading dialog, so back can dismiss it while the list loads.
                         CommonUtils.showDialogForLoading(this, "", true);

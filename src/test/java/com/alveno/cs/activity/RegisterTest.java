@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +47,25 @@ public class RegisterTest {
 		assertEquals(410105001, user.getIntValue("street"));
 		assertEquals("赵业务", user.getString("referee"));
 		assertEquals(1, user.getIntValue("salesman"));
+	}
+
+	@Test
+	public void anotherAreaOffersItsOwnSalesmen() throws Exception {
+		// the salesman picked for 金水区 goes with it when the shop picks 二七区 instead
+		stepOne("13911115555", null);
+		RegisterTwoActivity two = (RegisterTwoActivity) TestApp.next();
+		fillShop(two, "金水区", "花园路街道");
+		two.findViewById(R.id.et_register_salesman).performClick();
+		TestApp.waitFor("the salesmen", () -> ShadowDialog.getLatestDialog().findViewById(R.id.clv_content) != null);
+		Dialog first = ShadowDialog.getLatestDialog();
+		((ListView) first.findViewById(R.id.clv_content)).performItemClick(null, 1, 1);
+		fillShop(two, "二七区", "建设东路街道");
+		assertEquals("", ((TextView) two.findViewById(R.id.et_register_salesman)).getText().toString());
+		two.findViewById(R.id.et_register_salesman).performClick();
+		TestApp.waitFor("the salesmen of 二七区", () -> ShadowDialog.getLatestDialog() != first
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.clv_content) != null);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.clv_content)).performItemClick(null, 1, 1);
+		assertEquals("钱业务", ((TextView) two.findViewById(R.id.et_register_salesman)).getText().toString());
 	}
 
 	@Test
