@@ -33,12 +33,15 @@ final class RegisterTwoResponseHandler extends AsyncHttpResponseHandler {
 		try {
 			int resultCode = ResponseParser.getBusinessCode(json);
 			String msg = ResponseParser.getRequsetMsg(json);
-			String data = ResponseParser.getContentBySuccess(json,
-					false);
-			JSONObject jsonObject = NBSJSONObjectInstrumentation.init(data);
-			// tel is read before the code is checked. If it is missing, getString throws, and
-			// neither the toast nor the button re-enable runs.
-			String tel = jsonObject.getString("tel");
+			// tel is read only for the success codes, so a failure body without it still
+			// reaches the toast and the button re-enable.
+			String tel = null;
+			if (resultCode == 1 || resultCode == 6) {
+				String data = ResponseParser.getContentBySuccess(json,
+						false);
+				JSONObject jsonObject = NBSJSONObjectInstrumentation.init(data);
+				tel = jsonObject.getString("tel");
+			}
 
 			if (resultCode == 1) {// 转至注册成功页面
 				Intent intent = new Intent(registerTwoActivity, RegisterSuccessActivity.class);
