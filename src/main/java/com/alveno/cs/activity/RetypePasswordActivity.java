@@ -191,7 +191,7 @@ public class RetypePasswordActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (s.toString().length() > 18) {
+		if (s.toString().length() > 20) {
 			displayToast("您最多可输入20个字");
 		}
 		String firstPassword = passwordEdit.getText().toString().trim();
