@@ -37,6 +37,7 @@ final class RetypePasswordHandler extends com.loopj.android.http.AsyncHttpRespon
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.displayToast(activity.getResources().getString(R.string.error));
         }
     }
 
