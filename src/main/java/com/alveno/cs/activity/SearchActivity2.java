@@ -412,7 +412,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
         }
         PreferenceUtils.putBoolean(this, "showldReLoadHistory", true);
         Bundle b = new Bundle();
-        String encodeContent = contentString.replace(",|%", "");
+        String encodeContent = contentString.replaceAll(",|%", "");
 
         String enableFlag = AppConstants.enabledFlag;
         // tc > 0 passes a brand ID as "b" or a category ID as "tc". Otherwise the cleaned text
