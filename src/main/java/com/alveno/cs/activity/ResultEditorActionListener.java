@@ -1,6 +1,5 @@
 package com.alveno.cs.activity;
 
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,14 +21,15 @@ final class ResultEditorActionListener implements TextView.OnEditorActionListene
         if (keyword.equals("")) {
             return false;
         }
-        // The keyword is appended URL-encoded to the query as "&kw="; CR, tab, newline and "%"
-        // are stripped. For example "a%b" becomes "ab".
+        // The keyword goes as the request parameter "kw"; CR, tab, newline and "%" are
+        // stripped. For example "a%b" becomes "ab".
         this.activity.keyword = keyword.replaceAll("\r|\t|\n|%", "");
         // A new keyword drops earlier filters, paging and filter lists, so the following load
         // rebuilds them.
         this.activity.filterParams = "";
         this.activity.baseParams = "";
-        this.activity.urlParams = "&kw=" + Uri.encode(this.activity.keyword);
+        this.activity.urlParams = "";
+        this.activity.kwParam = this.activity.keyword;
         if (!TextUtils.isEmpty(this.activity.shopParam)) {
             this.activity.urlParams = this.activity.urlParams + this.activity.shopParam;
         }

@@ -39,6 +39,7 @@ import com.alveno.cs.homefragment.view.TopServiceStationLayout;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.EventTracker;
 import com.alveno.cs.util.HttpUtils;
+import com.loopj.android.http.RequestParams;
 import com.alveno.cs.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -103,6 +104,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     int sortIndex = -1;
     private boolean priceAscending = true;
     String urlParams = "", filterParams = "", baseParams = "", shopParam = "";
+    // The keyword of a keyword search, sent as the request parameter "kw"; null otherwise.
+    String kwParam;
     private String firstCategory = "", secondCategory = "";
     private String thirdCategory = "";
     String brandParam = "";
@@ -314,12 +317,13 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             } else if (brandParam != null) {
                 urlParams = "&b=" + brandParam;
             } else {
-                urlParams = "&kw=" + keyword;
+                kwParam = keyword;
             }
             // A car code replaces urlParams entirely rather than being appended to it.
             if (!TextUtils.isEmpty(carCode)) {
                 searchEdit.setText(carCode);
                 urlParams = "&c=" + carCode;
+                kwParam = null;
             }
             supplierInfoLayout.setVisibility(View.GONE);
         }
@@ -441,9 +445,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         }
         String url = "";
         // Visitors use the app-level station id and the visitor endpoint. Members use the stored
-        // "ssid" and also send "supmarketId". For example, urlParams "&kw=milk", page 2,
-        // filterParams "&s=1" and a stored ssid of 12 give "?t=0&kw=milk&se=12&px=2&s=1&super="
-        // followed by the market id.
+        // "ssid" and also send "supmarketId". For example, urlParams "&b=7", page 2,
+        // filterParams "&s=1" and a stored ssid of 12 give "?t=0&b=7&se=12&px=2&s=1&super="
+        // followed by the market id. A keyword search sends its keyword as the parameter "kw".
         if (MyApplication.getInstance().isVisitor()) {
             url = AppConstants.touristSearchResultUrl + "?t=0" + urlParams + "&se="
                     + MyApplication.getInstance().getSSId() + "&px=" + pageNo + filterParams;
@@ -453,7 +457,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     + "&super=" + PreferenceUtils.getInt(context, "supmarketId");
         }
 
-        HttpUtils.get(context, url, new SearchResultHandler(this, flag));
+        HttpUtils.get(context, url, new RequestParams("kw", kwParam), new SearchResultHandler(this, flag));
     }
 
 
@@ -477,11 +481,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     EventTracker.getInstance().onEvent("searchResult_search");
                     String data = searchEdit.getText().toString().trim();
                     if (!data.equals("")) {
-                        // CR, tab, LF and "%" are removed because the keyword goes into the query
-                        // string as is, and "%" would start a percent-escape there.
+                        // CR, tab, LF and "%" are removed. The keyword goes as the request
+                        // parameter "kw", which the HTTP client encodes.
                         data = data.replaceAll("\r|\t|\n|%", "");
                         keyword = data;
-                        urlParams = "&kw=" + keyword;
+                        urlParams = "";
+                        kwParam = keyword;
                         // In shop mode a new keyword search stays limited to the same shop.
                         if (!TextUtils.isEmpty(shopParam)) {
                             urlParams = urlParams + shopParam;
@@ -780,15 +785,19 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         switch (priceIndex) {
             case 1:
                 priceView1.setTextColor(getResources().getColor(R.color.red_app));
+                selectedPriceView = priceView1;
                 break;
             case 2:
                 priceView2.setTextColor(getResources().getColor(R.color.red_app));
+                selectedPriceView = priceView2;
                 break;
             case 3:
                 priceView3.setTextColor(getResources().getColor(R.color.red_app));
+                selectedPriceView = priceView3;
                 break;
             case 4:
                 priceView4.setTextColor(getResources().getColor(R.color.red_app));
+                selectedPriceView = priceView4;
                 break;
             default:
                 break;

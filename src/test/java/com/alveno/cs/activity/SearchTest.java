@@ -61,6 +61,10 @@ public class SearchTest {
 		SearchResultActivity none = (SearchResultActivity) TestApp.next();
 		TestApp.waitFor("the empty result", () -> none.noGoodsLayout.getVisibility() == View.VISIBLE);
 		assertEquals("抱歉，没有找到您要的商品", none.noGoodsTitle.getText().toString());
+		// a keyword goes whole: "可乐&x" finds nothing, not the colas
+		none.searchEdit.setText("可乐&x");
+		none.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		TestApp.waitFor("no goods", () -> none.noGoodsLayout.getVisibility() == View.VISIBLE && none.resultAdapter.getCount() == 0);
 	}
 
 	@Test
