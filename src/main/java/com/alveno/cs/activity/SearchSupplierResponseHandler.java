@@ -29,6 +29,7 @@ final class SearchSupplierResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] body) {
         String responseBody = new String(body);
+        final int requestPage = activity.page;
         try {
             int code = ResponseParser.getBusinessCode(responseBody);
             if (code == 1 || code == 0) {
@@ -51,10 +52,16 @@ final class SearchSupplierResponseHandler extends AsyncHttpResponseHandler {
                     activity.listView.setPullLoadEnable(false);
                 }
             } else {
+                if (activity.page > 1) {
+                    activity.page--;
+                }
                 ToastUtils.showToast(activity, ResponseParser.getRequsetMsg(responseBody));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (activity.page > 1) {
+                activity.page--;
+            }
             ToastUtils.showToast(activity, "获取数据失败");
         } finally {
             CommonUtils.hideDialogForLoading();
@@ -63,7 +70,7 @@ final class SearchSupplierResponseHandler extends AsyncHttpResponseHandler {
             showEmpty();
         }
         // The guide dialog points at the first supplier of the first page.
-        if (activity.page == 1 && !activity.suppliers.isEmpty()) {
+        if (requestPage == 1 && !activity.suppliers.isEmpty()) {
             activity.requestItemLocation();
         }
     }
