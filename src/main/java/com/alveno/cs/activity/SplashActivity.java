@@ -148,8 +148,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	protected void initView() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		AppConstants.maxImageWidth = dm.heightPixels;
-		AppConstants.maxImageHeight = dm.widthPixels;
+		AppConstants.maxImageWidth = dm.widthPixels;
+		AppConstants.maxImageHeight = dm.heightPixels;
 
 		MyApplication my = MyApplication.getInstance();
 		String location = PreferenceUtils.getString(SplashActivity.this, AppConstants.latestCityKey);
@@ -183,17 +183,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 		currentUser = UserManager.getInstance().getCurrentUser();
 		Bundle bundle = getIntent().getExtras();
-		// userId, salemaId and shopId arrive as strings. Integer.parseInt throws
-		// NumberFormatException unless each is a decimal integer.
+		// userId, salemaId and shopId arrive as strings. Each becomes -1 unless it is a decimal
+		// integer.
 		if (bundle != null && !TextUtils.isEmpty(bundle.getString("userId"))) {
-			threeUserId = Integer.parseInt(bundle.getString("userId"));
-			salemanId = Integer.parseInt(bundle.getString("salemaId"));
+			threeUserId = parseIdOrDefault(bundle.getString("userId"));
+			salemanId = parseIdOrDefault(bundle.getString("salemaId"));
 			isGhsSalesman = bundle.getBoolean("isGhsSalesman");
 			isShowTiCheng = bundle.getBoolean("isShowTiCheng");
 			showYjGoods = bundle.getBoolean("showYjGoods");
 			token = bundle.getString("token");
 			shopName = bundle.getString("shopName");
-			shopId = Integer.parseInt(bundle.getString("shopId"));
+			shopId = parseIdOrDefault(bundle.getString("shopId"));
 			new StringBuilder("salemaId = ").append(salemanId).append(" threeUserId = ").append(threeUserId)
 					.append("  shopID = ").append(shopId);
 			// Salesman mode needs both a positive id and a non-empty token.
@@ -278,6 +278,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 			ImageHelper.getinstance(getApplicationContext()).getImage(splashImage, url, imageOptions);
 		} catch (Exception e) {
 			// errors while loading the splash image are ignored
+		}
+	}
+
+	private static int parseIdOrDefault(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return -1;
 		}
 	}
 

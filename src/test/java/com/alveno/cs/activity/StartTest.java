@@ -61,6 +61,13 @@ public class StartTest {
 	}
 
 	@Test
+	public void anotherAppStartsTheSplashWithAUserIdButNoSalesmanOrShop() throws Exception {
+		// the salesmen's app hands over the shop's user and token; this token is not the shop's
+		TestApp.launch(new Intent(TestApp.getInstance(), SplashActivity.class).putExtra("userId", "1").putExtra("token", "old"));
+		assertEquals(LoginActivity.class, TestApp.next().getClass());
+	}
+
+	@Test
 	public void theMainScreenOffersTheNewerVersionTheServerHolds() throws Exception {
 		TestApp.server.store.table("versions").getJSONObject(0).fluentPut("versionCode", 2).put("version", "2.0");
 		TestApp.startAsVisitor();
