@@ -35,8 +35,6 @@ final class SplashLoginResponseHandler extends AsyncHttpResponseHandler {
             code = ResponseParser.getBusinessCode(responseString);
             requestMsg = ResponseParser.getRequsetMsg(responseString);
             JSONObject jObj = NBSJSONObjectInstrumentation.init(ResponseParser.getContentBySuccess(responseString));
-            if (code != 1)
-                activity.displayToast(requestMsg);
 
             activity.currentUser = UserManager.getInstance().updataUser(jObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(((JSONObject) jObj)) : jObj.toString(), activity.currentUser);
             // Absent flags count as false through optBoolean.
