@@ -325,7 +325,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
      */
     public static String StringFilter(String str) throws PatternSyntaxException {
         // 清除掉所有特殊字符
-        String regEx = "[`~!=%'--<>]";
+        String regEx = "[`~!=%'\\-<>]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.replaceAll("").trim();
@@ -809,6 +809,12 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         removeActivityFromApplication("com.alveno.cs.activity.SureOrderActivity");
+        if (cheapText != null && cheapText.getContext() == this) {
+            cheapText = null;
+            cheapText2 = null;
+            redPackageText = null;
+            goodsImageList = null;
+        }
         super.onDestroy();
     }
 

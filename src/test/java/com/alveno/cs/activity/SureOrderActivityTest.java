@@ -108,6 +108,14 @@ public class SureOrderActivityTest {
 	@Test
 	public void theBalanceNeedsAPaymentPasswordSetFirstAndCashOnDeliveryIsPlacedWithoutACoupon() throws Exception {
 		SureOrderActivity order = settle("shop01");
+		// a message with brackets, a comma and a plus goes as written
+		order.findViewById(R.id.ll_message).performClick();
+		forResult(order, goods -> {
+			ExpandableListView list = (ExpandableListView) goods.findViewById(R.id.elv_sureorderId);
+			View last = list.getExpandableListAdapter().getChildView(0, 1, true, null, list);
+			((EditText) last.findViewById(R.id.et_sureoder_leavemessagesId)).setText("(上午)送货,谢谢+1");
+			goods.findViewById(R.id.btn_sure).performClick();
+		});
 		order.payOnRemainItem.performClick();
 		submit(order);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_call).performClick();
@@ -124,6 +132,7 @@ public class SureOrderActivityTest {
 		assertEquals(orders + 1, TestApp.server.store.table("orders").size());
 		assertEquals(0, placed.getIntValue("payWay"));
 		assertEquals(0.0, placed.getJSONArray("children").getJSONObject(0).getDoubleValue("couponMoney"), 0);
+		assertEquals("(上午)送货,谢谢+1", placed.getJSONArray("children").getJSONObject(0).getString("remark"));
 		assertEquals(0, CarFragmentTest.rows("coupons", "id", 1).get(0).getIntValue("state"));
 	}
 
