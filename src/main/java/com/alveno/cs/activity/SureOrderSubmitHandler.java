@@ -31,10 +31,10 @@ final class SureOrderSubmitHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onSuccess(int i, Header aheader[], byte abyte0[]) {
         try {
-            String s = ResponseParser.getContentBySuccess(new String(abyte0));
             int j = ResponseParser.getBusinessCode(new String(abyte0));
             String s1 = ResponseParser.getRequsetMsg(new String(abyte0));
-            JSONObject jsonobject = NBSJSONObjectInstrumentation.init(s);
+            String s = j == 1 ? ResponseParser.getContentBySuccess(new String(abyte0)) : null;
+            JSONObject jsonobject = j == 1 ? NBSJSONObjectInstrumentation.init(s) : null;
             // Code 1 outside salesman mode goes to quick payment. Codes 2 and 3, or 1 in salesman
             // mode, go to the success page. Any other code stays here and shows a toast.
             if(j == 1 && !activity.salesmanMode) {
