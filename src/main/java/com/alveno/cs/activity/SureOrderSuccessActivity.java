@@ -175,6 +175,7 @@ public class SureOrderSuccessActivity extends BaseActivity implements View.OnCli
             } else {
                 payMoneyLayout.setVisibility(View.GONE);
                 wechatPayButton.setVisibility(View.GONE);
+                alipayButton.setVisibility(View.GONE);
                 orderDetailButton.setVisibility(View.INVISIBLE);
             }
             // The toast appears in salesman mode whether or not an order number arrived.
@@ -182,6 +183,7 @@ public class SureOrderSuccessActivity extends BaseActivity implements View.OnCli
         } else {
             payMoneyLayout.setVisibility(View.GONE);
             wechatPayButton.setVisibility(View.GONE);
+            alipayButton.setVisibility(View.GONE);
             orderDetailButton.setVisibility(View.VISIBLE);
         }
 
