@@ -34,8 +34,13 @@ final class UpdateDialogCallback implements DialogUtils.OnDialogConfirmListener 
             // A fast repeat click skips starting the service. When startDownload is true, no
             // service is started here.
             if (!(CommonUtils.isFastClick())) {
-                if (TextUtils.isEmpty(activity.updateUrl))
+                if (TextUtils.isEmpty(activity.updateUrl)) {
                     ToastUtils.showToast(activity.context , "下载地址为空");
+                    if (MyApplication.getInstance().forceUpdate) {
+                        activity.finish();
+                    }
+                    return;
+                }
 
                 if (!startDownload) {
                     intent = new Intent(activity , UpdateService1.class);
