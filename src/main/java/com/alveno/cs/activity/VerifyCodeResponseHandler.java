@@ -45,6 +45,7 @@ final class VerifyCodeResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.phoneCodeActivity.displayToast("服务器返回数据异常，请稍后重试");
 		}
 
 	}
