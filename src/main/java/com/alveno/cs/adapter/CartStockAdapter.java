@@ -520,6 +520,7 @@ public final class CartStockAdapter extends BaseExpandableListAdapter implements
 			childHolder.activityTitleView.setText(contextRef.get().getResources()
 					.getString(R.string.activity_fullredection));
 			childHolder.activityTitleView.setInColor(Color.parseColor("#fc4b4e"));
+			childHolder.presentTextView.setVisibility(View.VISIBLE);
 			childHolder.presentTextView.setText("" + carInfo.FullContent);
 			childHolder.originalPriceView.setVisibility(View.GONE);
 			childHolder.nowPriceView.setVisibility(View.VISIBLE);
@@ -610,6 +611,7 @@ public final class CartStockAdapter extends BaseExpandableListAdapter implements
 			childHolder.goodsCheckBox.setBackgroundResource(R.drawable.checkbox2);
 		} else {
 			childHolder.goodsCheckBox.setClickable(false);
+			childHolder.goodsCheckBox.setOnCheckedChangeListener(null);
 			childHolder.goodsCheckBox.setChecked(false);
 			childHolder.goodsCheckBox.setBackgroundResource(R.drawable.uncheck_cantclick);
 		}
@@ -769,7 +771,7 @@ public final class CartStockAdapter extends BaseExpandableListAdapter implements
 		List<JavaGoodsInfo> JavaGoodsInfos = shopList.get(groupPosition).goodsInfoList;
 		
 		//子项全选  并触发选其他子项
-		shpGroupHolder.shopCheckBox.setOnCheckedChangeListener(new CartSelectAllListener(this, JavaGoodsInfos));
+		shpGroupHolder.shopCheckBox.setOnCheckedChangeListener(null);
 		
 		// Starts true, so an empty shop shows its group box as checked. Outside edit mode, so does
 		// a shop whose items are all abnormal, because abnormal items are skipped. In edit mode
@@ -799,9 +801,9 @@ public final class CartStockAdapter extends BaseExpandableListAdapter implements
 		}else {
 			shpGroupHolder.expandArrow.setVisibility(View.VISIBLE);
 		}
-		// CartSelectAllListener is attached before this call, so a change of the computed group
-		// state reaches it just as a tap would.
+		// CartSelectAllListener is attached after this call, so only a tap reaches it.
 		shpGroupHolder.shopCheckBox.setChecked(selectAll);
+		shpGroupHolder.shopCheckBox.setOnCheckedChangeListener(new CartSelectAllListener(this, JavaGoodsInfos));
 		
 		//商品店铺点击触发事件
 		shpGroupHolder.couponLayout.setOnClickListener(new CartShopInfoClickListener(this, info));
