@@ -94,6 +94,8 @@ public final class CouponAdapter extends BaseItemAdapter<CouponInfo> {
         String tempEnd =item.getEndTime().replace("-", ".");
         if (!TextUtils.isEmpty(tempStart) && !TextUtils.isEmpty(tempEnd)) {
             holder.setText(R.id.tv_coupons_time, "• " + tempStart.substring(0, tempStart.length() < 10 ? tempStart.length() : 10) + "--" + tempEnd.substring(0, tempEnd.length() < 10 ? tempEnd.length() : 10));
+        } else {
+            holder.setText(R.id.tv_coupons_time, "");
         }
 
         // Text and visibility are both set in each branch because rows are recycled.
