@@ -102,6 +102,8 @@ public final class CouponChooseAdapter extends BaseAdapter {
             String beginDate = beginTime.substring(0, beginTime.length() < 10 ? beginTime.length() : 10);
             String endDate = endTime.substring(0, endTime.length() < 10 ? endTime.length() : 10);
             viewHolder.timeText.setText(beginDate + "~" + endDate);
+        } else {
+            viewHolder.timeText.setText("");
         }
 
         if (!TextUtils.isEmpty(this.coupons.get(position).getShopsName())) {
