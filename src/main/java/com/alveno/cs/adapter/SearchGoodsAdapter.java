@@ -185,13 +185,12 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 			holder.price.setText("¥" + price);
 		}
 		
-		// With no original price, the old price repeats the current price, and the text check
-		// below then hides it. For visitors the price text is empty, so the old price stays
-		// visible.
+		// With no original price, the old price repeats the shown price text, and the text check
+		// below then hides it.
 		if (goods.get(position).getOriginalPrice() > 0.0) {
 			holder.oldPrice.setText("¥" + CommonUtils.formatPrice(goods.get(position).getOriginalPrice()));
 		} else {
-			holder.oldPrice.setText("¥" + price);
+			holder.oldPrice.setText(holder.price.getText());
 		}
 		
 		if (holder.price.getText().toString().trim().equals(holder.oldPrice.getText().toString().trim())) {
