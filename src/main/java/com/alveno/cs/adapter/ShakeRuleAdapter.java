@@ -21,13 +21,14 @@ public final class ShakeRuleAdapter extends BaseItemAdapter<ShakeRuleInfo> {
 		viewHolder.setText(R.id.tv_item_shake_rule_name, item.SupermarketName);
 		viewHolder.setText(R.id.tv_item_shake_rule_prize, item.PrizeName);
 		// Only values containing 'T' are reformatted: 'T' becomes a space and '-' becomes '.'.
-		// When a time is present, the text from the last '.' on is dropped. Other values, null
+		// When a time is present, the text from the last '.' after the time's first ':' on is
+		// dropped. Other values, null
 		// included, are shown unchanged.
 		String createTime = item.CreateTime;
 		if(createTime != null && createTime.contains("T")){
 			createTime = createTime.replace("T", " ");
 			createTime = createTime.replace("-", ".");
-			if(createTime.contains(":")){
+			if(createTime.contains(":") && createTime.lastIndexOf(".") > createTime.indexOf(":")){
 				createTime = createTime.substring(0, createTime.lastIndexOf("."));
 			}
 		}

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +73,9 @@ public class SpringShakeActivityTest {
 		ShakeRuleInfo newest = (ShakeRuleInfo) rules.getAdapter().getItem(rules.getHeaderViewsCount());
 		assertEquals("好邻居超市", newest.SupermarketName);
 		assertEquals("iPhone6s", newest.PrizeName);
+		// the older row's time, sent without fractions of a second, is shown whole
+		View older = rules.getAdapter().getView(rules.getHeaderViewsCount() + 1, null, rules);
+		assertEquals("2020.04.05 16:20:00", ((TextView) older.findViewById(R.id.tv_item_shake_rule_time)).getText().toString());
 	}
 
 	@Test
