@@ -160,8 +160,7 @@ public final class SureOrderAdapter extends BaseExpandableListAdapter
 			holder.goodLine.setVisibility(View.GONE);
 			holder.goodLine.setMinimumHeight(1);
 			// The delivery row is hidden when there are no delivery dates to pick.
-			if(deliveryList==null||deliveryList.isEmpty())
-				holder.deliveryLayout.setVisibility(View.GONE);
+			holder.deliveryLayout.setVisibility(deliveryList==null||deliveryList.isEmpty() ? View.GONE : View.VISIBLE);
 			// A group with no delivery time shows the default label and "设置". A group with a time
 			// shows that time and "修改".
 			if(!TextUtils.isEmpty(shopGoodsList.get(groupPosition).getDeliveryTimes()))
