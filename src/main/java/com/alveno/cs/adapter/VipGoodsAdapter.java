@@ -41,8 +41,8 @@ public final class VipGoodsAdapter extends BaseItemAdapter<VipGoods> {
 
         TextView oldPriceTv = holder.getView(R.id.tv_old_price);
         oldPriceTv.setText("¥" + vipGoods.getOldPrice());
-        // setFlags replaces all of the paint's flags with strike-through alone.
-        oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the paint's existing flags.
+        oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.setText(R.id.tv_max_buy, "限量:" + String.valueOf(vipGoods.getMaxBuyCount()));
         holder.setText(R.id.tv_count, "库存:" + String.valueOf(vipGoods.getCount()));
 
