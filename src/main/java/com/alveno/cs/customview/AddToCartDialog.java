@@ -204,9 +204,13 @@ public final class AddToCartDialog extends PopupWindow implements View.OnClickLi
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         NBSEventTrace.onClickEvent(v);
-        // Re-read on every tap so a typed value is honoured. A blank or non-numeric field throws
-        // NumberFormatException here, before any branch runs, including cancel.
-        buyCount = Integer.parseInt(numberEdit.getText().toString().trim());//重新获取用户购买的数量
+        // Re-read on every tap so a typed value is honoured. A blank or non-numeric field keeps
+        // the last count.
+        try {
+            buyCount = Integer.parseInt(numberEdit.getText().toString().trim());//重新获取用户购买的数量
+        } catch (NumberFormatException e) {
+            // keep the previous buyCount
+        }
         switch (v.getId()) {
             case R.id.ll_home_dialog_cancel:
                 dismiss();
@@ -221,13 +225,14 @@ public final class AddToCartDialog extends PopupWindow implements View.OnClickLi
                 }
                 buyCount = --buyCount;
                 numberEdit.setText(buyCount + "");
-                // At or below the minimum, minus disables itself. Otherwise plus is re-enabled if
-                // it was off.
+                // At or below the minimum, minus disables itself. Below the stock, plus is
+                // re-enabled if it was off.
                 if (buyCount == minBuyCount || buyCount < minBuyCount) {
                     subLayout.setEnabled(false);
                     subImage.setEnabled(false);
 
-                } else {
+                }
+                if (buyCount < stockCount) {
                     if (!addLayout.isEnabled()) {
                         addLayout.setEnabled(true);
                         addImage.setEnabled(true);
@@ -248,7 +253,8 @@ public final class AddToCartDialog extends PopupWindow implements View.OnClickLi
                 if (buyCount == stockCount || buyCount > stockCount) {
                     addLayout.setEnabled(false);
                     addImage.setEnabled(false);
-                } else {
+                }
+                if (buyCount > minBuyCount) {
                     if (!subLayout.isEnabled()) {
                         subLayout.setEnabled(true);
                         subImage.setEnabled(true);
@@ -262,9 +268,14 @@ public final class AddToCartDialog extends PopupWindow implements View.OnClickLi
                     return;
                 }
                 MobclickAgent.onEvent(context,"homeDialogAddToCar");
-                // Sends the field's text as a string. It is not clamped to minBuyCount or
-                // stockCount here.
-                String goodsCount = numberEdit.getText().toString().trim();
+                // Sends the count as a string, clamped to minBuyCount and stockCount.
+                if (buyCount < minBuyCount) {
+                    buyCount = minBuyCount;
+                } else if (buyCount > stockCount) {
+                    buyCount = stockCount;
+                }
+                numberEdit.setText(buyCount + "");
+                String goodsCount = buyCount + "";
                 String goodsId = this.goodsId;
                 // AddToCartResponseHandler hides this loader on both success and failure.
                 CommonUtils.showDialogForLoading(context, "请稍等...", false);//设置进度对话框

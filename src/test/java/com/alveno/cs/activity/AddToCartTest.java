@@ -1,6 +1,7 @@
 package com.alveno.cs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
@@ -64,6 +65,11 @@ public class AddToCartTest {
 		// the second goods of the shop's first row (goods 2, not in the cart yet), twice
 		goods.getView(0, null, list).findViewById(R.id.im_last_add_to_car).performClick();
 		assertEquals("¥ 43.5", ((TextView) popup().findViewById(R.id.tv_home_dialog_price)).getText().toString());
+		// a cleared quantity: cancel still closes the popup
+		((EditText) popup().findViewById(R.id.et_home_dialog_number)).setText("");
+		popup().findViewById(R.id.ll_home_dialog_cancel).performClick();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		goods.getView(0, null, list).findViewById(R.id.im_last_add_to_car).performClick();
 		((EditText) popup().findViewById(R.id.et_home_dialog_number)).setText("2");
 		popup().findViewById(R.id.tv_home_add_to_car).performClick();
 		TestApp.waitFor("the answer", () -> "成功加入进货单".equals(ShadowToast.getTextOfLatestToast()));
