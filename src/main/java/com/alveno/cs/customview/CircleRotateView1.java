@@ -30,6 +30,7 @@ public class CircleRotateView1 extends View {
             super(context, attrs);
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RotateView);
             color=ta.getColor(0,Color.RED);
+            ta.recycle();
             paint = new Paint();
             paint.setStyle(Paint.Style.STROKE);// 设置空心
             paint.setColor(color);
@@ -46,8 +47,8 @@ public class CircleRotateView1 extends View {
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
             int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 
-            int heightSize = MeasureSpec.getSize(widthMeasureSpec);
-            int heightMode = MeasureSpec.getMode(widthMeasureSpec);
+            int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
             int widthNeed = 0;
             int heightNeed = 0;
