@@ -34,12 +34,10 @@ public class ClearEditText extends EditText implements TextWatcher,
     public ClearEditText(Context context, AttributeSet attrs) {
         // editTextStyle as the default style keeps the platform EditText look.
         this(context, attrs, android.R.attr.editTextStyle);
-        initView();
     }
 
     public ClearEditText(Context context) {
         this(context, null);
-        initView();
     }
 
     private void initView() {
