@@ -102,11 +102,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 		boolean isLastRow = false;
 		
 		if(parent.getLayoutManager() instanceof GridLayoutManager){
-		    isLastRow = itemPosition >= (itemCount - itemCount % spanCount);
+		    isLastRow = itemPosition >= (itemCount - 1) / spanCount * spanCount;
 		}else if(parent.getLayoutManager() instanceof StaggeredGridLayoutManager){
 			// In horizontal staggered grids the roles of row and column are swapped.
 			if(((StaggeredGridLayoutManager)parent.getLayoutManager()).getOrientation()==StaggeredGridLayoutManager.VERTICAL)
-		    	isLastRow = itemPosition >= (itemCount - itemCount % spanCount);
+		    	isLastRow = itemPosition >= (itemCount - 1) / spanCount * spanCount;
 			else
 				isLastRow = currentPos%spanCount == 0;
 		}
@@ -121,7 +121,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 				if(((StaggeredGridLayoutManager)parent.getLayoutManager()).getOrientation()==StaggeredGridLayoutManager.VERTICAL)
 					isLastColumn = currentPos%spanCount == 0;
 				else
-					isLastColumn = itemPosition >= (itemCount - itemCount % spanCount);
+					isLastColumn = itemPosition >= (itemCount - 1) / spanCount * spanCount;
 			}
 			
 			if(isLastColumn){
