@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -94,8 +95,8 @@ public class DragView extends TextView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // 1000 gives pixels per second. Below 2 px/s on both axes at release counts as a
-                // tap.
+                // 1000 gives pixels per second. An UP below 2 px/s on both axes and within touch
+                // slop of the down point counts as a tap.
                 velocityTracker.computeCurrentVelocity(1000);
                 float xVelocity = velocityTracker.getXVelocity();
                 float yVelocity = velocityTracker.getYVelocity();
@@ -116,7 +117,11 @@ public class DragView extends TextView {
                 }
                 setLayoutParams(layoutParams);
 
-                if (Math.abs(xVelocity) < 2.0f && Math.abs(yVelocity) < 2.0f) {
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && Math.abs((int) event.getRawX() - downX) <= slop
+                        && Math.abs((int) event.getRawY() - downY) <= slop
+                        && Math.abs(xVelocity) < 2.0f && Math.abs(yVelocity) < 2.0f) {
                     performClick();
                 }
 
@@ -143,9 +148,18 @@ public class DragView extends TextView {
         viewHeight=dheight;
     }
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         velocityTracker.recycle();
+        velocityTracker = null;
     }
 
     public void initStartPosition(int marginLeft, int marginTop) {
