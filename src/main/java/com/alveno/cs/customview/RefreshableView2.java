@@ -45,13 +45,14 @@ public class RefreshableView2 extends LinearLayout
 	Calendar lastRefreshTime;		// 上次刷新的时间
 
 	/**
-	 * Only the attribute constructor runs init, so a view made here has no header, scroller or
+	 * Runs init like the attribute constructor, so a view made here has its header, scroller and
 	 * animations.
 	 */
 	public RefreshableView2(Context context)
 	{
 		super(context);
 		this.context = context;
+		init();
 	}
 
 	public RefreshableView2(Context context, AttributeSet attrs)
@@ -130,6 +131,10 @@ public class RefreshableView2 extends LinearLayout
 		if (refreshing)
 		{
 			return true;
+		}
+		if (!refreshEnabled)
+		{
+			return false;
 		}
 		int rawY = (int) event.getRawY();
 		switch (event.getAction())
@@ -314,7 +319,8 @@ public class RefreshableView2 extends LinearLayout
 						ListView lv = (ListView) innerView;
 						// At top means the first position is showing and its top lies within 3px
 						// of the list padding.
-						atTop = Math.abs(lv.getChildAt(0).getTop() - lv.getListPaddingTop()) < 3
+						atTop = (lv.getChildCount() == 0
+								|| Math.abs(lv.getChildAt(0).getTop() - lv.getListPaddingTop()) < 3)
 								&& (lv.getFirstVisiblePosition() == 0);
 					}
 					else if (innerView instanceof ScrollView)
@@ -324,7 +330,7 @@ public class RefreshableView2 extends LinearLayout
 					}
 				}
 
-				if (atTop)
+				if (atTop && refreshEnabled)
 				{
 					return true;
 				}
