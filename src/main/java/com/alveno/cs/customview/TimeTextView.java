@@ -77,7 +77,11 @@ public class TimeTextView extends TextView implements Runnable {
         // The display is written only on a tick, so setTimes alone does not change the text.
         this.setText("剩余"+days+"天"+hours+"时" + minutes + "分" + seconds +"秒");
         //一秒后再次执行
-        postDelayed(this, 1000L);    
+        if (times > 0) {
+            postDelayed(this, 1000L);
+        } else {
+            running = false;
+        }
 
     }
 
