@@ -68,9 +68,9 @@ public class TimeTextViewWithBg extends LinearLayout implements Runnable{
 		// getString returns null when the attribute is absent, which replaces the "距开始" default
 		// held in the field.
 		prefixText = a.getString(4);
-		headerColor = a.getColor(5, 0xffffff);
-		timeColor = a.getColor(6, 0xffffff);
-		unitColor = a.getColor(7, 0xffffff);
+		headerColor = a.getColor(5, 0xffffffff);
+		timeColor = a.getColor(6, 0xffffffff);
+		unitColor = a.getColor(7, 0xffffffff);
 		showDays = a.getBoolean(8, true);
 
 		a.recycle();
@@ -211,7 +211,9 @@ public class TimeTextViewWithBg extends LinearLayout implements Runnable{
 		}
 		//递归调用
 		this.postDelayed(this, 1000);
-		times = times - 1000;
+		if (times > 0) {
+			times = times - 1;
+		}
 		if(computeListener!=null){
 			computeListener.onCompute();
 		}
