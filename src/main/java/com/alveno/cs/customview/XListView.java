@@ -279,7 +279,8 @@ public class XListView extends ListView implements    AbsListView.OnScrollListen
 					}
 				}
 				resetHeaderHeight();
-			} else if (getLastVisiblePosition() == totalItemCount - 1) {
+			}
+			if (getLastVisiblePosition() == totalItemCount - 1) {
 				// invoke load more.
 				if (loadEnabled && footer.getBottomMargin() > 50 && !loading) {
 					startLoadMore();
