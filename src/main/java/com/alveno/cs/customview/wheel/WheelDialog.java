@@ -297,13 +297,15 @@ public final class WheelDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Starts at the last offered year with today's month and day, then points the month and day
-     * wheels at their first entries.
+     * wheels, and the selected month and day, at their first entries.
      */
     public void initData() {
 
         setDate(getYear()+10, getMonth(), getDay());
         currentDay = 1;
         currentMonth = 1;
+        selectedMonth = currentMonth + "";
+        selectedDay = currentDay + "";
     }
 
     public void setDate( int nYear, int nMonth, int nDay) {
