@@ -27,6 +27,6 @@ public class MessageContent implements Serializable,Comparable<MessageContent>{
      */
     @Override
     public int compareTo(MessageContent messageContent) {
-        return this.notice_type > messageContent.notice_type ? 1 :-1;
+        return Integer.compare(this.notice_type, messageContent.notice_type);
     }
 }
