@@ -53,7 +53,8 @@ final class BaskCategoryResponseHandler extends com.loopj.android.http.AsyncHttp
 			
 			List<FirstCatalogue> firstCatalogues = JSON.parseArray(NBSJSONArrayInstrumentation.toString(jsonArray), FirstCatalogue.class);
 			
-			// Entries are appended to the fragment's list, not replacing it.
+			// Entries replace the contents of the fragment's list.
+			fragment.firstCatalogues.clear();
 			fragment.firstCatalogues.addAll(firstCatalogues);
 			
 			fragment.leftAdapter = new CategoryAdapter2(fragment.getActivity(), fragment.firstCatalogues);
