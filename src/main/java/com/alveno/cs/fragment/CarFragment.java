@@ -137,8 +137,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
     private MyReceiverShopCar shopCarReceiver;
 
     /**
-     * Cleared as soon as the fragment becomes visible, so onActivityCreated does not start a
-     * second load.
+     * Cleared when the fragment becomes visible with a view and loads, so onActivityCreated does
+     * not start a second load.
      */
     private boolean needLoad = true;
 
@@ -261,11 +261,11 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads only when a view exists. needLoad is still cleared when no view exists yet, and
-        // onActivityCreated then skips its own load.
+        // Loads only when a view exists. needLoad stays set when no view exists yet, so
+        // onActivityCreated does its own load.
         if(getUserVisibleHint()){
-            needLoad = false;
             if(getView() != null){
+                needLoad = false;
                 loadCarData();
             }
             if(firstLoad){
@@ -384,6 +384,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AppConstants.shopCarReceiverAction);
         intentFilter.addAction(AppConstants.shopCarGoodsNumAction);
+        if (shopCarReceiver != null) {
+            getActivity().unregisterReceiver(shopCarReceiver);
+        }
         shopCarReceiver = new MyReceiverShopCar();
         // Registered on the activity; onDestroy unregisters it, so the two must stay paired.
         getActivity().registerReceiver(shopCarReceiver, intentFilter);
