@@ -33,6 +33,7 @@ final class CouponLoadHandler extends com.loopj.android.http.AsyncHttpResponseHa
         String jsonStr = new String(binaryData);
         // Cleared before parsing, so codes 0 and 500 and a missing ResultData leave no coupons.
         couponsFragment.coupons.clear();
+        couponsFragment.couponAdapter.notifyDataSetChanged();
         try {
             int class_id = ResponseParser.getBusinessCode(jsonStr);
             if(class_id==0){
@@ -57,6 +58,8 @@ final class CouponLoadHandler extends com.loopj.android.http.AsyncHttpResponseHa
             return;
         } catch (JSONException e) {
             e.printStackTrace();
+            couponsFragment.emptyLayout.setVisibility(View.VISIBLE);
+            couponsFragment.listView.setVisibility(View.GONE);
         } finally {
             CommonUtils.hideDialogForLoading();
         }
