@@ -78,7 +78,10 @@ public class CouponsFragment extends BaseFragment
     {
         // getArguments() must be non-null, so create this fragment through getInstance.
         couponType = getArguments().getString("flag");
-        CommonUtils.showDialogForLoading(getActivity(),"数据加载中，请稍后",false);
+        if (CommonUtils.isNetworkConnected(getActivity().getApplicationContext()))
+        {
+            CommonUtils.showDialogForLoading(getActivity(),"数据加载中，请稍后",false);
+        }
         // The query fixes couponType=0 and puts this fragment's type in state, so type "2" gives
         // ...&couponType=0&state=2. pageSize=1000 asks for all coupons on one page.
         requestUrlPrefix = AppConstants.couponsListUrl+"?pageIndex=1&pageSize=1000&supermarketId="+ PreferenceUtils.getInt(getActivity(), "supmarketId")+"&couponType=0&state=";
