@@ -53,6 +53,7 @@ final class DeleteCartGoodsHandler extends com.loopj.android.http.AsyncHttpRespo
                             CartGoodsInfo removeGoodsInfo = (CartGoodsInfo) iterator2.next();
                             if (removeGoodsInfo.GoodsID == topGoodsCart.GoodsID) {
                                 iterator1.remove();
+                                break;
                             }
                         } while (true);
                     }
@@ -94,7 +95,9 @@ final class DeleteCartGoodsHandler extends com.loopj.android.http.AsyncHttpRespo
         // A status equal to AppConstants.thumbnailSize means the account is logged in on another
         // phone. Message 1 is posted to the fragment's handler 100 ms later.
         if (statusCode == AppConstants.thumbnailSize) {
-            Toast.makeText(carFragment.getActivity(), "您的账户已在其他手机登录！", 1).show();
+            if (carFragment != null && carFragment.isAdded()) {
+                Toast.makeText(carFragment.getActivity(), "您的账户已在其他手机登录！", 1).show();
+            }
             carFragment.handler.sendEmptyMessageDelayed(1, 100L);
         } else {
             if (carFragment != null && carFragment.isAdded()) {
