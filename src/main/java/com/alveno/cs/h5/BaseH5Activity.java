@@ -142,7 +142,7 @@ public abstract class BaseH5Activity extends BaseActivity {
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
 			cookieManager.removeSessionCookie();
-			if (cookie.contains(";")) {
+			if (cookie.length() > 0) {
 				String[] cookieArray = cookie.split(";");
 				for (String temp : cookieArray) {
 					if (temp.contains(":")) {
