@@ -72,12 +72,14 @@ public class NormalH5Activity extends BaseH5Activity implements
 			webView.loadUrl("file:///android_asset/pager.html");
 		} else if (webBean.url.startsWith(AppConstants.h5Url)
 				|| webBean.url.startsWith("http")) {
-			checkWebViewUrl(webView, webBean.url + "?" + "userId="
+			checkWebViewUrl(webView, webBean.url
+					+ (webBean.url.contains("?") ? "&" : "?") + "userId="
 					+ user.getuId() + "&" + "ssid=" + user.getSsId() + "&"
 					+ "supermarketid=" + user.getSupmarketId() + "&appv="
 					+ "3.9.9.4", webBean.token);
 		} else {
-			checkWebViewUrl(webView, AppConstants.h5Url + webBean.url + "?"
+			checkWebViewUrl(webView, AppConstants.h5Url + webBean.url
+					+ (webBean.url.contains("?") ? "&" : "?")
 					+ "userId=" + user.getuId() + "&" + "ssid="
 					+ user.getSsId() + "&" + "supermarketid="
 					+ user.getSupmarketId() + "&appv=" + "3.9.9.4",
