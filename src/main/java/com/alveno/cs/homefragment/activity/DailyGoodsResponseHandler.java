@@ -51,11 +51,12 @@ final class DailyGoodsResponseHandler extends AsyncHttpResponseHandler {
             String content = ResponseParser.getContentBySuccess(responseBody);
             int code = ResponseParser.getBusinessCode(content);
             // On a refresh, code 0 means no goods: the page counter steps back and the existing
-            // list is left as it is. On load-more, code 0 falls through to parsing.
+            // list is cleared. On load-more, code 0 falls through to parsing.
             if (refresh && code == 0) {
                 activity.decrementPage();
                 activity.emptyImage.setImageResource(R.drawable.search_no_goods);
                 activity.timeoutInfo.setText("暂无商品");
+                activity.goodsList.clear();
                 activity.goodsAdapter.notifyDataSetChanged();
                 // Returning here still runs the finally block, so the refresh stops and the dialog
                 // hides.

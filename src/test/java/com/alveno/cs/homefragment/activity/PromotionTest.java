@@ -77,6 +77,10 @@ public class PromotionTest {
 		assertEquals(3, ((DailyGoods) goods.getItem(0)).buyCount);
 		daily.findViewById(R.id.rb_time_daily).performClick();
 		TestApp.waitFor("bought longest ago first", () -> "雪碧 330ml*24听".equals(((DailyGoods) goods.getItem(0)).goodsTitle));
+		// the server finds no goods any more (business code 0): the list empties
+		TestApp.server.store.table("orders").clear();
+		daily.findViewById(R.id.rb_time_daily).performClick();
+		TestApp.waitFor("no goods", () -> goods.getCount() == 0);
 	}
 
 	@Test
