@@ -172,6 +172,8 @@ public class DailyShopActivity extends BaseActivity implements View.OnClickListe
 			}else {
 				setButtonIcon(R.drawable.jiantou_up_unch,timeButton);
 			}
+			pageIndex=1;
+			needRefresh=true;
 			loadGoods(true, categoryId);
 			break;
 		case R.id.rb_time_daily:
@@ -189,6 +191,8 @@ public class DailyShopActivity extends BaseActivity implements View.OnClickListe
 			}else {
 				setButtonIcon(R.drawable.jiantou_up_unch,rateButton);
 			}
+			pageIndex=1;
+			needRefresh=true;
 			loadGoods(true, categoryId);
 			break;
 		case R.id.rl_goods_detail_car://购物车
