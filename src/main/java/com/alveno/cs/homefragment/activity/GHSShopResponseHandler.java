@@ -53,7 +53,7 @@ final class GHSShopResponseHandler extends AsyncHttpResponseHandler {
                 if (obj instanceof String) {
                     data = obj.toString();
                 } else {
-                    data = json.getJSONObject("data").toJSONString();
+                    data = obj != null ? json.getJSONObject("data").toJSONString() : null;
                 }
 
                 // Empty data leaves res null, which leads to the no-data branch.
