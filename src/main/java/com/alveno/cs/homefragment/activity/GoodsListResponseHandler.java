@@ -47,15 +47,19 @@ final class GoodsListResponseHandler extends JsonResponseCallback<SupplierHomeGo
                         activity.listView.setPullLoadEnable(false);
                     }
                 } else {
+                    if (refresh) {
+                        activity.goodsList.clear();
+                        activity.goodsAdapter.notifyDataSetChanged();
+                    }
                     activity.listView.setPullLoadEnable(false);
                 }
-                // The empty layout is shown only when the list holds nothing. getVisibility() != 0
-                // means the list is not VISIBLE.
+                // The empty layout is shown only when the list holds nothing.
                 if (activity.goodsList.isEmpty()) {
                     activity.listView.setVisibility(View.GONE);
                     activity.noGoodsLayout.setVisibility(View.VISIBLE);
-                } else if (activity.listView.getVisibility() != 0) {
+                } else {
                     activity.listView.setVisibility(View.VISIBLE);
+                    activity.noGoodsLayout.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -68,8 +72,9 @@ final class GoodsListResponseHandler extends JsonResponseCallback<SupplierHomeGo
             if (activity.goodsList.isEmpty()) {
                 activity.listView.setVisibility(View.GONE);
                 activity.noGoodsLayout.setVisibility(View.VISIBLE);
-            } else if (activity.listView.getVisibility() != 0) {
+            } else {
                 activity.listView.setVisibility(View.VISIBLE);
+                activity.noGoodsLayout.setVisibility(View.GONE);
             }
             // Paging is always turned off after a non-1 result code.
             activity.listView.setPullLoadEnable(false);

@@ -141,6 +141,7 @@ public class SupplierTest {
 		shop.searchEditText.setText("七喜");
 		shop.findViewById(R.id.tv_search_supplier_result).performClick();
 		TestApp.waitFor("七喜 again", () -> shop.goodsList.size() == 1);
+		assertEquals(View.GONE, shop.noGoodsLayout.getVisibility());
 
 		// the cart icon of a goods opens the add dialog
 		ListView goods = (ListView) shop.findViewById(R.id.xListView);
