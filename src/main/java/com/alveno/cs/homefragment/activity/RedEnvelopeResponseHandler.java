@@ -4,6 +4,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.util.ResponseParser;
 import com.alveno.cs.util.CommonUtils;
+import com.alveno.cs.util.ToastUtils;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -30,8 +31,9 @@ final class RedEnvelopeResponseHandler extends AsyncHttpResponseHandler {
             String amount = json.optString("RpMoney");
             activity.showReceiveResult(code, message, amount);
         } catch (JSONException e) {
-            // After a JSONException, showReceiveResult is not called and no result is shown.
+            // After a JSONException, showReceiveResult is not called; a toast tells of the error.
             e.printStackTrace();
+            ToastUtils.showToast(activity, "服务器繁忙...");
         }
     }
 
