@@ -577,6 +577,7 @@ public class SupplierHomeActivity extends BaseActivity implements
 		// search resets category and sort and reloads page 1.
 		thirdCategoryId = 0;
 		sortType = 0;
+		tabIndex = 1;
 		categoryText.setText("全部分类");
 		searchType = 2;
 		filterType = 1;
