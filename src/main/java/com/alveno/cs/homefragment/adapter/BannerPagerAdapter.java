@@ -28,7 +28,7 @@ public abstract class BannerPagerAdapter<T> extends PagerAdapter{
 	public int getCount() {
 		// One item gives one fixed page. Two or more items give Integer.MAX_VALUE pages, so the
 		// banner scrolls without end and pages wrap onto items by modulo.
-		return items==null?0:items.size()==1?1:Integer.MAX_VALUE;
+		return items==null||items.isEmpty()?0:items.size()==1?1:Integer.MAX_VALUE;
 	}
 
 	@Override
