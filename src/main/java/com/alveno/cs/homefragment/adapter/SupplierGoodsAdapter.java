@@ -129,7 +129,7 @@ public final class SupplierGoodsAdapter extends BaseItemAdapter<SupplierHomeGood
         	String sellPrice = beforeItem.GoodPrice;
             String primePrice = beforeItem.OriginalPrice;
             // 如果sellPrice为0，则用primePrice代替
-            if(Double.parseDouble(sellPrice) == 0){
+            if(sellPrice == null || (!sellPrice.endsWith("起") && Double.parseDouble(sellPrice) == 0)){
                 sellPrice = primePrice;
             }
             // Price type 2 adds "起" to both prices unless it is already there. Values that already
@@ -184,7 +184,7 @@ public final class SupplierGoodsAdapter extends BaseItemAdapter<SupplierHomeGood
                 String sellPrice = lastItem.GoodPrice;
                 String primePrice = lastItem.OriginalPrice;
                 // 如果sellPrice为0，则用primePrice代替
-                if(Double.parseDouble(sellPrice) == 0){
+                if(sellPrice == null || (!sellPrice.endsWith("起") && Double.parseDouble(sellPrice) == 0)){
                     sellPrice = primePrice;
                 }
                 if(lastItem.PriceType==2){
