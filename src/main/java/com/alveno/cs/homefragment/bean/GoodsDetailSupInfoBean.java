@@ -34,7 +34,8 @@ public class GoodsDetailSupInfoBean implements Serializable{
                 ", ShopName='" + ShopName + '\'' +
                 ", Condition='" + Condition + '\'' +
                 ", SalesPromotion='" + SalesPromotion + '\'' +
-                ", SalesPromotion='" + SalesPromotion + '\'' +
+                ", OrderCount='" + OrderCount + '\'' +
+                ", ShopImg='" + ShopImg + '\'' +
                 ", Proxy='" + Proxy + '\'' +
                 ", DispatchRange='" + DispatchRange + '\'' +
                 ", UserCount='" + UserCount + '\'' +
