@@ -496,7 +496,10 @@ public class HomeMainFragment extends BaseFragment
 		}
 		if (floatingAnimator != null) {
 			floatingAnimator.cancel();
+			floatingAnimator = null;
 		}
+		floatingViews.clear();
+		floatingCount = 0;
 		super.onDestroyView();
 	}
 }
