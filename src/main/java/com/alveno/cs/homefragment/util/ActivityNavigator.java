@@ -101,7 +101,7 @@ public final class ActivityNavigator {
     /** Gallery: the picked image comes back as the result's data. */
     public static void turnPhotosWithCrop(Activity activity, int requestCode, int index) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, requestCode);
     }
 
