@@ -48,10 +48,10 @@ public class HomeBuyHistoryView extends LinearLayout implements View.OnClickList
     titleLayout = (LinearLayout) findViewById(R.id.ll_title);
   }
   public void setText(String text){
-    // Null or empty hides the title row. Nothing here makes it visible again after a later
-    // non-empty title.
+    // Null or empty hides the title row. A later non-empty title makes it visible again.
     if(text!=null&&!"".equals(text)){
       titleView.setText(text);
+      titleLayout.setVisibility(View.VISIBLE);
     }else{
       titleLayout.setVisibility(View.GONE);
     }
