@@ -27,7 +27,7 @@ public final class LoadingDialog extends Dialog {
     }
 
     public LoadingDialog(Context ctx, int theme) {
-        super(ctx, R.style.Theme_dialog_no_bg);
+        super(ctx, theme);
         this.context = ctx;
         initView();
     }
