@@ -31,8 +31,8 @@ public class GifView extends ImageView implements GifParseListener {
      */
     private Bitmap currentImage = null; // 用于维护当前需要展示的Bitmap图片
 
-    private boolean playing = true; // 是否启动循环显示图片帧
-    private boolean covered = false; // 是否显示覆盖层
+    private volatile boolean playing = true; // 是否启动循环显示图片帧
+    private volatile boolean covered = false; // 是否显示覆盖层
 
     /**
      * -1 means draw at natural size; setShowDimension switches drawing to showRect.
@@ -41,7 +41,7 @@ public class GifView extends ImageView implements GifParseListener {
     private int showHeight = -1; // 需要显示的图片高度
     private Rect showRect = null;
 
-    private FrameThread coverThread = null; // 循环播放图片帧的子线程
+    private volatile FrameThread coverThread = null; // 循环播放图片帧的子线程
     private GifImageType imageType = GifImageType.SYNC_DECODER;
     private Handler handler = new GifHandler(this); // 播放多帧使用的
     int resourceId;
@@ -90,23 +90,29 @@ public class GifView extends ImageView implements GifParseListener {
     }
 
     private void startDecoding(InputStream in) {
-        if (decoder != null) {
-            decoder.free();
-            decoder = null;
-        }
+        synchronized (this) {
+            if (decoder != null) {
+                decoder.free();
+                decoder = null;
+            }
+            currentImage = null;
 
-        decoder = new GifDecoder(in, this);
-        decoder.start();
+            decoder = new GifDecoder(in, this);
+            decoder.start();
+        }
     }
 
     public void setGifImage(byte[] gif) {
-        if (null != decoder) {
-            decoder.free();
-            decoder = null;
-        }
+        synchronized (this) {
+            if (null != decoder) {
+                decoder.free();
+                decoder = null;
+            }
+            currentImage = null;
 
-        decoder = new GifDecoder(gif, this);
-        decoder.start();
+            decoder = new GifDecoder(gif, this);
+            decoder.start();
+        }
     }
 
     public void setGifImage(InputStream is) {
@@ -240,6 +246,24 @@ public class GifView extends ImageView implements GifParseListener {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        playing = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!playing) {
+            playing = true;
+            if (coverThread != null) {
+                coverThread = new FrameThread();
+                coverThread.start();
+            }
+        }
+    }
+
+    @Override
     public void parseOk(boolean parseStatus, int frameIndex) {
         if (parseStatus) {
             if (decoder != null) {
@@ -264,7 +288,10 @@ public class GifView extends ImageView implements GifParseListener {
                 case WAIT_FINISH: // 等解码完成后，再显示图片
                     if (frameIndex == -1) { // 解码完毕
                         if (decoder.getFrameCount() > 1) { // 如果是多张图
-                            new FrameThread().start(); // 启动多张图片的循环播放
+                            if (coverThread == null) {// 启动多张图片的循环播放
+                                coverThread = new FrameThread();
+                                coverThread.start();
+                            }
                         } else {
                             notifyFrame();
                         }
@@ -315,10 +342,13 @@ public class GifView extends ImageView implements GifParseListener {
         public final void run() {
             if (decoder == null)
                 return;
-            while (playing) {
+            while (playing && coverThread == this) {
                 if (!covered) {
-                    GifFrame gf = decoder.next();// 从解码器当中取出下一帧的Gif图片
-                    currentImage = gf.image;
+                    GifFrame gf;
+                    synchronized (GifView.this) {
+                        gf = decoder.next();// 从解码器当中取出下一帧的Gif图片
+                        currentImage = gf.image;
+                    }
                     long sp = gf.delay;
                     if (null != handler) {
                         Message msg = handler.obtainMessage();
