@@ -22,6 +22,7 @@ final class OrderEditorActionListener implements TextView.OnEditorActionListener
             activity.searchKeyword = activity.searchEditText.getText().toString().trim();
             if (!TextUtils.isEmpty(activity.searchKeyword)) {
                 activity.pageIndex = 1;
+                activity.isRefresh = true;
                 activity.searchOrders();
             } else {
                 activity.displayToast("请输入订单号");
