@@ -32,6 +32,11 @@ final class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener2
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
+        if (TextUtils.isEmpty(activity.searchKeyword)) {
+            activity.displayToast("请输入订单号");
+            activity.pullToRefreshList.onRefreshComplete();
+            return;
+        }
         // Incremented before the request. On failure the handler steps it back, so the next
         // pull-up asks for the same page again.
         activity.pageIndex++;
