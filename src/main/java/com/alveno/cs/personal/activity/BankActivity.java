@@ -101,6 +101,13 @@ public class BankActivity extends BaseActivity implements OnClickListener{
         		@Override
         		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         			super.onFailure(statusCode, headers, throwable, errorResponse);
+        			emptyLayout.setErrorType(1);
+        		}
+
+        		@Override
+        		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        			super.onFailure(statusCode, headers, responseString, throwable);
+        			emptyLayout.setErrorType(1);
         		}
 
         		@Override
