@@ -112,6 +112,13 @@ public class BankBranchActivity extends BaseActivity implements OnClickListener{
         		}
 
         		@Override
+        		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        			super.onFailure(statusCode, headers, responseString, throwable);
+        			CommonUtils.closeLoadingDialog();
+        			showNoData();
+        		}
+
+        		@Override
         		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         			super.onSuccess(statusCode, headers, response);
         			CommonUtils.closeLoadingDialog();
