@@ -70,6 +70,7 @@ final class BindCardResponseHandler extends AsyncHttpResponseHandler
         catch (JSONException e)
         {
             e.printStackTrace();
+            ToastUtils.showToast(activity, "\u670D\u52A1\u5668\u7E41\u5FD9...");
         }
         finally
         {
