@@ -153,7 +153,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		this.removeActivityFromApplication("com.alveno.cs.activity.AboutActivity");
+		this.removeActivityFromApplication(FirstBindPhoneActivity.class.getName());
 		super.onDestroy();
 	}
 }
