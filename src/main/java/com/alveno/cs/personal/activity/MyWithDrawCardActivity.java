@@ -78,7 +78,7 @@ public class MyWithDrawCardActivity extends BaseActivity implements View.OnClick
         String cardNumber = CommonUtils.decryRC4(cardBean.getBankCardNumber());
         // 卡号只显示前四位和后四位，中间用*代替
         StringBuilder maskBuilder = new StringBuilder();
-        for (int i = 1; i < cardNumber.length() - 8; i++) {
+        for (int i = 0; i < cardNumber.length() - 8; i++) {
             maskBuilder.append("*");
         }
         String maskedNumber = cardNumber.substring(0, 4) + maskBuilder.toString() + cardNumber.substring(cardNumber.length() - 4);
