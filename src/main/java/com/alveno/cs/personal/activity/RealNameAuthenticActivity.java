@@ -135,7 +135,7 @@ public class RealNameAuthenticActivity extends BaseActivity implements View.OnCl
         // is ignored.
         if (resultCode == RESULT_OK && (requestCode == 2003 || requestCode == 2002)) {
             // 相册返回数据时取所选图片，否则取拍照保存的文件
-            String path = data != null ? FileUtils.getPathFromUri(data.getData().toString(), getContentResolver())
+            String path = data != null && data.getData() != null ? FileUtils.getPathFromUri(data.getData().toString(), getContentResolver())
                     : Uri.fromFile(photoFile).getPath();
             if (!ResponseParser.checkNetwork(this)) {
                 ToastUtils.showToast(this,"当前网络不可用，请检查网络设置");

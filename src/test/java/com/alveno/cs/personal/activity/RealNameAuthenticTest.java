@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,6 +77,25 @@ public class RealNameAuthenticTest {
 		JSONObject u = ModifyAddressTest.user(4);
 		assertEquals(1, u.getIntValue("realNameStatus"));
 		assertEquals(screen.authenticItems.get(3).ImgServerUrl, u.getString("personCardPhoto"));
+	}
+
+	@Test
+	public void aPhotoFromTheCameraIsUploaded() throws Exception {
+		// a device with a camera: the camera writes the photo where it is asked to and returns no data Uri
+		Activity hub = hub();
+		hub.findViewById(R.id.rl_settings_certifications).performClick();
+		RealNameAuthenticActivity screen = (RealNameAuthenticActivity) TestApp.next();
+		TestApp.waitFor("the holder", () -> screen.infoText.getText().toString().contains("赵店主"));
+		shadowOf(screen.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		GridView grid = (GridView) screen.findViewById(R.id.gv_authentic);
+		shadowOf(grid).populateItems();
+		grid.getChildAt(0).findViewById(R.id.iv_authentic_pic).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.clv_content)).performItemClick(null, 0, 0);
+		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Files.copy(Paths.get("stubs/server/img/bank1.png"), Paths.get(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+				StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		TestApp.waitFor("the photo uploaded", () -> String.valueOf(screen.authenticItems.get(0).ImgServerUrl).contains("/upload/"));
 	}
 
 	@Test
