@@ -285,7 +285,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
-		removeActivityFromApplication("com.alveno.cs.activity.WithDrawActivity");
+		removeActivityFromApplication("com.alveno.cs.personal.activity.WithDrawActivity");
 		super.onDestroy();
 	}
 	
