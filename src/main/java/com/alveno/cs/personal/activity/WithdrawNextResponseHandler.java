@@ -1,6 +1,7 @@
 package com.alveno.cs.personal.activity;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.alveno.cs.R;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
 
@@ -45,6 +46,8 @@ final class WithdrawNextResponseHandler extends AsyncHttpResponseHandler
         catch (JSONException e)
         {
             e.printStackTrace();
+            WithDrawActivityNext.showWithdrawFailDialog(activity, statusCode,
+                    activity.getResources().getString(R.string.error));
         }
         finally
         {
