@@ -53,6 +53,8 @@ public final class AuthenticAdapter extends BaseItemAdapter<AuthenticBean> {
 			helper.setVisible(R.id.iv_authentic_pic_choose, View.VISIBLE);
 		}
 		else {
+			imageView.setImageDrawable(null);
+			helper.setVisible(R.id.iv_authentic_pic_choose, View.INVISIBLE);
 			ToastUtils.showToast(context3, "暂无图片");
 		}
 		// A fresh listener on each bind captures this row's position, so recycled views report the
