@@ -96,15 +96,15 @@ public final class CollectionGoodsAdapter extends BaseItemAdapter<CollectionGood
             } else {
                 cartImg.setVisibility(View.VISIBLE);
             }
-            // This check sets the button's visibility again, so its outcome replaces the count
-            // check above.
+            // This check hides the button for visitors and removed items; otherwise the count
+            // check above still decides.
             if (MyApplication.getInstance().isVisitor() || (item.getIsNoBuy()) == 1) {
                 //游客登录或者已下架商品没有
                 cartImg.setFocusable(false);
                 cartImg.setClickable(false);
                 cartImg.setVisibility(View.GONE);
             } else {
-                cartImg.setVisibility(View.VISIBLE);
+                cartImg.setVisibility(((item.getCount() == 0) || (item.getCount()) < item.getMinBuyCount()) ? View.GONE : View.VISIBLE);
                 // A new listener on each bind holds this row's item.
                 cartImg.setOnClickListener(new AddToCartClickListener(this, item));
             }
