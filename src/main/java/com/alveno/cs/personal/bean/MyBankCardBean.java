@@ -239,6 +239,10 @@ public class MyBankCardBean implements Serializable {
         this.subbranchBankID = subbranchBankID;
     }
 
+    private static String mask(String value) {
+        return value == null ? null : "***";
+    }
+
     @Override
     public String toString() {
         // Labels are capitalized versions of the field names, e.g. "BankCardType=2". Null strings
@@ -250,16 +254,16 @@ public class MyBankCardBean implements Serializable {
                 ", BankCardType=" + bankCardType +
                 ", ProvinceName='" + provinceName + '\'' +
                 ", CityName='" + cityName + '\'' +
-                ", PayPwd='" + payPwd + '\'' +
+                ", PayPwd='" + mask(payPwd) + '\'' +
                 ", BankCode='" + bankCode + '\'' +
                 ", SubbranchBankName='" + subbranchBankName + '\'' +
                 ", IsBankState=" + isBankState +
                 ", AccountName='" + accountName + '\'' +
                 ", BankCardCity='" + bankCardCity + '\'' +
-                ", BankCardNumber='" + bankCardNumber + '\'' +
+                ", BankCardNumber='" + mask(bankCardNumber) + '\'' +
                 ", BankName='" + bankName + '\'' +
                 ", CityID='" + cityID + '\'' +
-                ", IdentityCard='" + identityCard + '\'' +
+                ", IdentityCard='" + mask(identityCard) + '\'' +
                 ", MobilePhone='" + mobilePhone + '\'' +
                 ", ProvinceID='" + provinceID + '\'' +
                 ", Remark='" + remark + '\'' +
