@@ -76,6 +76,11 @@ final class CollectionSupplierResponseHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException json_exception) {
             json_exception.printStackTrace();
+            // the page was not read, so the next load-more asks for it again
+            if (!refresh) {
+                fragment.pageIndex--;
+            }
+            ToastUtils.showToast(fragment.getActivity(), "服务器繁忙...");
         } finally {
             // stopRefresh runs only while pending is set, even after a parse error.
             if (fragment.pending) {
