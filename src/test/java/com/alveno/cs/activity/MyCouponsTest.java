@@ -4,9 +4,12 @@ import static com.alveno.cs.personal.activity.AccountBookTest.openFromPersonal;
 import static com.alveno.cs.personal.activity.AccountBookTest.tap;
 import static com.alveno.cs.personal.activity.AccountBookTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 import com.alveno.cs.homefragment.activity.SupplierHomeActivity;
+import com.alveno.cs.util.CommonUtils;
 
 /** The coupons: the platform's and the shops', each unused, used and expired; "use" opens where they apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,24 @@ public class MyCouponsTest {
 		assertEquals("已过期", text(expired.getAdapter().getView(0, null, expired), R.id.tv_coupons_type));
 		expired.getAdapter().getView(0, null, expired).findViewById(R.id.ll_coupons_right).performClick();
 		assertEquals(null, shadowOf(MyApplication.getInstance()).peekNextStartedActivity());
+	}
+
+	/** Whether the first page of the pager shows the no-network layout. */
+	static boolean offline(ViewPager pager) {
+		View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+		return page != null && page.findViewById(R.id.i_coupons_noInternet).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void withoutANetworkBothKindsSayItAndNoLoadingBlocksTheScreen() throws Exception {
+		MainActivity personal = TestApp.startAndLogIn("shop01", "abc12345");
+		// the device loses its network
+		shadowOf((ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MyCouponsActivity coupons = (MyCouponsActivity) tap(personal, R.id.rl_personal_coupons);
+		TestApp.waitFor("the platform's no-network layout", () -> offline(coupons.platformFragment.viewPager));
+		assertFalse(CommonUtils.dialogIsShowing());
+		coupons.findViewById(R.id.rb_shangpu_coupon).performClick();
+		TestApp.waitFor("the shops' no-network layout", () -> offline(coupons.storeFragment.viewPager));
+		assertFalse(CommonUtils.dialogIsShowing());
 	}
 }

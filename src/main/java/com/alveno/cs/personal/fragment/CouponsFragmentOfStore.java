@@ -78,7 +78,9 @@ public class CouponsFragmentOfStore extends BaseFragment  {
     @Override
     public void initData() {
         flag=getArguments().getString("flag");
-        CommonUtils.showDialogForLoading(getActivity(), "数据加载中，请稍后", false);
+        if(CommonUtils.isNetworkConnected(getActivity().getApplicationContext())){
+            CommonUtils.showDialogForLoading(getActivity(), "数据加载中，请稍后", false);
+        }
         // One page of 1000 items fetches the whole list in a single request. couponType is fixed
         // at 1, and state is left open for the flag.
         this.url= AppConstants.couponsListUrl+"?pageIndex=1&pageSize=1000&supermarketId="+
