@@ -37,6 +37,7 @@ final class CouponsResponseHandler extends
 		// The old coupons are dropped before the code is checked, so every outcome starts from an
 		// empty list.
 		fragment.couponList.clear();
+		fragment.adapter.notifyDataSetChanged();
 		try {
 			int code = ResponseParser.getBusinessCode(result);
 			// Business code 0 shows the empty view, 500 returns with the views as they were, and
