@@ -31,6 +31,8 @@ final class PersonalInfoResponseHandler extends com.loopj.android.http.AsyncHttp
 			PersonalFragment.updatePersonalInfo(this.fragment, this.fragment.personalBean);
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		} finally{
 			// Runs even when parsing throws, so the progress view and loading dialog always close.
 			this.fragment.progressView.setVisiblse(false);
