@@ -57,7 +57,7 @@ final class ApkDownloadTask implements Runnable{
 				conn.setReadTimeout(10 * 1000);
 				conn.setRequestProperty("Connection", "Keep-Alive");
 				conn.setRequestProperty("Charset", "UTF-8");
-				conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+				conn.setRequestProperty("Accept-Encoding", "identity");
 				conn.connect();
 				bytetotal = conn.getContentLength();
 				input = conn.getInputStream();
@@ -77,7 +77,7 @@ final class ApkDownloadTask implements Runnable{
 				downLoadedBytes += size;
 				fos.write(buf, 0, size);
 				
-				if (downLoadedBytes - UpdateService1.lastBytes > bytetotal / 100) {
+				if (bytetotal > 0 && downLoadedBytes - UpdateService1.lastBytes > bytetotal / 100) {
 					UpdateService1.lastBytes = downLoadedBytes;
 
 					new StringBuilder("lastbytes = " + UpdateService1.lastBytes);
