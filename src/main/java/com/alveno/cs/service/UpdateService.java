@@ -57,7 +57,10 @@ public class UpdateService extends Service {
 
 		try {
 			downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-			downloadReceiver = new DownloadCompleteReceiver();
+			if (downloadReceiver != null) {
+				unregisterReceiver(downloadReceiver);
+				downloadReceiver = null;
+			}
 			DownloadManager.Request requset = new DownloadManager.Request(Uri.parse(downloadUrl));
 			// 允许移动网络和 WiFi 下载
 			requset.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
@@ -79,6 +82,9 @@ public class UpdateService extends Service {
 			}
 			requset.setTitle("示例应用");
 			PreferenceUtils.putBoolean(getApplicationContext(), "candel", true);
+			// Assigned only when registered, so a later start or onDestroy unregisters only a
+			// registered receiver.
+			downloadReceiver = new DownloadCompleteReceiver();
 			registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			long id = downloadManager.enqueue(requset);
 			new StringBuilder(" MyApplication.getInstance() = ").append(MyApplication.getInstance());
@@ -158,7 +164,12 @@ public class UpdateService extends Service {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction(Intent.ACTION_VIEW);
 			String type = getMIMEType(f);
-			intent.setDataAndType(Uri.fromFile(f), type);
+			Uri data = Uri.fromFile(f);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				data = downloadManager.getUriForDownloadedFile(Long.parseLong(MyApplication.getInstance().getApkId()));
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			}
+			intent.setDataAndType(data, type);
 			try {
 				context.startActivity(intent);
 			} catch (Exception e) {
