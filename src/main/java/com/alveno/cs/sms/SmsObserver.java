@@ -64,6 +64,7 @@ public final class SmsObserver extends ContentObserver
                                 .group().toString().trim());
                     }
                 }
+                cursor.close();
             }
         }
         catch (final SecurityException e)
