@@ -31,6 +31,8 @@ final class LotteryCarResponseHandler extends com.loopj.android.http.AsyncHttpRe
   {
     // Only the status code is used here. The body and the throwable are ignored.
     CommonUtils.process400Error2(this.activity, statusCode);
+    CommonUtils.hideDialogForLoading();
+    LotteryCarActivity.updateWinnerVisibility(this.activity);
   }
 
   public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
