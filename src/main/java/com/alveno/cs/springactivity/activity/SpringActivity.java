@@ -86,7 +86,7 @@ public class SpringActivity extends BaseActivity implements View.OnClickListener
     static void showRedPackageResult(SpringActivity activity, int code, String message, String money) {
         if (code == 3) {
             DialogUtils.getCryDialog(activity,
-                    !TextUtils.isEmpty(message) && (message.equals("null") || message.contains("口令不正确"))
+                    TextUtils.isEmpty(message) || message.equals("null") || message.contains("口令不正确")
                     ? "口令有误，请重新输入！" : message,
                     "我知道了", new SpringActivityIdleClickListener(activity));
         } else {
