@@ -34,7 +34,8 @@ final class SpringGoodsCallback extends JsonResponseCallback<SpringActivityGoodR
                 activity.adapter.setmDatas(bean.GoodsList);
                 activity.adapter.notifyDataSetChanged();
             } else {
-                activity.adapter.getmDatas().addAll(bean.GoodsList);
+                if (bean.GoodsList != null)
+                    activity.adapter.getmDatas().addAll(bean.GoodsList);
                 activity.adapter.notifyDataSetChanged();
             }
 
