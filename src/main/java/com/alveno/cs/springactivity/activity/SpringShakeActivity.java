@@ -77,7 +77,7 @@ public class SpringShakeActivity extends BaseActivity implements SensorEventList
     protected void onStart() {
         super.onStart();
         // initView runs here rather than in onCreate, so it repeats every time the screen comes
-        // back from stopped. Each repeat reloads both sounds and sends the config request again.
+        // back from stopped. Each repeat sends the config request again; the sounds are made once.
         initView();
 
     }
@@ -101,8 +101,12 @@ public class SpringShakeActivity extends BaseActivity implements SensorEventList
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         currentUser = UserManager.getInstance().getCurrentUser();
         //声音
-        shakeSound = MediaPlayer.create(this, R.raw.shake_sound);
-        prizeSound = MediaPlayer.create(this, R.raw.prizes_sound);
+        if (shakeSound == null) {
+            shakeSound = MediaPlayer.create(this, R.raw.shake_sound);
+        }
+        if (prizeSound == null) {
+            prizeSound = MediaPlayer.create(this, R.raw.prizes_sound);
+        }
         // The "bean" extra must be present. Its from value is sent as SendType in both requests
         // and is passed on to the rule screen.
         shakeFrom = (ShakeFromBean) getIntent().getSerializableExtra("bean");
@@ -215,10 +219,12 @@ public class SpringShakeActivity extends BaseActivity implements SensorEventList
         }
         if (shakeSound != null) {
             shakeSound.stop();
+            shakeSound.release();
             shakeSound = null;
         }
         if (prizeSound != null) {
             prizeSound.stop();
+            prizeSound.release();
             prizeSound = null;
         }
         System.gc();
