@@ -71,8 +71,8 @@ public class SpringShakeActivity2 extends BaseActivity implements SensorEventLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spring_shake2);
-        bindViews();
         initView();
+        bindViews();
     }
 
     @Override
@@ -195,9 +195,13 @@ public class SpringShakeActivity2 extends BaseActivity implements SensorEventLis
         }
         if (shakeSound != null) {
             shakeSound.stop();
+            shakeSound.release();
+            shakeSound = null;
         }
         if (prizeSound != null) {
             prizeSound.stop();
+            prizeSound.release();
+            prizeSound = null;
         }
         super.onDestroy();
     }
