@@ -36,7 +36,7 @@ final class OrderFundResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        // Set before parsing, so the error type stays 3 even if the JSON fails to parse.
+        // Set before parsing; a JSON parse failure switches it to the error state below.
         fragment.emptyLayout.setErrorType(3);
         fragment.listView.stop();
         String orderresponse = new String(response);
@@ -71,8 +71,10 @@ final class OrderFundResponseHandler extends AsyncHttpResponseHandler {
                 fragment.listView.setPullLoadEnable(true);
             }
         } catch (JSONException exception) {
+            fragment.emptyLayout.setErrorType(1);
             fragment.rollbackPageIndex();
             exception.printStackTrace();
+            ToastUtils.showToast(fragment.getActivity(), "\u670d\u52a1\u5668\u7e41\u5fd9...");
         } finally {
             if (fragment.refreshed) {
                 fragment.listView.stopRefresh();
