@@ -86,6 +86,9 @@ final class OrderWinnerResponseHandler extends AsyncHttpResponseHandler {
         fragment.rollbackPageIndex();
         CommonUtils.hideDialogForLoading();
         fragment.listView.stop();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // This status logs the user out to LoginActivity, closes MainActivity and this activity,
         // and returns before the generic toast.
         if (statusCode == AppConstants.thumbnailSize) {
