@@ -9,6 +9,7 @@ import com.alveno.cs.util.CommonParams;
 import com.alveno.cs.util.ToastUtils;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,6 +36,10 @@ public final class MultipartUploader {
         // Every part delimiter and the closing line must use this same random boundary.
         String saveprBoundary = UUID.randomUUID().toString();
         String uploadThumbcontent = "";
+        HttpURLConnection httpconn = null;
+        DataOutputStream outStream = null;
+        InputStream ism = null;
+        BufferedReader buff = null;
         try {
             switch (type) {
                 case 0:
@@ -62,14 +67,14 @@ public final class MultipartUploader {
             URL vostUrl = new URL(url);
             // Query string carries the token, so only host and path are logged
             Logger.log("上传地址 :" + vostUrl.getHost() + vostUrl.getPath());
-            HttpURLConnection httpconn = (HttpURLConnection) NBSInstrumentation.openConnection(vostUrl.openConnection());
+            httpconn = (HttpURLConnection) NBSInstrumentation.openConnection(vostUrl.openConnection());
             httpconn.setRequestMethod("POST");
             httpconn.setDoInput(true);
             httpconn.setDoOutput(true);
             httpconn.setUseCaches(false);
-            // Only the connect timeout is set. Reading the response uses the connection's default
-            // wait.
+            // The same timeout applies to connecting and to reading the response.
             httpconn.setConnectTimeout(connectTimeout);
+            httpconn.setReadTimeout(connectTimeout);
             httpconn.setRequestProperty("Connection", "Keep-Alive");
             httpconn.setRequestProperty("Charset", CHARSET);
             httpconn.setRequestProperty("Content-Type", MULTIPART_FROM_DATA + ";boundary=" + saveprBoundary);
@@ -90,7 +95,7 @@ public final class MultipartUploader {
                     Logger.log("参数：" + entry.getKey() + "值：" + entry.getValue());
                 }
             }
-            DataOutputStream outStream = new DataOutputStream(httpconn.getOutputStream());
+            outStream = new DataOutputStream(httpconn.getOutputStream());
             outStream.write(sb.toString().getBytes());
             StringBuilder sb1 = new StringBuilder();
             sb1.append("Content-Disposition: form-data; name=\"");
@@ -115,7 +120,7 @@ public final class MultipartUploader {
             Logger.log("上传图片路径：" + fileparambaby.filePath);
             // A param built from a stream has a null filePath. FileInputStream then throws, the
             // catch handles it, and "" is returned.
-            InputStream ism = new FileInputStream(fileparambaby.filePath);
+            ism = new FileInputStream(fileparambaby.filePath);
             int allLength = 0;
             Logger.log("返回inputStream == null ? " + String.valueOf(false));
             while (true) {
@@ -142,7 +147,7 @@ public final class MultipartUploader {
                 return String.valueOf(responsecount);
             }
             InputStream is = httpconn.getInputStream();
-            BufferedReader buff = new BufferedReader(new InputStreamReader(is, CHARSET));
+            buff = new BufferedReader(new InputStreamReader(is, CHARSET));
             // Only the first line of the response body is kept.
             uploadThumbcontent = buff.readLine();
             Logger.log("返回result：" + uploadThumbcontent);
@@ -151,11 +156,29 @@ public final class MultipartUploader {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(ism);
+            closeQuietly(outStream);
+            closeQuietly(buff);
+            if (httpconn != null) {
+                httpconn.disconnect();
+            }
         }
         File f = new File("");
         if (f.exists()) {
             f.delete();
         }
         return uploadThumbcontent;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
