@@ -1092,7 +1092,7 @@ public final class CommonUtils {
 		try {
 			Enumeration nis = NetworkInterface.getNetworkInterfaces();
 			InetAddress ia = null;
-			while (nis.hasMoreElements()) {
+			while (hostIP == null && nis.hasMoreElements()) {
 				NetworkInterface ni = (NetworkInterface) nis.nextElement();
 				Enumeration<InetAddress> ias = ni.getInetAddresses();
 				while (ias.hasMoreElements()) {
