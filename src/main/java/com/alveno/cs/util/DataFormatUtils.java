@@ -45,7 +45,7 @@ public final class DataFormatUtils {
     }
 
     /**
-     * Empty input yields the current time in milliseconds.
+     * Empty or unparsable input yields the current time in milliseconds.
      */
     public static long str2Date(String str) {
         ParsePosition pos = new ParsePosition(0);
@@ -53,7 +53,7 @@ public final class DataFormatUtils {
             return System.currentTimeMillis();
         }
         Date strtodate = dateTimeFormat.parse(str, pos);
-        return strtodate.getTime();
+        return strtodate != null ? strtodate.getTime() : System.currentTimeMillis();
     }
 
 
@@ -172,6 +172,8 @@ public final class DataFormatUtils {
         // "2016-07-19 12:55:00" gives "07-19", which becomes "7月19日". Only the month's leading
         // zero is stripped, so "07-05" becomes "7月05日".
         String s = getDataFromServer_YMD(data, true)[1];
+        if (s == null)
+            return "";
         String result = s.replace("-", "月") + "日";
         if (result.startsWith("0")) {
             result = result.substring(1, result.length());
