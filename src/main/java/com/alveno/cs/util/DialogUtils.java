@@ -536,7 +536,9 @@ public final class DialogUtils {
 			mListView.setAdapter(mAdapter);
 
 			im_close.setOnClickListener(new DialogCloseListener(dialog));
-			tv_userName.setText(lists.get(0).grant_source_name);
+			if(!lists.isEmpty()){
+				tv_userName.setText(lists.get(0).grant_source_name);
+			}
 		}
 		if(context != null && !context.isFinishing()){
 			Window win = dialog.getWindow();
