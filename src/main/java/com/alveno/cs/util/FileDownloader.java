@@ -3,6 +3,7 @@ package com.alveno.cs.util;
 import android.content.Context;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -41,13 +42,16 @@ public final class FileDownloader {
 			@Override
 			public void run() {
 				boolean success = false;
+				HttpURLConnection connection = null;
+				InputStream in = null;
+				OutputStream out = null;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					connection = (HttpURLConnection) new URL(url).openConnection();
 					long total = connection.getContentLength();
 					File file = new File(destPath);
 					file.getParentFile().mkdirs();
-					InputStream in = connection.getInputStream();
-					OutputStream out = new FileOutputStream(file);
+					in = connection.getInputStream();
+					out = new FileOutputStream(file);
 					byte[] buffer = new byte[8192];
 					long size = 0;
 					int len;
@@ -65,12 +69,27 @@ public final class FileDownloader {
 					success = true;
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(out);
+					closeQuietly(in);
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 				for (DownloadListener listener : listeners) {
 					listener.onDownloadFinish(url, success);
 				}
 			}
 		}).start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
 	}
 
 	public interface DownloadListener {
