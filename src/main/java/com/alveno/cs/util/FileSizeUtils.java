@@ -3,6 +3,8 @@ package com.alveno.cs.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @className:FileSizeUtils.java
@@ -38,7 +40,7 @@ public final class FileSizeUtils {
 		double fileSizeLong; 
 		// Each case rounds to two decimals by formatting and parsing back, e.g. 1536 bytes with
 		// sizeType 2 gives 1.5. An unknown sizeType gives 0.
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		switch (sizeType) {
 		case 1:
 			fileSizeLong = (double) Double.valueOf(df.format((double) blockSize));
@@ -109,7 +111,7 @@ public final class FileSizeUtils {
 		if (file.exists()) {  
             FileInputStream  fis = null;  
             fis = new FileInputStream(file);  
-            size = fis.available();  
+            size = file.length();  
             fis.close();
         } else {  
         	 file.createNewFile();  
@@ -126,6 +128,9 @@ public final class FileSizeUtils {
 	private static long getDirectorySize(File file) throws Exception {
 		long size = 0;
 		File[] fileList = file.listFiles();  
+		if (fileList == null) {
+			return size;
+		}
         // Recurses into subfolders and sums the size of every file below this one.
         for (int i = 0; i < fileList.length; i++) {  
             if (fileList[i].isDirectory()) {  
