@@ -46,7 +46,7 @@ final class OrderChangeHandler extends com.loopj.android.http.AsyncHttpResponseH
 			int BussinessCode = ResponseParser.getBusinessCode(responseString);
 			String ContentString = ResponseParser.getContentBySuccess(responseString);
 			String msg = ResponseParser.getRequsetMsg(responseString);
-			JSONObject jsonObject = NBSJSONObjectInstrumentation.init(ContentString);
+			JSONObject jsonObject = BussinessCode == 1 ? NBSJSONObjectInstrumentation.init(ContentString) : null;
 			// Only business code 1 acts on `type`. Any other code shows the server message, and
 			// only when it is non-empty. A `type` other than 2, 3 or 4 does nothing.
 			switch (BussinessCode) {
