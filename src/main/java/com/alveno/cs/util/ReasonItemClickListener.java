@@ -12,6 +12,7 @@ import com.alveno.cs.homefragment.adapter.BaseItemAdapter;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Handles taps in the cancel-reason list. selected is a one-element array so the chosen index is
@@ -64,10 +65,20 @@ final class ReasonItemClickListener implements AdapterView.OnItemClickListener {
 			reasonEdit.setFocusable(true);
 			reasonEdit.setFocusableInTouchMode(true);
 			reasonEdit.requestFocus();
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
+			final TimerTask showTask = new ShowKeyboardTask(this);
 			// The keyboard opens 800 ms later on a Timer thread, after the field is shown and
-			// focused. Each tap on the last entry starts a new Timer.
-			timer.schedule(new ShowKeyboardTask(this), 800);
+			// focused. Each tap on the last entry starts a new Timer, which stops once its task has run.
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						showTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 800);
 
 		} else {
 			// Any other entry hides the text box and closes the keyboard.
