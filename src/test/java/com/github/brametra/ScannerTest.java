@@ -1,6 +1,7 @@
 package com.github.brametra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +98,21 @@ public class ScannerTest {
 		pick(activity, "http://example.com/");
 		TestApp.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
 				&& "抱歉，请扫描正确的二维码或条形码".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString()));
+	}
+
+	@Test
+	public void aPickedFileThatIsNoImageIsRefused() throws Exception {
+		CaptureActivity activity = scanner(TestApp.startAndLogIn("shop01", "abc12345"));
+		File file = folder.newFile();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write("no image".getBytes());
+		out.close();
+		activity.findViewById(R.id.select_qrcode_button).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		TestApp.waitFor("the message", () -> "错误的二维码".equals(ShadowToast.getTextOfLatestToast()));
+		// the scanning dialog closed
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The scanner, from the QR icon of the home tab's top bar. */

@@ -223,6 +223,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			CameraManager.get(this).openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			Logger.log("----------相机ioexception" + ioe.getMessage());
+			DialogUtils.getNormalDialog(this, null, "您的相机功能好像有问题哦~去设置开启一下吧",
+					null, "确定", new FinishOnDialogClickListener(this));
 			return;
 		} catch (RuntimeException e) {
 			Logger.log("----------相机ioexception" + e.getMessage());
@@ -298,6 +300,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			sampleSize = 1;
 		options.inSampleSize = sampleSize;
 		scanBitmap = NBSBitmapFactoryInstrumentation.decodeFile(path, options);
+		if (scanBitmap == null) {
+			return null;
+		}
 		BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
 		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
 		QRCodeReader reader = new QRCodeReader();
