@@ -27,7 +27,7 @@ final class UpdateHandler extends Handler{
 			break;
 		case 1:
 			// 修改消息栏, 显示下载成功
-			Intent intent = UpdateService1.getFileIntent (service.updateFile);
+			Intent intent = UpdateService1.getFileIntent (service, service.updateFile);
 			// 下载完成点击安装
 			service.pendingIntent = PendingIntent.getActivity (service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			service.notification.contentIntent = service.pendingIntent;

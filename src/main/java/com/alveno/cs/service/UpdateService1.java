@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.alveno.cs.R;
@@ -75,14 +76,20 @@ public class UpdateService1 extends Service {
 	}
 
 	/** 安装包的打开方式 */
-	static Intent getFileIntent(File file) {
+	static Intent getFileIntent(Context context, File file) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		Uri data = Uri.fromFile(file);
+		// Android 7 and later refuse a file:// Uri handed to another app.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			data = FileProvider.getUriForFile(context, "com.alveno.cs.fileprovider", file);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		}
+		intent.setDataAndType(data, "application/vnd.android.package-archive");
 		return intent;
 	}
 
 	static void installApk(File file, Context context) {
-		Intent intent = getFileIntent(file);
+		Intent intent = getFileIntent(context, file);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -63,8 +62,9 @@ public class UpdateTest {
 		TestApp.waitFor("the install screen", () -> (install[0] = shadowOf(MyApplication.getInstance()).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals("content", install[0].getData().getScheme());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/h5/apk/zhtxcs.apk")),
-				Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+				MyApplication.getInstance().getContentResolver().openInputStream(install[0].getData()).readAllBytes());
 		NotificationManager notices = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notices).size());
 	}
