@@ -307,6 +307,9 @@ public class ModifyPayPswActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		removeActivityFromApplication("com.alveno.cs.activity.ModifyPayPswActivity");
 		super.onDestroy();
 	}

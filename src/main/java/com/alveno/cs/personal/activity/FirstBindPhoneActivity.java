@@ -27,6 +27,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private Button sendCodeButton;
+	private CodeCountDownTimer countDownTimer;
 	EditText phoneEdit;
 	EditText codeEdit;
 	private int userId;
@@ -98,7 +99,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements
 					codeEdit.setFocusable(true);
 					codeEdit.setFocusableInTouchMode(true);
 					codeEdit.requestFocus();
-					CodeCountDownTimer countDownTimer = new CodeCountDownTimer(
+					countDownTimer = new CodeCountDownTimer(
 							FirstBindPhoneActivity.this, sendCodeButton,
 							60000L, 1000L);
 					countDownTimer.start();
@@ -153,6 +154,9 @@ public class FirstBindPhoneActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		this.removeActivityFromApplication(FirstBindPhoneActivity.class.getName());
 		super.onDestroy();
 	}

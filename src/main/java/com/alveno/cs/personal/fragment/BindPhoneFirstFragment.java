@@ -31,6 +31,7 @@ public class BindPhoneFirstFragment extends BaseFragment implements View.OnClick
     private String currentUserPhone;
     private View rootView;
     private Button getCodeButton;
+    private CodeCountDownTimer codeCountDownTimer;
     private EditText phoneInput;
     /**
      * Package-private rather than private, so other classes in this package can reach these two
@@ -131,7 +132,7 @@ public class BindPhoneFirstFragment extends BaseFragment implements View.OnClick
             case R.id.tv_getverification_code:
                 // Runs for 60000 ms with a 1000 ms tick, which gives 60 ticks. The timer is
                 // started before the request is sent.
-                final CodeCountDownTimer codeCountDownTimer = new CodeCountDownTimer(getActivity(), getCodeButton, 60000, 1000);
+                codeCountDownTimer = new CodeCountDownTimer(getActivity(), getCodeButton, 60000, 1000);
                 codeCountDownTimer.start();
                 CommonUtils.showDialogForLoading(getActivity(),"",true);
                 // Code type "2" must match the type passed to checkVerificationCodeUrl when the
@@ -157,5 +158,13 @@ public class BindPhoneFirstFragment extends BaseFragment implements View.OnClick
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (codeCountDownTimer != null) {
+            codeCountDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 }

@@ -37,6 +37,7 @@ public class BindPhoneSconFragment extends BaseFragment implements View.OnClickL
     Button doneButton;
     private int userId;
     private View rootView;
+    private CodeCountDownTimer codeCountDownTimer;
 
     /**
      * 手机号和验证码都不为空时才可确定；手机号为空时获取验证码按钮不可点击
@@ -139,7 +140,7 @@ public class BindPhoneSconFragment extends BaseFragment implements View.OnClickL
                 verifyCodeInput.requestFocus();
                 // Runs for 60000 ms with a 1000 ms tick, which gives 60 ticks. It starts before
                 // the request is sent.
-                CodeCountDownTimer codeCountDownTimer = new CodeCountDownTimer(getActivity(), getCodeButton, 60000, 1000);
+                codeCountDownTimer = new CodeCountDownTimer(getActivity(), getCodeButton, 60000, 1000);
                 codeCountDownTimer.start();
                 CommonUtils.showDialogForLoading(getActivity(),"",true);
                 // The code is requested for the number typed here, not for the current user's
@@ -165,5 +166,13 @@ public class BindPhoneSconFragment extends BaseFragment implements View.OnClickL
         // must already have assigned them.
         phoneInput.addTextChangedListener(new BindPhoneSconTextWatcher(this));
         verifyCodeInput.addTextChangedListener(new BindPhoneSconInputWatcher(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (codeCountDownTimer != null) {
+            codeCountDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 }
