@@ -63,7 +63,7 @@ public class ModifyBindPhoneActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        removeActivityFromApplication("com.alveno.cs.activity.AboutActivity");
+        removeActivityFromApplication("com.alveno.cs.personal.activity.ModifyBindPhoneActivity");
         super.onDestroy();
     }
 

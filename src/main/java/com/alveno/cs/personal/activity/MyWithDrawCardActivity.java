@@ -125,7 +125,7 @@ public class MyWithDrawCardActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        removeActivityFromApplication("com.alveno.cs.activity.WithDrawActivity");
+        removeActivityFromApplication("com.alveno.cs.personal.activity.MyWithDrawCardActivity");
         super.onDestroy();
     }
 }

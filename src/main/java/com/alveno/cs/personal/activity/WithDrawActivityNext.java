@@ -159,7 +159,7 @@ public class WithDrawActivityNext extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
-		removeActivityFromApplication("com.alveno.cs.activity.WithDrawActivityNext");
+		removeActivityFromApplication("com.alveno.cs.personal.activity.WithDrawActivityNext");
 		super.onDestroy();
 	}
 	
