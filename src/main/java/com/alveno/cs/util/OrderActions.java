@@ -192,10 +192,19 @@ public final class OrderActions {
     public static void showBigGiftDialog(Context ctx, Dialog dg, int finishTag, String url) {
 
         final GiftDialogHandler handler = new GiftDialogHandler(dg, ctx, url, finishTag);
-        Timer timer = new Timer();
-        TimerTask task = new MessageTimerTask(finishTag, handler);
+        final Timer timer = new Timer();
+        final TimerTask task = new MessageTimerTask(finishTag, handler);
         // The task runs once, 3000 ms later, on the Timer's own thread rather than the UI thread.
-        timer.schedule(task, 3000);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 3000);
     }
 
     /**
