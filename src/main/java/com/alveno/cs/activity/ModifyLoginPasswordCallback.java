@@ -31,9 +31,8 @@ final class ModifyLoginPasswordCallback extends AsyncHttpResponseHandler{
 
 			NBSJSONObjectInstrumentation.init(str);
 
-			// Every code shows msg below; code 1 also shows it here first.
+			// Every code shows msg below.
 			if (code == 1) {
-				activity.displayToast(msg);
 				CommonUtils.setAliasAndTagsNull(activity.getApplicationContext());
 				// --------------------清除缓存-----------------------------
 				// 清除内存
