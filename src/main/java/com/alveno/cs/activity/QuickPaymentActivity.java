@@ -402,6 +402,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 				CommonUtils.hideDialogForLoading();
 				ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡列表失败", 0);
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
+			}
 		});
 		
 		//放弃支付弹出框
@@ -602,6 +607,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡信息失败", 0);
 						}
 					}
 					
@@ -610,6 +616,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 						super.onFailure(statusCode, headers, e, errorResponse);
 						CommonUtils.hideDialogForLoading();
 						ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡信息失败", 0);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						onFailure(statusCode, headers, throwable, (JSONObject) null);
 					}
 				});
 			}
@@ -652,6 +663,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 									QuickPaymentActivity.this,
 									"查询可用银行信息失败，请稍后再试", 0);
 							CommonUtils.hideDialogForLoading();
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+							onFailure(statusCode, headers, throwable, (JSONObject) null);
 						}
 					});
 				}else{
@@ -806,6 +822,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showToast(QuickPaymentActivity.this, "保存充值信息失败", 0);
 						}
 					}
 					
@@ -814,6 +831,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 						super.onFailure(statusCode, headers, e, errorResponse);
 						CommonUtils.hideDialogForLoading();
 						ToastUtils.showToast(QuickPaymentActivity.this, "保存充值信息出错", 0);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						onFailure(statusCode, headers, throwable, (JSONObject) null);
 					}
 				});
 			}
@@ -866,6 +888,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 							super.onFailure(statusCode, headers, e, errorResponse);
 							CommonUtils.hideDialogForLoading();
 							ToastUtils.showToast(QuickPaymentActivity.this, "支付失败", 0);
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+							onFailure(statusCode, headers, throwable, (JSONObject) null);
 						}
 					});
 				}
@@ -991,6 +1018,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast(QuickPaymentActivity.this, "获取支付信息失败", 0);
 				}
 			}
 			
@@ -999,6 +1027,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 				super.onFailure(statusCode, headers, e, errorResponse);
 				CommonUtils.hideDialogForLoading();
 				ToastUtils.showToast(QuickPaymentActivity.this, "获取支付信息失败", 0);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
 			}
 		});
 	}
@@ -1079,6 +1112,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 					CommonUtils.hideDialogForLoading();
 					ToastUtils.showToast(QuickPaymentActivity.this, "重新获取验证码出错", 0);
 				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					onFailure(statusCode, headers, throwable, (JSONObject) null);
+				}
 			});
 		}
 	}
@@ -1106,6 +1144,9 @@ public class QuickPaymentActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		// 停止验证码短信的监听
 		getContentResolver().unregisterContentObserver(smsObserver);
 		removeActivityFromApplication("com.alveno.cs.activity.QuickPaymentActivity");
