@@ -151,6 +151,11 @@ public class BankCardChangeActivity extends BaseActivity
 					super.onFailure(statusCode, headers, e, errorResponse);
 					displayToast(AppConstants.requestFailStr);
 				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					onFailure(statusCode, headers, throwable, (JSONObject) null);
+				}
 			});
 			
 		}
@@ -190,6 +195,11 @@ public class BankCardChangeActivity extends BaseActivity
 					CommonUtils.closeLoadingDialog();
 					super.onFailure(statusCode, headers, e, errorResponse);
 					displayToast(AppConstants.requestFailStr);
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					onFailure(statusCode, headers, throwable, (JSONObject) null);
 				}
 			});
 		}

@@ -133,6 +133,11 @@ public class BankCityActivity extends BaseActivity implements OnClickListener{
         		}
 
         		@Override
+        		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        			onFailure(statusCode, headers, throwable, (JSONObject) null);
+        		}
+
+        		@Override
         		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         			super.onSuccess(statusCode, headers, response);
 						try {
@@ -190,6 +195,11 @@ public class BankCityActivity extends BaseActivity implements OnClickListener{
         			super.onFailure(statusCode, headers, throwable, errorResponse);
                     showError(1);
                     onRequestFailed(statusCode);
+        		}
+
+        		@Override
+        		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        			onFailure(statusCode, headers, throwable, (JSONObject) null);
         		}
 
         		@Override
