@@ -37,15 +37,14 @@ final class ForgotPasswordResponseHandler extends AsyncHttpResponseHandler {
 			int errCode = ResponseParser.getBusinessCode(result);
 			String contentBySuccess = ResponseParser.getContentBySuccess(result, false);
 
-			JSONObject jsObj = NBSJSONObjectInstrumentation.init(contentBySuccess);
-			// All three fields are read before the code is checked. If any is missing, a
-			// JSONException is thrown and no branch below runs, not even the toasts for codes 2 to
-			// 7.
-			int userId = jsObj.getInt("userid");
-			clickListener.activity.mobile = jsObj.getString("mobile");
-			clickListener.activity.phoneNumber = jsObj.getString("phone");
+			JSONObject jsObj = TextUtils.isEmpty(contentBySuccess) ? new JSONObject() : NBSJSONObjectInstrumentation.init(contentBySuccess);
+			// Only mobile is read before the code is checked, and optionally, so a failure body
+			// without the fields still reaches the toasts for codes 2 to 7.
+			clickListener.activity.mobile = jsObj.optString("mobile");
 			//根据返回数据进行响应操作
 			if (errCode == 1) {
+				int userId = jsObj.getInt("userid");
+				clickListener.activity.phoneNumber = jsObj.getString("phone");
 				//无错误
 				if (TextUtils.isEmpty(clickListener.activity.mobile)) {
 					clickListener.activity.mobile = clickListener.activity.getResources().getString(R.string.serviceTel);
@@ -92,6 +91,7 @@ final class ForgotPasswordResponseHandler extends AsyncHttpResponseHandler {
 		
 		} catch (JSONException e) {
 			e.printStackTrace();
+			clickListener.activity.displayToast(clickListener.activity.getResources().getString(R.string.error));
 		}
 	}
 

@@ -39,6 +39,7 @@ final class RegisterStepTwoHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			registerOneActivity.displayToast("服务器返回数据异常，请稍后重试");
 		}
 	}
 

@@ -39,6 +39,7 @@ final class PayMentCardResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(activity, "服务器繁忙...");
 		} finally {
 			// The loading dialog is hidden on every success path, parse errors included.
 			CommonUtils.hideDialogForLoading();

@@ -2,6 +2,7 @@ package com.alveno.cs.springactivity.activity;
 
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
+import com.alveno.cs.util.ToastUtils;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -40,8 +41,9 @@ final class SpringRpMoneyHandler extends com.loopj.android.http.AsyncHttpRespons
       SpringActivity.showRedPackageResult(activity, code, msg, RpMoney);
     }
     catch (JSONException e){
-        // On a JSON error showRedPackageResult is not called.
+        // On a JSON error showRedPackageResult is not called; a toast tells of the error.
         e.printStackTrace();
+        ToastUtils.showToast(activity, "服务器繁忙...");
     }
   }
 }
