@@ -66,6 +66,8 @@ final class CouponResponseHandler extends AsyncHttpResponseHandler {
             // A parse failure steps the page back, so a retry asks for the same page.
             fragment.decrementPage();
             e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             // Ends the pull-refresh indicator only after onRefresh has set pullRefreshing.
             if (fragment.pullRefreshing) {
@@ -82,6 +84,9 @@ final class CouponResponseHandler extends AsyncHttpResponseHandler {
         fragment.decrementPage();
         CommonUtils.hideDialogForLoading();
         fragment.listView.stop();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // A status code equal to AppConstants.thumbnailSize opens LoginActivity and finishes
         // MainActivity and the current activity. Other failures show a busy toast.
         if (statusCode == AppConstants.thumbnailSize) {

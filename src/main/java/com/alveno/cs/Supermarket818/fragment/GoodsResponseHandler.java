@@ -62,6 +62,8 @@ final class GoodsResponseHandler extends AsyncHttpResponseHandler {
             // page again.
             fragment.decrementPage();
             e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             // Runs after both success and a parse failure, so the loading state and dialog never
             // stay shown.
@@ -75,6 +77,9 @@ final class GoodsResponseHandler extends AsyncHttpResponseHandler {
         fragment.decrementPage();
         fragment.swipeLayout.setLoadingMore(false);
         CommonUtils.hideDialogForLoading();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // A status code equal to AppConstants.thumbnailSize opens LoginActivity and finishes
         // MainActivity and the current activity. Any other failure shows a busy toast.
         if (statusCode == AppConstants.thumbnailSize) {

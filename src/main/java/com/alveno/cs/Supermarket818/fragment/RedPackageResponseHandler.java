@@ -70,6 +70,8 @@ final class RedPackageResponseHandler extends AsyncHttpResponseHandler {
             // It never goes below 1.
             fragment.revertPageIndex();
             e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             // Ends the pull-refresh indicator only after onRefresh has set pullRefreshing.
             if (fragment.pullRefreshing) {
@@ -86,6 +88,9 @@ final class RedPackageResponseHandler extends AsyncHttpResponseHandler {
         fragment.revertPageIndex();
         CommonUtils.hideDialogForLoading();
         fragment.listView.stop();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // A status code equal to AppConstants.thumbnailSize opens LoginActivity and finishes
         // MainActivity and the current activity. Other failures show a busy toast.
         if (statusCode == AppConstants.thumbnailSize) {

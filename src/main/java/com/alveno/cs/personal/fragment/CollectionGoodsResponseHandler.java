@@ -83,6 +83,8 @@ final class CollectionGoodsResponseHandler extends AsyncHttpResponseHandler {
 			}
 			fragment.listView.stopLoadMore();
 			ToastUtils.showToast(fragment.getActivity(), "服务器繁忙...");
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		} finally {
 			// stopRefresh runs only while pending is set, even after a parse error.
 			if (fragment.pending) {
@@ -99,6 +101,9 @@ final class CollectionGoodsResponseHandler extends AsyncHttpResponseHandler {
 				.append("------").append(arg3.toString());
 		CommonUtils.hideDialogForLoading();
 		fragment.listView.stop();
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		// A status equal to AppConstants.thumbnailSize sends the user to login and closes
 		// MainActivity and this activity. Any other status shows a busy toast.
 		if (arg0 == AppConstants.thumbnailSize) {

@@ -81,6 +81,8 @@ final class CollectionSupplierResponseHandler extends AsyncHttpResponseHandler {
                 fragment.pageIndex--;
             }
             ToastUtils.showToast(fragment.getActivity(), "服务器繁忙...");
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             // stopRefresh runs only while pending is set, even after a parse error.
             if (fragment.pending) {
@@ -97,6 +99,9 @@ final class CollectionSupplierResponseHandler extends AsyncHttpResponseHandler {
         // The dialog is hidden and the list stopped before the status is examined.
         CommonUtils.hideDialogForLoading();
         fragment.listView.stop();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // A status equal to AppConstants.thumbnailSize sends the user to login and closes
         // MainActivity and this activity. Any other status shows a busy toast.
         if (i == AppConstants.thumbnailSize) {

@@ -75,6 +75,8 @@ final class OrderFundResponseHandler extends AsyncHttpResponseHandler {
             fragment.rollbackPageIndex();
             exception.printStackTrace();
             ToastUtils.showToast(fragment.getActivity(), "\u670d\u52a1\u5668\u7e41\u5fd9...");
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             if (fragment.refreshed) {
                 fragment.listView.stopRefresh();
@@ -89,6 +91,9 @@ final class OrderFundResponseHandler extends AsyncHttpResponseHandler {
         fragment.rollbackPageIndex();
         CommonUtils.hideDialogForLoading();
         fragment.listView.stop();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // This status sends the user to LoginActivity, closes MainActivity and this activity, and
         // skips the generic toast.
         if (statusCode == AppConstants.thumbnailSize) {

@@ -36,7 +36,7 @@ final class OrderWinnerResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        // Set before parsing, so the error type stays 3 even if parsing throws.
+        // Set before parsing; a JSON parse failure switches it to the error state below.
         fragment.emptyLayout.setErrorType(3);
         fragment.listView.stop();
         String orderresponse = new String(response);
@@ -70,8 +70,12 @@ final class OrderWinnerResponseHandler extends AsyncHttpResponseHandler {
                 fragment.listView.setPullLoadEnable(true);
             }
         } catch (JSONException exception) {
+            fragment.emptyLayout.setErrorType(1);
             fragment.rollbackPageIndex();
             exception.printStackTrace();
+            ToastUtils.showToast(fragment.getActivity(), "\u670d\u52a1\u5668\u7e41\u5fd9...");
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             if (fragment.refreshed) {
                 fragment.listView.stopRefresh();
