@@ -70,6 +70,7 @@ final class CarFavoriteResponseHandler extends com.loopj.android.http.AsyncHttpR
 						for (CartGoodsInfo cartGoodsInfo1 : (List<CartGoodsInfo>) list) {
 							if (cartGoodsInfo1.GoodsID == cartGoodsInfo.GoodsID) {
 								iterator1.remove();
+								break;
 							}
 						}
 					}
@@ -120,8 +121,10 @@ final class CarFavoriteResponseHandler extends com.loopj.android.http.AsyncHttpR
 		// On login elsewhere, message 1 goes to the fragment's handler after 100 ms.
 		if (statusCode == AppConstants.thumbnailSize) {
 			// 别处登录回调
-			Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", 1);
-			VdsAgent.showToast(toast);
+			if (fragment != null && fragment.isAdded()) {
+				Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", 1);
+				VdsAgent.showToast(toast);
+			}
 			fragment.handler.sendEmptyMessageDelayed(1, 100);
 		} else if (fragment != null && fragment.isAdded()) {
 			Toast toast = Toast.makeText(fragment.getActivity(),fragment.getActivity().getResources()

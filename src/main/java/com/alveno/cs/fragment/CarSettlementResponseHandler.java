@@ -93,6 +93,8 @@ final class CarSettlementResponseHandler extends com.loopj.android.http.AsyncHtt
 		} catch (JSONException e) {
 			new StringBuilder("e = ").append(e.toString());
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -106,8 +108,10 @@ final class CarSettlementResponseHandler extends com.loopj.android.http.AsyncHtt
 		// generic error toast shows while the fragment is attached.
 		if (statusCode == AppConstants.thumbnailSize) {
 			// 别处登录回调
-			Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", 1);
-			VdsAgent.showToast(toast);
+			if (fragment != null && fragment.isAdded()) {
+				Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", 1);
+				VdsAgent.showToast(toast);
+			}
 			fragment.handler.sendEmptyMessageDelayed(1, 100);
 		} else if (fragment != null && fragment.isAdded()) {
 			Toast toast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.error), 1);
