@@ -87,6 +87,9 @@ final class GHSShopResponseHandler extends AsyncHttpResponseHandler {
                 }
                 emputyText = activity.emptyHint;
             } else {
+                if (activity.currentPage > 1) {
+                    activity.currentPage--;
+                }
                 ToastUtils.showToast(activity, activity.loadFailText);
                 emputyText = activity.loadFailText;
             }
@@ -98,6 +101,9 @@ final class GHSShopResponseHandler extends AsyncHttpResponseHandler {
             activity.showEmputy(emputyText);
         } catch (Exception e) {
             e.printStackTrace();
+            if (activity.currentPage > 1) {
+                activity.currentPage--;
+            }
             ToastUtils.showToast(activity, "获取数据失败");
             activity.supplierAdapter.notifyDataSetChanged();
             activity.showEmputy(activity.loadFailText);
@@ -108,6 +114,9 @@ final class GHSShopResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable e) {
         activity.loadingDialog.dissMiss();
         activity.listView.stop();
+        if (activity.currentPage > 1) {
+            activity.currentPage--;
+        }
         // The error dialog appears only when nothing is loaded yet. With items already shown, only
         // the empty text and status handling apply.
         if (activity.supplierList == null || activity.supplierList.size() == 0) {

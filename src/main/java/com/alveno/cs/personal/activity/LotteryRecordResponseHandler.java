@@ -51,7 +51,7 @@ final class LotteryRecordResponseHandler extends com.loopj.android.http.AsyncHtt
                 if(data instanceof String)
                     s1 = data.toString();
                 else
-                    s1 = content.getJSONObject("data").toJSONString();
+                    s1 = data != null ? content.getJSONObject("data").toJSONString() : null;
                 LotteryRecordResponse response = null;
                 // An empty payload leaves response null, which falls through to the no-records
                 // toast.
