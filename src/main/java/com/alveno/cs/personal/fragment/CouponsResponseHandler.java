@@ -69,6 +69,10 @@ final class CouponsResponseHandler extends
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.noDataLayout.setVisibility(View.VISIBLE);
+			fragment.listView.setVisibility(View.GONE);
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		}finally{
 			// Runs on every path, including both early returns, so the loading dialog never stays
 			// up.
