@@ -63,6 +63,8 @@ final class BankCardListCallback extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		} finally {
 			// The finally block runs on every outcome of onSuccess, including error codes and
 			// JSONException. So the loading dialog always closes and showBankList always

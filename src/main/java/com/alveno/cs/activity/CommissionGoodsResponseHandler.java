@@ -88,6 +88,8 @@ final class CommissionGoodsResponseHandler extends AsyncHttpResponseHandler {
 			// The page is rolled back so a retry asks for the same page.
 			activity.decrementPage();
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		} finally {
 			if (activity.isLoaded) {
 				activity.goodsListView.stopRefresh();

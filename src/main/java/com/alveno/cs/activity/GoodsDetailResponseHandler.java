@@ -239,8 +239,8 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 						activity.quotaLimit = priceObject.optInt("MaxBuyCount");
 						activity.item4NewPriceText.setText(activity.dialogText);
 						activity.item4OldPriceText.setText(activity.pendingUrl);
-						// setFlags replaces all existing paint flags with strike-through only.
-						activity.item4OldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						// Adds strike-through to the paint's existing flags.
+						activity.item4OldPriceText.getPaint().setFlags(activity.item4OldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 						activity.item4WhenText.setText(activity.getResources().getString(R.string.from_end_time));
 						String endTime = priceObject.getString("EndTime");
 						activity.extraText = activity.item4TimeText;
@@ -267,7 +267,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 						activity.quotaLimit = priceObject.optInt("MaxBuyCount");
 						activity.item2NewPriceText.setText(activity.dialogText);
 						activity.item2OldPriceText.setText(activity.pendingUrl);
-						activity.item2OldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						activity.item2OldPriceText.getPaint().setFlags(activity.item2OldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 						activity.item2WhenText.setText(activity.getResources().getString(R.string.from_end));
 						activity.item4WhenText.setText(activity.getResources().getString(R.string.from_end_time));
 						String endTime = priceObject.getString("EndTime");
@@ -294,7 +294,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 					activity.item4PriceText.setText("团购价：");
 					activity.item4NewPriceText.setText(activity.dialogText);
 					activity.item4OldPriceText.setText(activity.pendingUrl);
-					activity.item4OldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					activity.item4OldPriceText.getPaint().setFlags(activity.item4OldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					activity.item4WhenText.setText(activity.getResources().getString(R.string.from_end));
 					// The absolute value keeps the countdown non-negative. The first tick of
 					// dismissRunnable is posted one second later.
@@ -315,7 +315,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 						activity.item4PriceText.setText("限时秒杀：");
 						activity.item4NewPriceText.setText(activity.dialogText);
 						activity.item4OldPriceText.setText(activity.pendingUrl);
-						activity.item4OldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						activity.item4OldPriceText.getPaint().setFlags(activity.item4OldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 						activity.item4WhenText.setText(activity.getResources().getString(R.string.from_end));
 						activity.currentCount = Math.abs(priceObject.getInt("EndSeconds"));
 						activity.extraText = activity.item4TimeText;
@@ -346,7 +346,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 						// 原价
 						activity.item1OldPriceText.setText(activity.pendingUrl);
 						activity.item1OldPriceText.setVisibility(0);
-						activity.item1OldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						activity.item1OldPriceText.getPaint().setFlags(activity.item1OldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 					activity.item1PriceText.setText(activity.dialogText);
 					activity.quotaCount = priceObject.optInt("MinBuyCount");
@@ -370,6 +370,8 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 			// Runs only after every field above is set, because it reads them.
 			activity.showGoodsInfo(); // 更新商品公共数据
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
 			e.printStackTrace();
 		} finally {
 			CommonUtils.hideDialogForLoading();

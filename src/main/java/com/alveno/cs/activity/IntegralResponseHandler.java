@@ -81,6 +81,9 @@ final class IntegralResponseHandler extends com.loopj.android.http.AsyncHttpResp
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e)
+		{
+			e.printStackTrace();
 		} finally
 		{
 			// Runs on every outcome, including a non-1 code or a JSONException, so refresh state

@@ -49,6 +49,8 @@ final class MyAccountResponseHandler extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             return;
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             // Runs on every success path, including a JSONException; other exception types still
             // propagate after it.

@@ -52,6 +52,8 @@ final class NearbyStationResponseHandler extends AsyncHttpResponseHandler {
 
 			e.printStackTrace();
 			Toast.makeText(nearbyActivity, "服务站数据解析失败", Toast.LENGTH_SHORT).show();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		}
 
 	}

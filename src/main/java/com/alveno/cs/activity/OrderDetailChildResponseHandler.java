@@ -72,6 +72,8 @@ final class OrderDetailChildResponseHandler extends AsyncHttpResponseHandler {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		}
 
 	}

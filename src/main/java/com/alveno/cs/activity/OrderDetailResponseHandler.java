@@ -72,6 +72,8 @@ final class OrderDetailResponseHandler extends AsyncHttpResponseHandler {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		} finally {
 			// Hidden again here, so the dialog closes even after a JSON error.
 			CommonUtils.hideDialogForLoading();

@@ -53,6 +53,8 @@ final class OrderInfoResponseHandler extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             return;
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             CommonUtils.hideDialogForLoading();
         }

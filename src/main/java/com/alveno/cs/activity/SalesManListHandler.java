@@ -46,6 +46,8 @@ final class SalesManListHandler extends AsyncHttpResponseHandler {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		} finally {
 			// 在得到业务员列表之后 更新UI
 			registerTwoActivity.showSalesmanDialog();

@@ -218,6 +218,8 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e1) {
+            e1.printStackTrace();
         }
     }
 

@@ -46,6 +46,8 @@ final class SearchHotShopHandler extends com.loopj.android.http.AsyncHttpRespons
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             // This runs in finally, so the loading dialog also closes when parsing fails.
             CommonUtils.hideDialogForLoading();

@@ -153,6 +153,8 @@ final class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponse
             activity.noGoodsImage.setBackgroundResource(R.drawable.search_no_goods);
             activity.goAroundText.setVisibility(View.GONE);
             e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             // The refresh indicator and dialog are stopped here whether or not parsing succeeded.
             if (activity.isRefreshing) {
@@ -179,6 +181,8 @@ final class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponse
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }
     }

@@ -113,6 +113,8 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
             // A malformed body is only logged. The dialog is already hidden and the layouts stay
             // as they were.
             jsonexception.printStackTrace();
+        } catch(com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -73,6 +73,10 @@ final class SureOrderRecommendHandler extends AsyncHttpResponseHandler {
             // The return still runs finally, so the dialog is hidden on every path.
             return;
         }
+        catch(com.alibaba.fastjson.JSONException e)
+        {
+            e.printStackTrace();
+        }
         finally
         {
             CommonUtils.hideDialogForLoading();

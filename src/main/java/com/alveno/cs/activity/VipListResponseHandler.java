@@ -169,6 +169,8 @@ final class VipListResponseHandler extends AsyncHttpResponseHandler {
 			// The page is rolled back so the next load asks for the same page again.
 			activity.decrementPage();
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		} finally {
 			// stopRefresh only runs once the activity has loaded. The loading dialog is hidden in
 			// every case.

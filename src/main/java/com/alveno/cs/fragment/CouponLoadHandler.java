@@ -60,6 +60,8 @@ final class CouponLoadHandler extends com.loopj.android.http.AsyncHttpResponseHa
             e.printStackTrace();
             couponsFragment.emptyLayout.setVisibility(View.VISIBLE);
             couponsFragment.listView.setVisibility(View.GONE);
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             CommonUtils.hideDialogForLoading();
         }

@@ -82,6 +82,8 @@ final class CommissionSearchResponseHandler extends AsyncHttpResponseHandler {
             // adapter update.
             activity.emptyView.setVisibility(android.view.View.VISIBLE);
             e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         }finally {
             // The loading dialog is hidden on every outcome, including a JSONException.
             CommonUtils.hideDialogForLoading();

@@ -85,6 +85,8 @@ final class DailyGoodsResponseHandler extends AsyncHttpResponseHandler {
             // A parse failure undoes the page increment made before the request.
             activity.decrementPage();
             e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         }finally {
             // stopRefresh is called only while needRefresh is set; the dialog is hidden on every
             // outcome.

@@ -55,6 +55,8 @@ final class GHSCategoryResponseHandler extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtils.showToast(activity, activity.noDataText);
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         }finally {
             // The supplier list is loaded after the category response on every outcome, including
             // a parse failure. onFailure does the same.

@@ -80,6 +80,8 @@ final class RedPackageListResponseHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         }finally {
             // refreshRedPackageList runs for every success outcome, including a JSONException; onFailure
             // does not call it.

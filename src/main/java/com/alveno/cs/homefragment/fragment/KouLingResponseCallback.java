@@ -62,6 +62,10 @@ final class KouLingResponseCallback extends com.alveno.cs.http.JsonResponseCallb
 			// they were.
 			e.printStackTrace();
 		}
+		catch (com.alibaba.fastjson.JSONException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	final HomeMainFragment fragment;

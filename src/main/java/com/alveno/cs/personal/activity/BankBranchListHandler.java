@@ -77,6 +77,10 @@ final class BankBranchListHandler extends AsyncHttpResponseHandler
         {
             e.printStackTrace();
         }
+        catch (com.alibaba.fastjson.JSONException e)
+        {
+            e.printStackTrace();
+        }
         finally
         {
             // Also hides the loading dialog when parsing fails.

@@ -57,6 +57,10 @@ final class BankCardInfoHandler extends AsyncHttpResponseHandler
         {
             e.printStackTrace();
         }
+        catch (com.alibaba.fastjson.JSONException e)
+        {
+            e.printStackTrace();
+        }
         finally
         {
             // Hides the loading dialog for every success response, parsed or not.

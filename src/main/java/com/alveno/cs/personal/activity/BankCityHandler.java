@@ -58,5 +58,9 @@ final class BankCityHandler extends AsyncHttpResponseHandler
         {
             e.printStackTrace();
         }
+        catch (com.alibaba.fastjson.JSONException e)
+        {
+            e.printStackTrace();
+        }
     }
 }

@@ -43,6 +43,8 @@ final class BankListResponseHandler extends AsyncHttpResponseHandler {
 			activity.bankAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -57,5 +57,9 @@ final class BankProvinceHandler extends AsyncHttpResponseHandler
         {
             e.printStackTrace();
         }
+        catch (com.alibaba.fastjson.JSONException e)
+        {
+            e.printStackTrace();
+        }
     }
 }

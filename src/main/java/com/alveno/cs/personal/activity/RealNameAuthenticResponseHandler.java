@@ -34,6 +34,8 @@ final class RealNameAuthenticResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		}finally{
 			// The loading dialog is hidden on every success path, whether or not the code was 1.
 			CommonUtils.hideDialogForLoading();

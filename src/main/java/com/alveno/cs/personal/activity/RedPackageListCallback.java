@@ -65,6 +65,8 @@ final class RedPackageListCallback extends AsyncHttpResponseHandler {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (com.alibaba.fastjson.JSONException e) {
+			e.printStackTrace();
 		}finally {
 			// This runs on every path, including a parse error, so the refresh indicator and the
 			// loading state are reset.

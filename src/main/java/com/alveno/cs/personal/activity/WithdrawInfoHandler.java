@@ -56,6 +56,10 @@ final class WithdrawInfoHandler extends AsyncHttpResponseHandler
         {
             e.printStackTrace();
         }
+        catch (com.alibaba.fastjson.JSONException e)
+        {
+            e.printStackTrace();
+        }
         finally
         {
             // Runs after both branches and after a JSONException, so every success response hides

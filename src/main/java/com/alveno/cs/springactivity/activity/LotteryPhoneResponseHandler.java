@@ -61,6 +61,8 @@ final class LotteryPhoneResponseHandler extends com.loopj.android.http.AsyncHttp
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             LotteryPhoneActivity.notifyPhonesChanged(activity);
         }

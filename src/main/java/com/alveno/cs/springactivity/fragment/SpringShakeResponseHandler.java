@@ -61,6 +61,8 @@ final class SpringShakeResponseHandler extends AsyncHttpResponseHandler {
         } catch (JSONException exception) {
             fragment.rollbackPageIndex();
             exception.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         } finally {
             CommonUtils.hideDialogForLoading();
             fragment.notifyListChanged();
