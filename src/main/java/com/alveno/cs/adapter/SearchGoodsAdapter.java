@@ -198,7 +198,7 @@ public final class SearchGoodsAdapter extends BaseAdapter {
 		} else {
 			holder.oldPrice.setVisibility(View.VISIBLE);
 		}
-		holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		String shopName = goods.get(position).getShopName();
 		// The supplier row is hidden when the adapter is set to hide it or the shop name is empty.

@@ -97,7 +97,7 @@ public final class SpringGoodsAdapter extends BaseItemAdapter<SpringActityGoodIt
 				"￥" + DataFormatUtils.getDoubleTwo(g_item1.OriginalPrice)).getView(R.id.tv_befor_yuanPrice);
 
 		// 添加原价添加中划线
-		yuanPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		yuanPrice.getPaint().setFlags(yuanPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// Type 4 hides the struck-through original price.
 		if(type == 4)
 			yuanPrice.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public final class SpringGoodsAdapter extends BaseItemAdapter<SpringActityGoodIt
 					"￥" + DataFormatUtils.getDoubleTwo(g_item2.OriginalPrice)).getView(R.id.tv_last_yuanPrice);
 
 			// 添加原价添加中划线
-			lastYuanPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			lastYuanPrice.getPaint().setFlags(lastYuanPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			if(type == 4)
 				lastYuanPrice.setVisibility(View.GONE);
 			else

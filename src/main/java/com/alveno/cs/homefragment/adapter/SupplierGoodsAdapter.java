@@ -150,7 +150,7 @@ public final class SupplierGoodsAdapter extends BaseItemAdapter<SupplierHomeGood
         }
 
         TextView beforeOrginalPriceTv = (TextView) helper.getView(R.id.tv_befor_yuanPrice);
-        beforeOrginalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        beforeOrginalPriceTv.getPaint().setFlags(beforeOrginalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The struck-through original price shows for activity types other than 0, 3 and 4, or for
         // VIP goods when VIP display is on. Otherwise it is removed.
         if(beforeItem.ActivityType != 0 && beforeItem.ActivityType != 4 && beforeItem.ActivityType != 3) {
@@ -203,7 +203,7 @@ public final class SupplierGoodsAdapter extends BaseItemAdapter<SupplierHomeGood
             }
 
             TextView lastOrginalPriceTv = (TextView) helper.getView(R.id.tv_last_yuanPrice);
-            lastOrginalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            lastOrginalPriceTv.getPaint().setFlags(lastOrginalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (lastItem.ActivityType != 0 && lastItem.ActivityType != 4 && lastItem.ActivityType != 3) {
             	lastOrginalPriceTv.setVisibility(View.VISIBLE);
             } else if (lastItem.IsVipGoods && MyApplication.getInstance().shouldShowVIP()) {

@@ -141,9 +141,8 @@ public class HomeMiaoShaView extends LinearLayout implements View.OnClickListene
             } else {
                 miaoShaViews[i].setText("秒杀价:￥" + String.valueOf(b.ActivityPrice));
             }
-            // The original price is struck through. This call sets the paint flags to exactly this
-            // one flag.
-            yuanPriceViews[i].setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The original price is struck through, keeping the other paint flags.
+            yuanPriceViews[i].setPaintFlags(yuanPriceViews[i].getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             yuanPriceViews[i].setText(String.valueOf(b.GoodPrice));
             MyApplication.getInstance().setImageUrl(imageViews[i], b.Image, MyApplication.getInstance().defaultImageOptions);
         }

@@ -80,7 +80,7 @@ public final class SpringGoodsAdapter extends
 								+ DataFormatUtils
 										.getDoubleTwo(firstBean.OriginalPrice))
 				.getView(R.id.tv_befor_yuanPrice);
-		tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		@SuppressWarnings("deprecation")
 		 String string3 = firstBean.MaxCount == 0 ? String
@@ -108,7 +108,7 @@ public final class SpringGoodsAdapter extends
 									+ DataFormatUtils
 											.getDoubleTwo(secondBean.OriginalPrice))
 					.getView(R.id.tv_last_yuanPrice);
-			tv2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv2.getPaint().setFlags(tv2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			@SuppressWarnings("deprecation")
 			String string4 = secondBean.MaxCount == 0 ? String.valueOf(0)
