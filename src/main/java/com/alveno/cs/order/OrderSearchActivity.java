@@ -139,6 +139,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 			searchKeyword = searchEditText.getText().toString().trim();
 			if (!TextUtils.isEmpty(searchKeyword)) {
 				pageIndex = 1;
+				isRefresh = true;
 				searchOrders();
 			} else {
 				displayToast("请输入订单号");
@@ -216,6 +217,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 			if (action.equals(AppConstants.orderChangeStateAction)) {
 				pageIndex = 1;
 				isHistory = false;
+				isRefresh = true;
 				searchOrders();
 			}
 		}
