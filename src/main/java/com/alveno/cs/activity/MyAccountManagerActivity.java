@@ -171,7 +171,7 @@ public class MyAccountManagerActivity extends BaseActivity implements View.OnCli
 
 			if (requestCode == 1003 || requestCode == 1002) {
 				// 图片uri 这里用来裁剪用
-				Uri imageUri = data == null ? Uri.fromFile(headerFile) : data.getData();
+				Uri imageUri = data == null || data.getData() == null ? Uri.fromFile(headerFile) : data.getData();
 				// 对图片进行裁剪
 				ActivityNavigator.cropImageUri(this, imageUri, 1000, 1000, 1004,
 						cropUri);
