@@ -1,5 +1,6 @@
 package com.alveno.cs.personal.activity;
 
+import android.text.TextUtils;
 import android.widget.AbsListView;
 
 import com.alveno.cs.customview.TitledListView;
@@ -36,7 +37,7 @@ final class AccountBookTitleListener implements XListView.OnMoveTitleListener {
             // If the next row's date part differs, the title is pushed along. Otherwise it shows
             // this date with a fixed suffix.
             String s = DataFormatUtils.getDataFromServer_YMD(item.CreateTime, true)[0];
-            if(!s.equals(DataFormatUtils.getDataFromServer_YMD(nextItem.CreateTime, true)[0]))
+            if(!TextUtils.equals(s, DataFormatUtils.getDataFromServer_YMD(nextItem.CreateTime, true)[0]))
                 ((TitledListView)absListView).moveTitle();
             else
                 ((TitledListView)absListView).updateTitle((new StringBuilder(String.valueOf(s))).append(
