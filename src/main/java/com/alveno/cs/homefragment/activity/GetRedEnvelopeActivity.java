@@ -227,11 +227,11 @@ public class GetRedEnvelopeActivity extends BaseActivity implements View.OnClick
 
     /** 按领取结果的状态码弹出对应提示框 */
     void showReceiveResult(int code, String message, String amount) {
-        // For code 3, an empty message falls through and is shown as is. A literal "null" or a
+        // For code 3, an empty message, a literal "null" or a
         // message containing "口令不正确" is replaced by the fixed prompt.
         if (code == 3) {
             DialogUtils.getCryDialog(this,
-                    !TextUtils.isEmpty(message) && (message.equals("null") || message.contains("口令不正确"))
+                    TextUtils.isEmpty(message) || message.equals("null") || message.contains("口令不正确")
                     ? "口令有误，请重新输入！" : message,
                     "我知道了", new RedEnvelopeNoOpClickListener(this));
         } else {
