@@ -70,6 +70,10 @@ public class WithdrawInfo implements Serializable{
     public String RealNameExplain;   // 实名认证说明
     public String RealNameCheckExplain; //实名认证审核不通过说明
 
+    private static String mask(String value) {
+        return value == null ? null : "***";
+    }
+
     /**
      * Null strings print as 'null' inside the quotes.
      */
@@ -77,7 +81,7 @@ public class WithdrawInfo implements Serializable{
     public String toString() {
         return "WithdrawInfo{" +
                 "BankName='" + BankName + '\'' +
-                ", BankCardNumber='" + BankCardNumber + '\'' +
+                ", BankCardNumber='" + mask(BankCardNumber) + '\'' +
                 ", AccountPrice='" + AccountPrice + '\'' +
                 ", FrozenBalance='" + FrozenBalance + '\'' +
                 ", Remark='" + Remark + '\'' +

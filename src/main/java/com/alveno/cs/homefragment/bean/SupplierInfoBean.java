@@ -57,18 +57,22 @@ public class SupplierInfoBean implements Serializable {
         return "SupplierInfoBean{" +
                 "ShopsID=" + ShopsID +
                 ", ShopName='" + ShopName + '\'' +
+                ", State='" + State + '\'' +
                 ", DispatCondition='" + DispatCondition + '\'' +
                 ", SalesPromotion='" + SalesPromotion + '\'' +
                 ", CollectionTotalCount='" + CollectionTotalCount + '\'' +
-                ", SalesPromotion='" + SalesPromotion + '\'' +
+                ", Image='" + Image + '\'' +
                 ", Proxy='" + Proxy + '\'' +
-                ", DispatCondition='" + DispatCondition + '\'' +
                 ", AreaDetail='" + AreaDetail + '\'' +
                 ", ShopAddressDetail='" + ShopAddressDetail + '\'' +
                 ", UserCollectionCount='" + UserCollectionCount + '\'' +
+                ", IsDispatching='" + IsDispatching + '\'' +
                 ", SalableGoodsCount='" + SalableGoodsCount + '\'' +
                 ", GoodsTotalCount='" + GoodsTotalCount + '\'' +
                 ", ActivityGoodsCount='" + ActivityGoodsCount + '\'' +
+                ", OrderCount='" + OrderCount + '\'' +
+                ", UserCount='" + UserCount + '\'' +
+                ", Level='" + Level + '\'' +
                 '}';
     }
 }

@@ -20,13 +20,17 @@ public class AuthenticResponse implements Serializable {
     public String BankCardFront;
     public int Status; // 认证状态
     /**
-     * BankCardNumber and AccountName are stored as received, with no masking in this class.
+     * BankCardNumber and AccountName are stored as received; toString masks BankCardNumber.
      */
     public String BankCardNumber;
     public String BankName;
     public String AccountName;
     public String RealNameCheckExplain; //认证未通过原因
     public String PromptContent; // 提示实名认证结果(描述)
+
+    private static String mask(String value) {
+        return value == null ? null : "***";
+    }
 
     @Override
     public String toString() {
@@ -37,7 +41,7 @@ public class AuthenticResponse implements Serializable {
                 ", PersonCardPhoto='" + PersonCardPhoto + '\'' +
                 ", BankCardFront='" + BankCardFront + '\'' +
                 ", Status=" + Status +
-                ", BankCardNumber='" + BankCardNumber + '\'' +
+                ", BankCardNumber='" + mask(BankCardNumber) + '\'' +
                 ", BankName='" + BankName + '\'' +
                 ", AccountName='" + AccountName + '\'' +
                 ", RealNameCheckExplain='" + RealNameCheckExplain + '\'' +
