@@ -107,9 +107,9 @@ final class CommissionGoodsResponseHandler extends AsyncHttpResponseHandler {
 		activity.decrementPage(); // 请求失败页码回传
 		CommonUtils.hideDialogForLoading();
 		activity.goodsListView.stop();
-		// The same status code as AppConstants.thumbnailSize is treated as a login from another
+		// The same status code as AppConstants.request_clienterror is treated as a login from another
 		// phone. It forces a return to the login screen.
-		if (statusCode == AppConstants.thumbnailSize) {
+		if (statusCode == AppConstants.request_clienterror) {
 			ToastUtils.showToast(activity, "您的账户已在其他手机登录！");
 			Intent in = new Intent();
 			in.setClass(activity, LoginActivity.class);

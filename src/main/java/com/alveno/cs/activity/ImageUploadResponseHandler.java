@@ -54,7 +54,7 @@ final class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
                 : "服务器繁忙";
         // This status code gets the logged-in-elsewhere handling; any other failure shows the
         // no-network or busy message.
-        if (i == AppConstants.thumbnailSize) {
+        if (i == AppConstants.request_clienterror) {
             ToastUtils.showToast(activity, "您的账户已在其他手机登录！");
             CommonUtils.process400Error(activity);
         } else {

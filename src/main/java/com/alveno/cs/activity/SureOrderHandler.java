@@ -121,9 +121,9 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         CommonUtils.hideDialogForLoading();
-        // A status equal to AppConstants.thumbnailSize is handled as the account being signed in
+        // A status equal to AppConstants.request_clienterror is handled as the account being signed in
         // on another phone. The activity is then posted to its handler after 100 ms.
-        if(statusCode == AppConstants.thumbnailSize) {
+        if(statusCode == AppConstants.request_clienterror) {
             activity.displayToast("您的账户已在其他手机登录！");
             Message message = new Message();
             message.obj = activity;

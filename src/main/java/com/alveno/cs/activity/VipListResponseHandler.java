@@ -190,10 +190,10 @@ final class VipListResponseHandler extends AsyncHttpResponseHandler {
 		activity.decrementPage(); // 请求失败页码回传
 		CommonUtils.hideDialogForLoading();
 		activity.goodsList.stop();
-		// A status code equal to AppConstants.thumbnailSize means the account is logged in on
+		// A status code equal to AppConstants.request_clienterror means the account is logged in on
 		// another phone. The user is sent to login, and MainActivity and this activity are
 		// finished.
-		if (statusCode == AppConstants.thumbnailSize) {
+		if (statusCode == AppConstants.request_clienterror) {
 			ToastUtils.showToast(activity, "您的账户已在其他手机登录！");
 			Intent in = new Intent();
 			in.setClass(activity, LoginActivity.class);

@@ -119,7 +119,7 @@ final class CarFavoriteResponseHandler extends com.loopj.android.http.AsyncHttpR
 		new StringBuilder("throw-->").append(throwable.toString());
 
 		// On login elsewhere, message 1 goes to the fragment's handler after 100 ms.
-		if (statusCode == AppConstants.thumbnailSize) {
+		if (statusCode == AppConstants.request_clienterror) {
 			// 别处登录回调
 			if (fragment != null && fragment.isAdded()) {
 				Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", 1);

@@ -106,7 +106,7 @@ final class CarSettlementResponseHandler extends com.loopj.android.http.AsyncHtt
 
 		// On login elsewhere, message 1 goes to the fragment's handler after 100 ms. Otherwise the
 		// generic error toast shows while the fragment is attached.
-		if (statusCode == AppConstants.thumbnailSize) {
+		if (statusCode == AppConstants.request_clienterror) {
 			// 别处登录回调
 			if (fragment != null && fragment.isAdded()) {
 				Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", 1);

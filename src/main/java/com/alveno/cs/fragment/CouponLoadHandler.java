@@ -71,9 +71,9 @@ final class CouponLoadHandler extends com.loopj.android.http.AsyncHttpResponseHa
     public final void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
         CommonUtils.hideDialogForLoading();
         error.toString();
-        // The status equal to AppConstants.thumbnailSize means the account is logged in elsewhere.
+        // The status equal to AppConstants.request_clienterror means the account is logged in elsewhere.
         // Error message 1 is posted 100 ms later.
-        if (statusCode == AppConstants.thumbnailSize) {
+        if (statusCode == AppConstants.request_clienterror) {
             if (couponsFragment != null && couponsFragment.isAdded()) {
                 Toast.makeText(couponsFragment.getActivity(), "您的账户已在其他手机登录！", 1).show();
                 couponsFragment.handler.sendEmptyMessageDelayed(1, 100L);

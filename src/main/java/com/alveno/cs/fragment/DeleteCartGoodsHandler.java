@@ -92,9 +92,9 @@ final class DeleteCartGoodsHandler extends com.loopj.android.http.AsyncHttpRespo
     public final void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
         com.alveno.cs.util.CommonUtils.hideDialogForLoading();
         new StringBuilder("throw-->").append(error.toString());
-        // A status equal to AppConstants.thumbnailSize means the account is logged in on another
+        // A status equal to AppConstants.request_clienterror means the account is logged in on another
         // phone. Message 1 is posted to the fragment's handler 100 ms later.
-        if (statusCode == AppConstants.thumbnailSize) {
+        if (statusCode == AppConstants.request_clienterror) {
             if (carFragment != null && carFragment.isAdded()) {
                 Toast.makeText(carFragment.getActivity(), "您的账户已在其他手机登录！", 1).show();
             }

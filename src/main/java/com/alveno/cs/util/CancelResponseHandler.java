@@ -57,9 +57,9 @@ final class CancelResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 		{
 			manager.cancelListener.onCancelFailure(statuCode);
 		}
-		// A status equal to AppConstants.thumbnailSize opens LoginActivity, then finishes
+		// A status equal to AppConstants.request_clienterror opens LoginActivity, then finishes
 		// MainActivity and this activity. Any other status shows a busy toast.
-		if (statuCode == AppConstants.thumbnailSize)
+		if (statuCode == AppConstants.request_clienterror)
 		{
 			ToastUtils.showToast(activity, "您的账户已在其他手机登录！");
 			Intent intent = new Intent();

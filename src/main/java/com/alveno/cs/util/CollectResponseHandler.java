@@ -58,9 +58,9 @@ final class CollectResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 		{
 			manager.collectListener.onCollectFailure(statuCode);
 		}
-		// Only AppConstants.thumbnailSize forces the move to LoginActivity and closes MainActivity
+		// Only AppConstants.request_clienterror forces the move to LoginActivity and closes MainActivity
 		// and this activity.
-		if (statuCode == AppConstants.thumbnailSize)
+		if (statuCode == AppConstants.request_clienterror)
 		{
 			ToastUtils.showToast(activity, "您的账户已在其他手机登录！");
 			Intent intent = new Intent();

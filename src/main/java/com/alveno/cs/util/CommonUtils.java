@@ -535,7 +535,7 @@ public final class CommonUtils {
 	public static void process400Error2(Activity context,int errorCode) {
 		try {
 			CommonUtils.hideDialogForLoading();
-			if (errorCode == AppConstants.thumbnailSize){
+			if (errorCode == AppConstants.request_clienterror){
 				setAliasAndTagsNull(context);
 				clearWebViewCache(context);
 				ToastUtils.showToast(context, "您的账户已在其他手机登录！", Toast.LENGTH_LONG);
@@ -1005,7 +1005,7 @@ public final class CommonUtils {
 			}
 			ToastUtils.showToast(context, message);
 		}
-		if (errorCode == AppConstants.thumbnailSize){
+		if (errorCode == AppConstants.request_clienterror){
 			ToastUtils.showToast(context,"您的账户已在其他手机登录！");
 			CommonUtils.process400Error(context);
 		}

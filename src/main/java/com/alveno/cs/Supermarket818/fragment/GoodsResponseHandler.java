@@ -80,9 +80,9 @@ final class GoodsResponseHandler extends AsyncHttpResponseHandler {
         if (fragment.getActivity() == null) {
             return;
         }
-        // A status code equal to AppConstants.thumbnailSize opens LoginActivity and finishes
+        // A status code equal to AppConstants.request_clienterror opens LoginActivity and finishes
         // MainActivity and the current activity. Any other failure shows a busy toast.
-        if (statusCode == AppConstants.thumbnailSize) {
+        if (statusCode == AppConstants.request_clienterror) {
             ToastUtils.showToast(fragment.getActivity(), "您的账户已在其他手机登录！");
             Intent intent = new Intent();
             intent.setClass(fragment.getActivity(), LoginActivity.class);

@@ -100,7 +100,7 @@ final class CommissionSearchResponseHandler extends AsyncHttpResponseHandler {
         activity.listView.stop();
         // A login-conflict status sends the user to LoginActivity, closes MainActivity through the
         // application and finishes this screen. Any other status only shows the busy toast.
-        if (statusCode == AppConstants.thumbnailSize){
+        if (statusCode == AppConstants.request_clienterror){
             ToastUtils.showToast(activity,"您的账户已在其他手机登录！");
             Intent intent = new Intent();
             intent.setClass(activity, LoginActivity.class);

@@ -107,7 +107,7 @@ final class DailyGoodsResponseHandler extends AsyncHttpResponseHandler {
         activity.decrementPage();
         CommonUtils.hideDialogForLoading();
         activity.listView.stop();
-        if (statusCode == AppConstants.thumbnailSize){
+        if (statusCode == AppConstants.request_clienterror){
             ToastUtils.showToast(activity,"您的账户已在其他手机登录！");
             Intent intent = new Intent();
             intent.setClass(activity, LoginActivity.class);

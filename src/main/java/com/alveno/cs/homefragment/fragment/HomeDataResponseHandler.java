@@ -40,7 +40,7 @@ final class HomeDataResponseHandler extends com.loopj.android.http.AsyncHttpResp
 	      ToastUtils.showToast(fragment.context, str);
 	    }
 	    // For this status, this toast follows the generic one, so both are shown.
-	    if (statusCode == AppConstants.thumbnailSize)
+	    if (statusCode == AppConstants.request_clienterror)
 	    {
 	      ToastUtils.showToast(fragment.context, "您的账户已在其他手机登录！", 1);
 	      CommonUtils.process400Error(fragment.getActivity());

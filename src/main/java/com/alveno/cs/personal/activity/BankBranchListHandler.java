@@ -41,7 +41,7 @@ final class BankBranchListHandler extends AsyncHttpResponseHandler
         CommonUtils.hideDialogForLoading();
         activity.showNoData();
         // the account was logged in on another device
-        if (statusCode == AppConstants.thumbnailSize)
+        if (statusCode == AppConstants.request_clienterror)
         {
             ToastUtils.showToast(activity, "\u60a8\u7684\u8d26\u6237\u5df2\u5728\u5176\u4ed6\u624b\u673a\u767b\u5f55\uff01");
             Intent intent = new Intent();

@@ -118,7 +118,7 @@ public class BankCardChangeActivity extends BaseActivity
 
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 					CommonUtils.closeLoadingDialog();
-					if (statusCode == AppConstants.thumbnailSize) {
+					if (statusCode == AppConstants.request_clienterror) {
 						// time out
 						CommonUtils.showActivity(BankCardChangeActivity.this, LoginActivity.class);
 						displayToast(AppConstants.tokenTimeOutHint);

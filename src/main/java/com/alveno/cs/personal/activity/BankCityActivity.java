@@ -283,7 +283,7 @@ public class BankCityActivity extends BaseActivity implements OnClickListener{
 
     //请求失败：账户在其他设备登录时跳转登录页，否则提示服务器繁忙
     void onRequestFailed (int statusCode) {
-        if (statusCode == AppConstants.thumbnailSize) {
+        if (statusCode == AppConstants.request_clienterror) {
             ToastUtils.showToast(this, "您的账户已在其他手机登录！");
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);

@@ -54,7 +54,7 @@ final class BankListResponseHandler extends AsyncHttpResponseHandler {
 		activity.emptyLayout.setErrorType(1);
 		// Login elsewhere opens the login screen, finishes MainActivity by name and this screen,
 		// and skips the busy message.
-		if (statusCode == AppConstants.thumbnailSize) {
+		if (statusCode == AppConstants.request_clienterror) {
 			ToastUtils.showToast(activity, "您的账户已在其他手机登录！");
 			Intent intent = new Intent();
 			intent.setClass(activity, LoginActivity.class);

@@ -34,7 +34,7 @@ final class BindCardResponseHandler extends AsyncHttpResponseHandler
         CommonUtils.hideDialogForLoading();
         Logger.log((new StringBuilder("\u7ED1\u5B9A\u94F6\u884C\u5361failure\u8FD4\u56DE\u4FE1\u606F")).append(statusCode).toString());
         // the account was logged in on another device
-        if (statusCode == AppConstants.thumbnailSize)
+        if (statusCode == AppConstants.request_clienterror)
         {
             ToastUtils.showToast(activity, "\u60A8\u7684\u8D26\u6237\u5DF2\u5728\u5176\u4ED6\u624B\u673A\u767B\u5F55\uFF01");
             Intent intent = new Intent();

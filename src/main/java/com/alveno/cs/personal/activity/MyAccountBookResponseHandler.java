@@ -31,9 +31,9 @@ final class MyAccountBookResponseHandler extends com.loopj.android.http.AsyncHtt
         activity.listView.stop();
         activity.setEmputyView();
         Logger.log((new StringBuilder("----->")).append(i).toString());
-        // Only a status equal to AppConstants.thumbnailSize shows a toast and goes on to
+        // Only a status equal to AppConstants.request_clienterror shows a toast and goes on to
         // process400Error.
-        if(i == AppConstants.thumbnailSize) {
+        if(i == AppConstants.request_clienterror) {
             ToastUtils.showToast(activity, "\u60A8\u7684\u8D26\u6237\u5DF2\u5728\u5176\u4ED6\u624B\u673A\u767B\u5F55\uFF01");
             CommonUtils.process400Error(activity);
         }

@@ -104,9 +104,9 @@ final class CollectionGoodsResponseHandler extends AsyncHttpResponseHandler {
 		if (fragment.getActivity() == null) {
 			return;
 		}
-		// A status equal to AppConstants.thumbnailSize sends the user to login and closes
+		// A status equal to AppConstants.request_clienterror sends the user to login and closes
 		// MainActivity and this activity. Any other status shows a busy toast.
-		if (arg0 == AppConstants.thumbnailSize) {
+		if (arg0 == AppConstants.request_clienterror) {
 			ToastUtils.showToast(fragment.getActivity(),
 					"您的账户已在其他手机登录！");
 			Intent intent = new Intent();

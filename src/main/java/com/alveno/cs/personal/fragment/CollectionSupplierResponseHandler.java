@@ -102,9 +102,9 @@ final class CollectionSupplierResponseHandler extends AsyncHttpResponseHandler {
         if (fragment.getActivity() == null) {
             return;
         }
-        // A status equal to AppConstants.thumbnailSize sends the user to login and closes
+        // A status equal to AppConstants.request_clienterror sends the user to login and closes
         // MainActivity and this activity. Any other status shows a busy toast.
-        if (i == AppConstants.thumbnailSize) {
+        if (i == AppConstants.request_clienterror) {
             ToastUtils.showToast(fragment.getActivity(), "您的账户已在其他手机登录！");
             Intent intent = new Intent();
             intent.setClass(fragment.getActivity(), LoginActivity.class);

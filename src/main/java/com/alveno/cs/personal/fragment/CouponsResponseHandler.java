@@ -86,7 +86,7 @@ final class CouponsResponseHandler extends
 		error.toString();
 		// This status shows the logged-in-elsewhere toast and posts message 1 to the fragment
 		// handler after 100 ms.
-		if(statusCode == AppConstants.thumbnailSize){
+		if(statusCode == AppConstants.request_clienterror){
 			if(this.fragment != null && this.fragment.isAdded()){
 				Toast toast = Toast.makeText(this.fragment.getActivity(), "您的账户已在其他手机登录！", Toast.LENGTH_LONG);
 				if (!(toast instanceof Toast)) {

@@ -47,7 +47,7 @@ final class PersonalInfoResponseHandler extends com.loopj.android.http.AsyncHttp
 		this.fragment.scrollView.reflashComplete();
 		CommonUtils.hideDialogForLoading();
 		this.fragment.progressView.setVisiblse(false);
-		if(statusCode == AppConstants.thumbnailSize){
+		if(statusCode == AppConstants.request_clienterror){
 			if(fragment.getActivity() != null){
 				Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", Toast.LENGTH_LONG);
 				if (!(toast instanceof Toast)) {

@@ -95,7 +95,7 @@ final class OrderWinnerResponseHandler extends AsyncHttpResponseHandler {
         }
         // This status logs the user out to LoginActivity, closes MainActivity and this activity,
         // and returns before the generic toast.
-        if (statusCode == AppConstants.thumbnailSize) {
+        if (statusCode == AppConstants.request_clienterror) {
             ToastUtils.showToast(fragment.getActivity(), "\u60a8\u7684\u8d26\u6237\u5df2\u5728\u5176\u4ed6\u624b\u673a\u767b\u5f55\uff01");
             Intent intent = new Intent();
             intent.setClass(fragment.getActivity(), LoginActivity.class);
