@@ -1,5 +1,7 @@
 package com.alveno.cs.activity;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
@@ -30,9 +32,9 @@ final class BaseSecondResponseHandler extends AsyncHttpResponseHandler {
             String contentBySuccess = ResponseParser.getContentBySuccess(s);
             // The content layout is shown before parsing; a failure below swaps it for the
             // no-goods layout.
-            activity.noInternetLayout.setVisibility(8);
-            activity.noGoodsLayout.setVisibility(8);
-            activity.secondCatalogueLayout.setVisibility(0);
+            activity.noInternetLayout.setVisibility(View.GONE);
+            activity.noGoodsLayout.setVisibility(View.GONE);
+            activity.secondCatalogueLayout.setVisibility(View.VISIBLE);
             JSONArray jsonArray = NBSJSONObjectInstrumentation.init(contentBySuccess).getJSONArray("resultData");
             List list = JSON.parseArray(NBSJSONArrayInstrumentation.toString(jsonArray), FirstCatalogue.class);
             // Entries are appended to firstCatalogues, so a second successful reply adds to the
@@ -42,9 +44,9 @@ final class BaseSecondResponseHandler extends AsyncHttpResponseHandler {
             activity.leftList.setAdapter(activity.leftAdapter);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.noInternetLayout.setVisibility(8);
-            activity.noGoodsLayout.setVisibility(0);
-            activity.secondCatalogueLayout.setVisibility(8);
+            activity.noInternetLayout.setVisibility(View.GONE);
+            activity.noGoodsLayout.setVisibility(View.VISIBLE);
+            activity.secondCatalogueLayout.setVisibility(View.GONE);
             return;
         } finally {
             // Runs on success and on any exception, so the loading dialog always closes.
@@ -55,9 +57,9 @@ final class BaseSecondResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
         // A failure shows the same no-goods layout as a parse error does.
-        activity.noInternetLayout.setVisibility(8);
-        activity.noGoodsLayout.setVisibility(0);
-        activity.secondCatalogueLayout.setVisibility(8);
+        activity.noInternetLayout.setVisibility(View.GONE);
+        activity.noGoodsLayout.setVisibility(View.VISIBLE);
+        activity.secondCatalogueLayout.setVisibility(View.GONE);
         CommonUtils.process400Error2(activity, i);
     }
 

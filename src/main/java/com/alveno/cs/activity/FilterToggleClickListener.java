@@ -10,7 +10,7 @@ import com.alveno.cs.R;
 import com.alveno.cs.customview.WithScrollGridView;
 
 /**
- * Toggles the filter grid between VISIBLE (0) and GONE (8). GONE also frees its layout space. The
+ * Toggles the filter grid between VISIBLE and GONE. GONE also frees its layout space. The
  * arrow points down when collapsed and up when expanded.
  */
 final class FilterToggleClickListener implements View.OnClickListener {
@@ -29,12 +29,12 @@ final class FilterToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VdsAgent.onClick(this, view);
         NBSEventTrace.onClickEvent(view);
-        if (gridView.getVisibility() == 0) {
-            gridView.setVisibility(8);
+        if (gridView.getVisibility() == View.VISIBLE) {
+            gridView.setVisibility(View.GONE);
             arrowView.setImageResource(R.drawable.icon_down);
             return;
         }
-        gridView.setVisibility(0);
+        gridView.setVisibility(View.VISIBLE);
         arrowView.setImageResource(R.drawable.icon_up);
     }
 }

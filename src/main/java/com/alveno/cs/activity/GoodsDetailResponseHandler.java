@@ -1,6 +1,7 @@
 package com.alveno.cs.activity;
 
 import android.graphics.Paint;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -150,7 +151,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 			if (priceInfos.size() > 1) {
 				// 这一部分为商品分级价格对话框的数据，最多5级
 				activity.priceType = 3;
-				activity.typeItem3Layout.setVisibility(0);
+				activity.typeItem3Layout.setVisibility(View.VISIBLE);
 				// Holds the tier count capped at five, matching the five row layouts: seven tiers
 				// show only the first five.
 				activity.selectedIndex = priceInfos.size();
@@ -185,25 +186,25 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 				// Rows are revealed cumulatively, so three tiers show rows 1 to 3. At least two
 				// rows always show here because there are two or more tiers.
 				if (activity.selectedIndex >= 2) {
-					activity.item3Layout1.setVisibility(0);
-					activity.item3Layout2.setVisibility(0);
+					activity.item3Layout1.setVisibility(View.VISIBLE);
+					activity.item3Layout2.setVisibility(View.VISIBLE);
 					activity.item3Interval1Text.setText(String.format(activity.getResources().getString(R.string.graded_number), activity.imageUrlArray[0]));
 					activity.item3Interval2Text.setText(String.format(activity.getResources().getString(R.string.graded_number), activity.imageUrlArray[1]));
 					activity.item3Price1Text.setText(activity.thumbUrlArray[0]);
 					activity.item3Price2Text.setText(activity.thumbUrlArray[1]);
 				}
 				if (activity.selectedIndex >= 3) {
-					activity.item3Layout3.setVisibility(0);
+					activity.item3Layout3.setVisibility(View.VISIBLE);
 					activity.item3Interval3Text.setText(String.format(activity.getResources().getString(R.string.graded_number), activity.imageUrlArray[2]));
 					activity.item3Price3Text.setText(activity.thumbUrlArray[2]);
 				}
 				if (activity.selectedIndex >= 4) {
-					activity.item3Layout4.setVisibility(0);
+					activity.item3Layout4.setVisibility(View.VISIBLE);
 					activity.item3Interval4Text.setText(String.format(activity.getResources().getString(R.string.graded_number), activity.imageUrlArray[3]));
 					activity.item3Price4Text.setText(activity.thumbUrlArray[3]);
 				}
 				if (activity.selectedIndex >= 5) {
-					activity.item3Layout5.setVisibility(0);
+					activity.item3Layout5.setVisibility(View.VISIBLE);
 					activity.item3Interval5Text.setText(String.format(activity.getResources().getString(R.string.graded_number), activity.imageUrlArray[4]));
 					activity.item3Price5Text.setText(activity.thumbUrlArray[4]);
 				}
@@ -220,7 +221,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 				case 4:
 				case 5:
 					activity.priceType = 1;
-					activity.typeItem1Layout.setVisibility(0);
+					activity.typeItem1Layout.setVisibility(View.VISIBLE);
 					new StringBuilder("minBuyCount = ").append(activity.minBuyCount);
 					activity.item1MinBuyText.setText(activity.minBuyCount + activity.quotaSuffix + "起批");
 					activity.item1PriceText.setText(activity.dialogText);
@@ -232,8 +233,8 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 					activity.rawCount = priceObject.getInt("ActivityState");
 					if (activity.rawCount == 1) {
 						activity.priceType = 4;
-						activity.typeItem4Layout.setVisibility(0);
-						activity.minBuyCountLayout.setVisibility(0);
+						activity.typeItem4Layout.setVisibility(View.VISIBLE);
+						activity.minBuyCountLayout.setVisibility(View.VISIBLE);
 						activity.item3MinBuyText.setText(activity.minBuyCount + activity.quotaSuffix + "起批");
 						activity.quotaCount = priceObject.optInt("MinBuyCount");
 						activity.quotaLimit = priceObject.optInt("MaxBuyCount");
@@ -247,7 +248,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 						activity.extraText.setText(DataFormatUtils.getDate(endTime));
 					} else {
 						activity.priceType = 1;
-						activity.typeItem1Layout.setVisibility(0);
+						activity.typeItem1Layout.setVisibility(View.VISIBLE);
 						activity.item1MinBuyText.setText(activity.minBuyCount + activity.quotaSuffix + "起批");
 						if (price > 0) {
 							activity.item1PriceText.setText(activity.dialogText);
@@ -260,8 +261,8 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 					activity.rawCount = priceObject.getInt("ActivityState");
 					if (activity.rawCount == 1) {
 						activity.priceType = 2;
-						activity.typeItem2Layout.setVisibility(0);
-						activity.minBuyCountLayout.setVisibility(0);
+						activity.typeItem2Layout.setVisibility(View.VISIBLE);
+						activity.minBuyCountLayout.setVisibility(View.VISIBLE);
 						activity.item3MinBuyText.setText(activity.minBuyCount + activity.quotaSuffix + "起批");
 						activity.quotaCount = priceObject.optInt("MinBuyCount");
 						activity.quotaLimit = priceObject.optInt("MaxBuyCount");
@@ -275,7 +276,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 						activity.extraText.setText(DataFormatUtils.getDate(endTime));
 					} else {
 						activity.priceType = 1;
-						activity.typeItem1Layout.setVisibility(0);
+						activity.typeItem1Layout.setVisibility(View.VISIBLE);
 						activity.item1MinBuyText.setText(activity.minBuyCount + activity.quotaSuffix + "起批");
 						if (price > 0) {
 							activity.item1PriceText.setText(activity.dialogText);
@@ -286,8 +287,8 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 					break;
 				case 8:
 					activity.priceType = 4;
-					activity.typeItem4Layout.setVisibility(0);
-					activity.minBuyCountLayout.setVisibility(0);
+					activity.typeItem4Layout.setVisibility(View.VISIBLE);
+					activity.minBuyCountLayout.setVisibility(View.VISIBLE);
 					activity.item3MinBuyText.setText(activity.minBuyCount + activity.quotaSuffix + "起批");
 					activity.quotaCount = priceObject.optInt("MinBuyCount");
 					activity.quotaLimit = priceObject.optInt("MaxBuyCount");
@@ -307,8 +308,8 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 					activity.rawCount = priceObject.getInt("ActivityState");
 					if (activity.rawCount == 1) {
 						activity.priceType = 4;
-						activity.typeItem4Layout.setVisibility(0);
-						activity.minBuyCountLayout.setVisibility(0);
+						activity.typeItem4Layout.setVisibility(View.VISIBLE);
+						activity.minBuyCountLayout.setVisibility(View.VISIBLE);
 						activity.item3MinBuyText.setText(activity.minBuyCount + activity.quotaSuffix + "起批");
 						activity.quotaCount = priceObject.optInt("MinBuyCount");
 						activity.quotaLimit = priceObject.optInt("MaxBuyCount");
@@ -323,7 +324,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 						activity.handler.postDelayed(activity.dismissRunnable, 1000);
 					} else {
 						activity.priceType = 1;
-						activity.typeItem1Layout.setVisibility(0);
+						activity.typeItem1Layout.setVisibility(View.VISIBLE);
 						activity.item1MinBuyText.setText(activity.minBuyCount + activity.quotaSuffix + "起批");
 						if (price > 0) {
 							activity.item1PriceText.setText(activity.dialogText);
@@ -333,7 +334,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 					}
 					break;
 				default:
-					activity.typeItem1Layout.setVisibility(0);
+					activity.typeItem1Layout.setVisibility(View.VISIBLE);
 					
 					double priceValue = priceObject.getDouble("GoodsPrice");
 					activity.dialogText = "¥ " + CommonUtils.formatPrice(priceValue);
@@ -345,7 +346,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 					if (activity.priceValue > 0) {
 						// 原价
 						activity.item1OldPriceText.setText(activity.pendingUrl);
-						activity.item1OldPriceText.setVisibility(0);
+						activity.item1OldPriceText.setVisibility(View.VISIBLE);
 						activity.item1OldPriceText.getPaint().setFlags(activity.item1OldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 					activity.item1PriceText.setText(activity.dialogText);
@@ -354,7 +355,7 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 					// A positive MaxBuyCount keeps layout 1 but switches to priceType 4 and shows
 					// the minimum-buy row.
 					if (activity.quotaLimit > 0) {
-						activity.minBuyCountLayout.setVisibility(0);
+						activity.minBuyCountLayout.setVisibility(View.VISIBLE);
 						activity.priceType = 4;
 					} else {
 						activity.priceType = 1;

@@ -1,6 +1,7 @@
 package com.alveno.cs.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.Toast;
 
@@ -39,9 +40,9 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
                     orderlists.setHistroy(activity.isHistory);
                 }
                 if (list.size() > 0) {
-                    activity.mainLayout.setVisibility(0);
-                    activity.noNetworkLayout.setVisibility(8);
-                    activity.emptyLayout.setVisibility(8);
+                    activity.mainLayout.setVisibility(View.VISIBLE);
+                    activity.noNetworkLayout.setVisibility(View.GONE);
+                    activity.emptyLayout.setVisibility(View.GONE);
                 } else {
                     // no current orders: switch to loading the history orders
                     if (!activity.isHistory) {
@@ -56,9 +57,9 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
                     // The empty view shows only for an empty first history page on a refresh, and
                     // never during the first load.
                     if (activity.pageIndex == 1 && activity.isHistory && activity.needRefresh && !activity.firstLoad) {
-                        activity.mainLayout.setVisibility(8);
-                        activity.noNetworkLayout.setVisibility(8);
-                        activity.emptyLayout.setVisibility(0);
+                        activity.mainLayout.setVisibility(View.GONE);
+                        activity.noNetworkLayout.setVisibility(View.GONE);
+                        activity.emptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 // A toast appears only on the last page of history orders; current-order pages

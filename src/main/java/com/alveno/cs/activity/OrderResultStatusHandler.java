@@ -1,5 +1,7 @@
 package com.alveno.cs.activity;
 
+import android.view.View;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.alveno.cs.util.CommonUtils;
@@ -38,22 +40,22 @@ final class OrderResultStatusHandler extends AsyncHttpResponseHandler {
                     default:
                         break;
                     case 0:
-                        activity.alipayButton.setVisibility(0);
-                        activity.orderDetailButton.setVisibility(0);
+                        activity.alipayButton.setVisibility(View.VISIBLE);
+                        activity.orderDetailButton.setVisibility(View.VISIBLE);
                         break;
                     case 1:
-                        activity.wechatPayButton.setVisibility(0);
-                        activity.orderDetailButton.setVisibility(0);
+                        activity.wechatPayButton.setVisibility(View.VISIBLE);
+                        activity.orderDetailButton.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        activity.alipayButton.setVisibility(0);
-                        activity.wechatPayButton.setVisibility(0);
-                        activity.orderDetailButton.setVisibility(8);
+                        activity.alipayButton.setVisibility(View.VISIBLE);
+                        activity.wechatPayButton.setVisibility(View.VISIBLE);
+                        activity.orderDetailButton.setVisibility(View.GONE);
                         break;
                     case 3:
-                        activity.alipayButton.setVisibility(8);
-                        activity.wechatPayButton.setVisibility(8);
-                        activity.orderDetailButton.setVisibility(0);
+                        activity.alipayButton.setVisibility(View.GONE);
+                        activity.wechatPayButton.setVisibility(View.GONE);
+                        activity.orderDetailButton.setVisibility(View.VISIBLE);
                         break;
                 }
             }

@@ -512,12 +512,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 		
 		//折叠布局
 		case R.id.iv_fold:
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			if(orderInfoLayout.getVisibility() == 0){
-				orderInfoLayout.setVisibility(8);
+			if(orderInfoLayout.getVisibility() == View.VISIBLE){
+				orderInfoLayout.setVisibility(View.GONE);
 				foldButton.setBackgroundResource(R.drawable.ic_fold_up);
 			}else{
-				orderInfoLayout.setVisibility(0);
+				orderInfoLayout.setVisibility(View.VISIBLE);
 				foldButton.setBackgroundResource(R.drawable.ic_fold_down);
 			}
 			break;

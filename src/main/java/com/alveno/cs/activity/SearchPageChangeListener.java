@@ -1,6 +1,7 @@
 package com.alveno.cs.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 final class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final SearchActivity2 activity;
@@ -19,14 +20,14 @@ final class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListene
             case 0:
                 this.activity.goodsTab.setChecked(true);
                 this.activity.searchEdit.setHint("商品/品牌名称");
-                this.activity.goodsIndicator.setVisibility(0);
-                this.activity.supplierIndicator.setVisibility(8);
+                this.activity.goodsIndicator.setVisibility(View.VISIBLE);
+                this.activity.supplierIndicator.setVisibility(View.GONE);
                 break;
             case 1:
                 this.activity.supplierTab.setChecked(true);
                 this.activity.searchEdit.setHint("供货商/品牌/商品名称");
-                this.activity.goodsIndicator.setVisibility(8);
-                this.activity.supplierIndicator.setVisibility(0);
+                this.activity.goodsIndicator.setVisibility(View.GONE);
+                this.activity.supplierIndicator.setVisibility(View.VISIBLE);
                 break;
         }
         // searchType takes any page index. Pages other than 0 and 1 leave the tab UI untouched.

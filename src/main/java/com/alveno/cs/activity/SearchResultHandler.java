@@ -92,35 +92,35 @@ final class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponse
             // all set it true.
             if (activity.sortIndex > 0) {
                 activity.isLoading = false;
-                if (activity.headSortLayout.getVisibility() != 0) {
-                    activity.headSortLayout.setVisibility(0);
+                if (activity.headSortLayout.getVisibility() != View.VISIBLE) {
+                    activity.headSortLayout.setVisibility(View.VISIBLE);
                 }
                 // With results, the floating bar shows immediately only for type "1". Otherwise it
                 // stays INVISIBLE until the scroll listener reveals it.
                 if (activity.searchType.equals("1")) {
-                    if (activity.sortLayout.getVisibility() != 0) {
-                        activity.sortLayout.setVisibility(0);
+                    if (activity.sortLayout.getVisibility() != View.VISIBLE) {
+                        activity.sortLayout.setVisibility(View.VISIBLE);
                     }
-                } else if (activity.sortLayout.getVisibility() != 4) {
-                    activity.sortLayout.setVisibility(4);
+                } else if (activity.sortLayout.getVisibility() != View.INVISIBLE) {
+                    activity.sortLayout.setVisibility(View.INVISIBLE);
                 }
-                activity.listView.setVisibility(0);
-                activity.noGoodsLayout.setVisibility(8);
+                activity.listView.setVisibility(View.VISIBLE);
+                activity.noGoodsLayout.setVisibility(View.GONE);
             } else {
                 activity.isLoading = true;
                 // When empty, type "0" hides only the header sort bar and keeps the list. Other
                 // types hide the list.
                 if (activity.searchType.equals("0")) {
-                    if (activity.headSortLayout.getVisibility() != 8) {
-                        activity.headSortLayout.setVisibility(8);
+                    if (activity.headSortLayout.getVisibility() != View.GONE) {
+                        activity.headSortLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    activity.listView.setVisibility(8);
+                    activity.listView.setVisibility(View.GONE);
                 }
-                if (activity.sortLayout.getVisibility() != 4) {
-                    activity.sortLayout.setVisibility(4);
+                if (activity.sortLayout.getVisibility() != View.INVISIBLE) {
+                    activity.sortLayout.setVisibility(View.INVISIBLE);
                 }
-                activity.noGoodsLayout.setVisibility(0);
+                activity.noGoodsLayout.setVisibility(View.VISIBLE);
                 String listHeadStr = "";
                 if (activity.searchType.equals("0")) {
                     listHeadStr = "暂无商品";
@@ -130,7 +130,7 @@ final class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponse
                     activity.noGoodsTitle.setText(listHeadStr);
                 }
                 activity.noGoodsImage.setBackgroundResource(R.drawable.search_no_goods);
-                activity.goAroundText.setVisibility(8);
+                activity.goAroundText.setVisibility(View.GONE);
             }
             // Loading more is disabled once all rows are loaded. Page 3 of size 20 gives 60, which
             // covers 55 (off) but not 61 (on). A TotalCount of 0 always disables it.

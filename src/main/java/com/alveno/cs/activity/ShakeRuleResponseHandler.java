@@ -2,6 +2,7 @@ package com.alveno.cs.activity;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alveno.cs.homefragment.bean.ShakeRuleBean;
 import com.alveno.cs.http.JsonResponseCallback;
@@ -71,12 +72,11 @@ final class ShakeRuleResponseHandler extends JsonResponseCallback<ShakeRuleBean>
             activity.listView.setPullLoadEnable(false);
         }
         new StringBuilder("list.isEmpty() = ").append(activity.ruleList.isEmpty());
-        // 8 is View.GONE and 0 is View.VISIBLE; the lottery area is hidden whenever the list is
-        // empty.
+        // The lottery area is hidden whenever the list is empty.
         if (activity.ruleList.isEmpty()) {
-            activity.lotteryLayout.setVisibility(8);
-        } else if (activity.lotteryLayout.getVisibility() != 0) {
-            activity.lotteryLayout.setVisibility(0);
+            activity.lotteryLayout.setVisibility(View.GONE);
+        } else if (activity.lotteryLayout.getVisibility() != View.VISIBLE) {
+            activity.lotteryLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.alveno.cs.activity;
 
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -55,9 +56,9 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
             if(j != 1) {
                 if (j == -1) {
                     String s2 = ResponseParser.getRequsetMsg(s);
-                    // 8 is View.GONE and 0 is Toast.LENGTH_SHORT.
-                    activity.noInternetLayout.setVisibility(8);
-                    activity.contentLayout.setVisibility(8);
+                    // 0 is Toast.LENGTH_SHORT.
+                    activity.noInternetLayout.setVisibility(View.GONE);
+                    activity.contentLayout.setVisibility(View.GONE);
                     Toast mytoast = Toast.makeText(activity, s2, 0);
                     if(mytoast instanceof Toast) {
                         VdsAgent.showToast((Toast) mytoast);
@@ -136,11 +137,11 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
                 mytoast.show();
             }
             error.toString();
-            // Only the timeout layout stays visible (0 is View.VISIBLE). Its retry text gets a
+            // Only the timeout layout stays visible. Its retry text gets a
             // listener bound to this handler.
-            activity.noInternetLayout.setVisibility(8);
-            activity.contentLayout.setVisibility(8);
-            activity.timeoutLayout.setVisibility(0);
+            activity.noInternetLayout.setVisibility(View.GONE);
+            activity.contentLayout.setVisibility(View.GONE);
+            activity.timeoutLayout.setVisibility(View.VISIBLE);
             activity.retryText.setOnClickListener(new SureOrderRetryListener(this));
         }
     }

@@ -1,5 +1,7 @@
 package com.alveno.cs.activity;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
@@ -55,8 +57,8 @@ final class SureOrderRecommendHandler extends AsyncHttpResponseHandler {
                     activity.showLinkManInfo(s4, s5, list);
                 } else
                 {
-                    activity.noGoodsLayout.setVisibility(0);
-                    activity.hotGoodsList.setVisibility(8);
+                    activity.noGoodsLayout.setVisibility(View.VISIBLE);
+                    activity.hotGoodsList.setVisibility(View.GONE);
                     activity.goodsList.clear();
                     activity.goodsAdapter.notifyDataSetChanged();
                 }
@@ -66,8 +68,8 @@ final class SureOrderRecommendHandler extends AsyncHttpResponseHandler {
         {
             jsonexception.printStackTrace();
             // A parse error gets the same empty state as missing data.
-            activity.noGoodsLayout.setVisibility(0);
-            activity.hotGoodsList.setVisibility(8);
+            activity.noGoodsLayout.setVisibility(View.VISIBLE);
+            activity.hotGoodsList.setVisibility(View.GONE);
             activity.goodsList.clear();
             activity.goodsAdapter.notifyDataSetChanged();
             // The return still runs finally, so the dialog is hidden on every path.

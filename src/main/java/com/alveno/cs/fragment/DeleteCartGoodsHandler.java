@@ -1,5 +1,6 @@
 package com.alveno.cs.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.alveno.cs.AppConstants;
@@ -67,16 +68,15 @@ final class DeleteCartGoodsHandler extends com.loopj.android.http.AsyncHttpRespo
 
                 carFragment.exitEditMode(true);
                 carFragment.adapter.notifyDataSetChanged();
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE. With no shops left, only the
-                // empty-cart layout stays visible.
+                // With no shops left, only the empty-cart layout stays visible.
                 if (carFragment.shopGoods.size() == 0) {
-                    carFragment.noInternetLayout.setVisibility(8);
-                    carFragment.noGoodsLayout.setVisibility(0);
-                    carFragment.contentLayout.setVisibility(8);
-                    carFragment.editButton.setVisibility(8);
-                    carFragment.bottomBar.setVisibility(8);
+                    carFragment.noInternetLayout.setVisibility(View.GONE);
+                    carFragment.noGoodsLayout.setVisibility(View.VISIBLE);
+                    carFragment.contentLayout.setVisibility(View.GONE);
+                    carFragment.editButton.setVisibility(View.GONE);
+                    carFragment.bottomBar.setVisibility(View.GONE);
                 } else {
-                    carFragment.bottomBar.setVisibility(0);
+                    carFragment.bottomBar.setVisibility(View.VISIBLE);
                 }
                 // Runs only on success, so the cart count changes only after a confirmed delete.
                 carFragment.sendCarNumBroad();

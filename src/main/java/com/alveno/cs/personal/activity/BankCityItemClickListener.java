@@ -33,9 +33,9 @@ final class BankCityItemClickListener
             activity.selectedProvince = (BankProvince)adapterview.getAdapter().getItem(position);
             String s = activity.selectedProvince.Title;
             activity.provinceId = activity.selectedProvince.BankAreaId;
-            // 0 is View.VISIBLE. It shows the chosen province header.
-            activity.provinceContainer.setVisibility(0);
-            activity.headerLayout.setVisibility(0);
+            // Shows the chosen province header.
+            activity.provinceContainer.setVisibility(View.VISIBLE);
+            activity.headerLayout.setVisibility(View.VISIBLE);
             activity.provinceTitleView.setText(s);
             // Cities load only after provinceId and the header are set.
             activity.loadCities();
