@@ -58,7 +58,7 @@ final class DeleteMessageCallback extends AsyncHttpResponseHandler{
 			} else if (code == 500) {
 
 			} else {
-				Toast toast = Toast.makeText(activity, "删除失败", 1);
+				Toast toast = Toast.makeText(activity, "删除失败", Toast.LENGTH_LONG);
 				VdsAgent.showToast(toast);
 			}
 		} catch (JSONException e) {

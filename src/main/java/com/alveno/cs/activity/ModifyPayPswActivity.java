@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -213,14 +214,14 @@ public class ModifyPayPswActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.bt_modify_pay_psw_next: {
 			if (!phone.matches("^((13[0-9])|(15[0-9])|(18[0-9])|(14[0-9])|(17[0-9]))\\d{8}$")) {
-				ToastUtils.showToast(this, getResources().getString(R.string.wrong_phone), 0);
+				ToastUtils.showToast(this, getResources().getString(R.string.wrong_phone), Toast.LENGTH_SHORT);
 				return;
 			}
 
 			String verifyCode = verifyCodeEdit.getText().toString().trim();
 
 			if (TextUtils.isEmpty(verifyCode)) {
-				ToastUtils.showToast(this, getResources().getString(R.string.empty_verify), 0);
+				ToastUtils.showToast(this, getResources().getString(R.string.empty_verify), Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -235,19 +236,19 @@ public class ModifyPayPswActivity extends BaseActivity implements View.OnClickLi
 			confirmPsw = payPswConfirmEdit.getText().toString().trim();
 
 			if (TextUtils.isEmpty(payPsw) || TextUtils.isEmpty(confirmPsw)) {
-				ToastUtils.showToast(this, "请输入支付密码", 0);
+				ToastUtils.showToast(this, "请输入支付密码", Toast.LENGTH_SHORT);
 				return;
 			}
 
 			// 以字母开头，长度在8~20之间，只能包含字母、数字和下划线。
 			if (!payPsw.matches("^[a-zA-Z][a-zA-Z0-9_]{7,19}$")) {
 				// 密码格式不符合要求
-				ToastUtils.showToast(this, "请按要求设置支付密码。", 0);
+				ToastUtils.showToast(this, "请按要求设置支付密码。", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (!payPsw.equals(confirmPsw)) {
 				// 两次不同
-				ToastUtils.showToast(this, "输入有误，请重新确认支付密码。", 0);
+				ToastUtils.showToast(this, "输入有误，请重新确认支付密码。", Toast.LENGTH_SHORT);
 				return;
 			}
 			CommonUtils.showDialogForLoading(this, "", true);

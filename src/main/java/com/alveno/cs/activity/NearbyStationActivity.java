@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -92,7 +93,7 @@ public class NearbyStationActivity extends com.alveno.cs.activity.BaseActivity i
     public void initData() {
         // When offline, only a toast is shown and the list keeps its current contents.
         if (!CommonUtils.isNetworkConnected(context)) {
-            ToastUtils.showToast(this, "当前网络不可用，请检查网络", 0);
+            ToastUtils.showToast(this, "当前网络不可用，请检查网络", Toast.LENGTH_SHORT);
         } else {
             CommonUtils.showDialogForLoading(this, "正在加载", false);
             String requestUrl = AppConstants.otherServiceStationUrl;

@@ -48,7 +48,7 @@ final class OrderInfoResponseHandler extends AsyncHttpResponseHandler {
                 CommonUtils.showDialogOneBtn(activity, "\u5F88\u62B1\u6B49\uFF0C\u60A8\u6CA1\u6709\u6B64\u8BA2\u5355\uFF0C\u8BF7\u91CD\u65B0\u626B\u63CF", "", new OrderNotFoundDialogListener(this), false);
             } else {
                 // Any other code shows the server's own message.
-                VdsAgent.showToast(Toast.makeText(activity, requsetMsg, 0));
+                VdsAgent.showToast(Toast.makeText(activity, requsetMsg, Toast.LENGTH_SHORT));
             }
         } catch (JSONException e) {
             e.printStackTrace();

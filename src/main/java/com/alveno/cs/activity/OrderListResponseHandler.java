@@ -65,7 +65,7 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
                 // A toast appears only on the last page of history orders; current-order pages
                 // never trigger it.
                 if (object.optInt("totalPage") == activity.pageIndex && activity.isHistory) {
-                    VdsAgent.showToast(Toast.makeText(activity.getApplicationContext(), "\u6570\u636E\u5DF2\u52A0\u8F7D\u5230\u6700\u540E", 0));
+                    VdsAgent.showToast(Toast.makeText(activity.getApplicationContext(), "\u6570\u636E\u5DF2\u52A0\u8F7D\u5230\u6700\u540E", Toast.LENGTH_SHORT));
                 }
                 // A pull-down replaces the list; otherwise the page is appended after earlier
                 // pages.

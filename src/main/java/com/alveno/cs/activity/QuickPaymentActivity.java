@@ -389,7 +389,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 						}
 						showBankList();
 					}else{
-						ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡列表出错", 0);
+						ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡列表出错", Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -400,7 +400,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 			public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, e, errorResponse);
 				CommonUtils.hideDialogForLoading();
-				ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡列表失败", 0);
+				ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡列表失败", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -546,7 +546,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 				payState = 0;
 				requestPayment();
 			}else{
-				ToastUtils.showToast(QuickPaymentActivity.this, "请选择要支付的银行卡", 0);
+				ToastUtils.showToast(QuickPaymentActivity.this, "请选择要支付的银行卡", Toast.LENGTH_SHORT);
 			}
 			break;
 			
@@ -602,11 +602,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 									showCardInfoStep();
 								}
 							}else{
-								ToastUtils.showToast(QuickPaymentActivity.this, "查询信息失败", 0);
+								ToastUtils.showToast(QuickPaymentActivity.this, "查询信息失败", Toast.LENGTH_SHORT);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡信息失败", 0);
+							ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡信息失败", Toast.LENGTH_SHORT);
 						}
 					}
 					
@@ -614,7 +614,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 					public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, e, errorResponse);
 						CommonUtils.hideDialogForLoading();
-						ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡信息失败", 0);
+						ToastUtils.showToast(QuickPaymentActivity.this, "查询银行卡信息失败", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -647,7 +647,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 									
 									ToastUtils.showToast(
 											QuickPaymentActivity.this,
-											"查询不到支持的银行，请稍后再试", 0);
+											"查询不到支持的银行，请稍后再试", Toast.LENGTH_SHORT);
 								}else{
 									showSupportBanks();
 								}
@@ -660,7 +660,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 						public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 							ToastUtils.showToast(
 									QuickPaymentActivity.this,
-									"查询可用银行信息失败，请稍后再试", 0);
+									"查询可用银行信息失败，请稍后再试", Toast.LENGTH_SHORT);
 							CommonUtils.hideDialogForLoading();
 						}
 
@@ -817,11 +817,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 									bindPhoneNumberEdit.setText(CommonUtils.formatPhoneNumber(bindPhone));
 								}
 							}else{
-								ToastUtils.showToast(QuickPaymentActivity.this, "保存充值信息失败", 0);
+								ToastUtils.showToast(QuickPaymentActivity.this, "保存充值信息失败", Toast.LENGTH_SHORT);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							ToastUtils.showToast(QuickPaymentActivity.this, "保存充值信息失败", 0);
+							ToastUtils.showToast(QuickPaymentActivity.this, "保存充值信息失败", Toast.LENGTH_SHORT);
 						}
 					}
 					
@@ -829,7 +829,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 					public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, e, errorResponse);
 						CommonUtils.hideDialogForLoading();
-						ToastUtils.showToast(QuickPaymentActivity.this, "保存充值信息出错", 0);
+						ToastUtils.showToast(QuickPaymentActivity.this, "保存充值信息出错", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -872,10 +872,10 @@ public class QuickPaymentActivity extends BaseActivity implements
 							CommonUtils.hideDialogForLoading();
 							try {
 								if(result.getBoolean("result")){
-									ToastUtils.showToast(QuickPaymentActivity.this, "支付成功", 0);
+									ToastUtils.showToast(QuickPaymentActivity.this, "支付成功", Toast.LENGTH_SHORT);
 									finish();
 								}else{
-									ToastUtils.showToast(QuickPaymentActivity.this, result.getString("message"), 0);
+									ToastUtils.showToast(QuickPaymentActivity.this, result.getString("message"), Toast.LENGTH_SHORT);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -886,7 +886,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 						public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 							super.onFailure(statusCode, headers, e, errorResponse);
 							CommonUtils.hideDialogForLoading();
-							ToastUtils.showToast(QuickPaymentActivity.this, "支付失败", 0);
+							ToastUtils.showToast(QuickPaymentActivity.this, "支付失败", Toast.LENGTH_SHORT);
 						}
 
 						@Override
@@ -1013,11 +1013,11 @@ public class QuickPaymentActivity extends BaseActivity implements
 						switchStep(3);
 					}else{
 						
-						ToastUtils.showToast(QuickPaymentActivity.this, result.getString("message"), 0);
+						ToastUtils.showToast(QuickPaymentActivity.this, result.getString("message"), Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtils.showToast(QuickPaymentActivity.this, "获取支付信息失败", 0);
+					ToastUtils.showToast(QuickPaymentActivity.this, "获取支付信息失败", Toast.LENGTH_SHORT);
 				}
 			}
 			
@@ -1025,7 +1025,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 			public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, e, errorResponse);
 				CommonUtils.hideDialogForLoading();
-				ToastUtils.showToast(QuickPaymentActivity.this, "获取支付信息失败", 0);
+				ToastUtils.showToast(QuickPaymentActivity.this, "获取支付信息失败", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -1096,9 +1096,9 @@ public class QuickPaymentActivity extends BaseActivity implements
 						//解析json内容
 						if(result.getBoolean("result")){
 							
-							ToastUtils.showToast(QuickPaymentActivity.this, "重新获取验证码成功", 0);
+							ToastUtils.showToast(QuickPaymentActivity.this, "重新获取验证码成功", Toast.LENGTH_SHORT);
 						}else{
-							ToastUtils.showToast(QuickPaymentActivity.this, result.getString("message"), 0);
+							ToastUtils.showToast(QuickPaymentActivity.this, result.getString("message"), Toast.LENGTH_SHORT);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1109,7 +1109,7 @@ public class QuickPaymentActivity extends BaseActivity implements
 				public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 					super.onFailure(statusCode, headers, e, errorResponse);
 					CommonUtils.hideDialogForLoading();
-					ToastUtils.showToast(QuickPaymentActivity.this, "重新获取验证码出错", 0);
+					ToastUtils.showToast(QuickPaymentActivity.this, "重新获取验证码出错", Toast.LENGTH_SHORT);
 				}
 
 				@Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -381,7 +382,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
         // Empty input shows a toast, and nothing is saved or launched. This also applies to
         // category and brand searches, whose text comes in contentString.
         if (TextUtils.isEmpty(contentString)) {
-            ToastUtils.showToast(this, "请输入要搜索的内容", 1);
+            ToastUtils.showToast(this, "请输入要搜索的内容", Toast.LENGTH_LONG);
             return;
         }
         // 1.输入、保存历史

@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -541,7 +542,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                     new StringBuilder("accountMoney-->").append(accountPrice);
 
                     if (!payOnDeliveryItem.isCheck() && !payOnlineItem.isCheck() && payOnRemainItem.isCheck() && finalMoney > accountPrice){
-                        ToastUtils.showToast(getContext(),R.string.shortOfaccountMoney,0);
+                        ToastUtils.showToast(getContext(),R.string.shortOfaccountMoney,Toast.LENGTH_SHORT);
                         break;
                     }
 
@@ -746,7 +747,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 youhuiLayout.setVisibility(View.GONE);
 
                 if (!goodsIdsJson.equals("null") && !payOnDeliveryItem.isCheck()) {
-                    ToastUtils.showToast(this, getResources().getString(R.string.sureOrder_toast), 0);
+                    ToastUtils.showToast(this, getResources().getString(R.string.sureOrder_toast), Toast.LENGTH_SHORT);
                 }
                 /*当切换商品支付方式时，将储存的优惠券清空，不传递优惠券ID参数*/
                 selectedCouponId = 0;
@@ -823,7 +824,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
      */
     public void payRequest(String url, JSONObject params) {
         if (!CommonUtils.isNetworkConnected(getContext())) {
-            ToastUtils.showToast(getApplicationContext(), R.string.no_internet, 0);
+            ToastUtils.showToast(getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT);
         } else {
             CommonUtils.showDialogForLoading(this, "", false);
             HttpUtils.post(this, url, params, new SureOrderSubmitHandler(this));

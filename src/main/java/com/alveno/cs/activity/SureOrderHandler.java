@@ -56,10 +56,9 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
             if(j != 1) {
                 if (j == -1) {
                     String s2 = ResponseParser.getRequsetMsg(s);
-                    // 0 is Toast.LENGTH_SHORT.
                     activity.noInternetLayout.setVisibility(View.GONE);
                     activity.contentLayout.setVisibility(View.GONE);
-                    Toast mytoast = Toast.makeText(activity, s2, 0);
+                    Toast mytoast = Toast.makeText(activity, s2, Toast.LENGTH_SHORT);
                     if(mytoast instanceof Toast) {
                         VdsAgent.showToast((Toast) mytoast);
                     } else {
@@ -130,7 +129,7 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
             message.obj = activity;
             activity.handler.sendMessageDelayed(message, 100L);
         } else {
-            Toast mytoast = Toast.makeText(activity,activity.getResources().getString(R.string.error),1);
+            Toast mytoast = Toast.makeText(activity,activity.getResources().getString(R.string.error),Toast.LENGTH_LONG);
             if (mytoast instanceof Toast){
                 VdsAgent.showToast((Toast) mytoast);
             } else {

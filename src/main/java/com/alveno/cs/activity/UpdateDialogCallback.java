@@ -2,6 +2,7 @@ package com.alveno.cs.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.service.UpdateService1;
@@ -50,7 +51,7 @@ final class UpdateDialogCallback implements DialogUtils.OnDialogConfirmListener 
                 }
             }
             // This toast and the forced-update finish run even when the click was dropped as fast.
-            ToastUtils.showToast(activity.context, "正在下载请稍后...", 1);
+            ToastUtils.showToast(activity.context, "正在下载请稍后...", Toast.LENGTH_LONG);
             if (MyApplication.getInstance().forceUpdate) {
                 activity.finish();
             }

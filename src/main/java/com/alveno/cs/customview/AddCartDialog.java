@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -350,7 +351,7 @@ public final class AddCartDialog extends PopupWindow implements
 					String count = "" + currentCount;
 					int items = 0;
 					if (stockCount == 0) {
-						ToastUtils.showToast(activityRef.get(), "库存不足", 0);
+						ToastUtils.showToast(activityRef.get(), "库存不足", Toast.LENGTH_SHORT);
 						return;
 					} else if (count.equals("") || count.equals("0")) {
 							if (stockCount >= minBuyCount) {
@@ -360,7 +361,7 @@ public final class AddCartDialog extends PopupWindow implements
 					} else {
 						int value = Integer.parseInt(count);
 						if (value > stockCount ) {
-							ToastUtils.showToast(activityRef.get(), "库存不足", 0);
+							ToastUtils.showToast(activityRef.get(), "库存不足", Toast.LENGTH_SHORT);
 							return;
 						} else if (value < minBuyCount) {
 							if (stockCount >= minBuyCount) {

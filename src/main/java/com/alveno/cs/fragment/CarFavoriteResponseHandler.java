@@ -55,8 +55,7 @@ final class CarFavoriteResponseHandler extends com.loopj.android.http.AsyncHttpR
 			if (businessCode == 1) {
 				
 				if (fragment != null && fragment.isAdded()) {
-					// Duration 0 is Toast.LENGTH_SHORT and 1 is LENGTH_LONG.
-					Toast toast = Toast.makeText(fragment.getActivity(), "收藏成功！", 0);
+					Toast toast = Toast.makeText(fragment.getActivity(), "收藏成功！", Toast.LENGTH_SHORT);
 					VdsAgent.showToast(toast);
 				}
 				
@@ -99,7 +98,7 @@ final class CarFavoriteResponseHandler extends com.loopj.android.http.AsyncHttpR
 				// The changed cart count is broadcast.
 				fragment.sendCarNumBroad();
 			}else if(fragment != null&& fragment.isAdded()&&businessCode != 500){
-				Toast toast = Toast.makeText(fragment.getActivity(), "收藏失败，请稍后重试", 1);
+				Toast toast = Toast.makeText(fragment.getActivity(), "收藏失败，请稍后重试", Toast.LENGTH_LONG);
 				VdsAgent.showToast(toast);
 			}
 			
@@ -122,13 +121,13 @@ final class CarFavoriteResponseHandler extends com.loopj.android.http.AsyncHttpR
 		if (statusCode == AppConstants.request_clienterror) {
 			// 别处登录回调
 			if (fragment != null && fragment.isAdded()) {
-				Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", 1);
+				Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", Toast.LENGTH_LONG);
 				VdsAgent.showToast(toast);
 			}
 			fragment.handler.sendEmptyMessageDelayed(1, 100);
 		} else if (fragment != null && fragment.isAdded()) {
 			Toast toast = Toast.makeText(fragment.getActivity(),fragment.getActivity().getResources()
-					.getString(R.string.error), 1);
+					.getString(R.string.error), Toast.LENGTH_LONG);
 			VdsAgent.showToast(toast);
 		}
 	}

@@ -162,7 +162,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
      */
     static void deselectCantSettleGoods(CarFragment fragment, List<String> goodsIds, List<String> shopIds) {
         ToastUtils.showToast(fragment.getActivity(),
-                fragment.getActivity().getResources().getString(R.string.hascantgoacountgood), 0);
+                fragment.getActivity().getResources().getString(R.string.hascantgoacountgood), Toast.LENGTH_SHORT);
         int size = fragment.shopGoods.size();
         for (int i = 0; i < size; i++) {
             CartShopGoodsInfo shop = fragment.shopGoods.get(i);
@@ -251,7 +251,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
         }
         if (fragment.hasUnbuyableGoods) {
             ToastUtils.showToast(fragment.getActivity(),
-                    fragment.getActivity().getResources().getString(R.string.hascantbuygood), 0);
+                    fragment.getActivity().getResources().getString(R.string.hascantbuygood), Toast.LENGTH_SHORT);
         }
         // Toggles even when the toast was shown. Outside edit mode, setAllDataUnSelect leaves the
         // unbuyable items unchanged.

@@ -68,7 +68,7 @@ final class CarSettlementResponseHandler extends com.loopj.android.http.AsyncHtt
 				}
 				// 去结算!!
 			} else if (businessCode == 0){
-				ToastUtils.showToast(fragment.getActivity(), requsetMsg,0);				
+				ToastUtils.showToast(fragment.getActivity(), requsetMsg,Toast.LENGTH_SHORT);				
 			} else if (businessCode > 1) {
 				JSONObject o1 = NBSJSONObjectInstrumentation.init(content);
 				
@@ -109,12 +109,12 @@ final class CarSettlementResponseHandler extends com.loopj.android.http.AsyncHtt
 		if (statusCode == AppConstants.request_clienterror) {
 			// 别处登录回调
 			if (fragment != null && fragment.isAdded()) {
-				Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", 1);
+				Toast toast = Toast.makeText(fragment.getActivity(), "您的账户已在其他手机登录！", Toast.LENGTH_LONG);
 				VdsAgent.showToast(toast);
 			}
 			fragment.handler.sendEmptyMessageDelayed(1, 100);
 		} else if (fragment != null && fragment.isAdded()) {
-			Toast toast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.error), 1);
+			Toast toast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.error), Toast.LENGTH_LONG);
 			VdsAgent.showToast(toast);
 		}
 	}

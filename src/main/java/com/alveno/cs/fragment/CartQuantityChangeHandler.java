@@ -1,6 +1,7 @@
 package com.alveno.cs.fragment;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alveno.cs.entity.CartGoodsInfo;
 import com.alveno.cs.entity.CartShopGoodsInfo;
@@ -97,7 +98,7 @@ final class CartQuantityChangeHandler extends com.loopj.android.http.AsyncHttpRe
             shopCarReceiver.carFragment.refreshTotals();
             // Any code other than 1 shows the server's own message.
             if (errCode != 1) {
-                ToastUtils.showToast(shopCarReceiver.carFragment.getActivity(), msg, 1);
+                ToastUtils.showToast(shopCarReceiver.carFragment.getActivity(), msg, Toast.LENGTH_LONG);
             }
         } catch (JSONException e) {
             new StringBuilder("e = ").append(e.toString());

@@ -75,11 +75,11 @@ final class CouponLoadHandler extends com.loopj.android.http.AsyncHttpResponseHa
         // Error message 1 is posted 100 ms later.
         if (statusCode == AppConstants.request_clienterror) {
             if (couponsFragment != null && couponsFragment.isAdded()) {
-                Toast.makeText(couponsFragment.getActivity(), "您的账户已在其他手机登录！", 1).show();
+                Toast.makeText(couponsFragment.getActivity(), "您的账户已在其他手机登录！", Toast.LENGTH_LONG).show();
                 couponsFragment.handler.sendEmptyMessageDelayed(1, 100L);
             }
         } else if (couponsFragment != null && couponsFragment.isAdded()) {
-            Toast.makeText(couponsFragment.getActivity(), "服务器繁忙...", 0).show();
+            Toast.makeText(couponsFragment.getActivity(), "服务器繁忙...", Toast.LENGTH_SHORT).show();
             couponsFragment.noInternetLayout.setVisibility(View.GONE);
             couponsFragment.serverTimeoutLayout.setVisibility(View.VISIBLE);
             // A new retry listener replaces the old one on each failure.

@@ -38,8 +38,7 @@ final class DeleteCartGoodsHandler extends com.loopj.android.http.AsyncHttpRespo
             int class_id = ResponseParser.getBusinessCode(jsonStr);
             if (class_id == 1) {
                 if (carFragment != null && carFragment.isAdded()) {
-                    // Toast duration 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(carFragment.getActivity(), "删除成功！", 0).show();
+                    Toast.makeText(carFragment.getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
                 }
                 for (Iterator iterator = carFragment.shopGoods.iterator(); iterator.hasNext();) {
                     CartShopGoodsInfo shopGoods = (CartShopGoodsInfo) iterator.next();
@@ -81,7 +80,7 @@ final class DeleteCartGoodsHandler extends com.loopj.android.http.AsyncHttpRespo
                 // Runs only on success, so the cart count changes only after a confirmed delete.
                 carFragment.sendCarNumBroad();
             } else if (carFragment != null && carFragment.isAdded() && class_id != 500) {
-                Toast.makeText(carFragment.getActivity(), "删除失败，请稍后重试", 1).show();
+                Toast.makeText(carFragment.getActivity(), "删除失败，请稍后重试", Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -96,12 +95,12 @@ final class DeleteCartGoodsHandler extends com.loopj.android.http.AsyncHttpRespo
         // phone. Message 1 is posted to the fragment's handler 100 ms later.
         if (statusCode == AppConstants.request_clienterror) {
             if (carFragment != null && carFragment.isAdded()) {
-                Toast.makeText(carFragment.getActivity(), "您的账户已在其他手机登录！", 1).show();
+                Toast.makeText(carFragment.getActivity(), "您的账户已在其他手机登录！", Toast.LENGTH_LONG).show();
             }
             carFragment.handler.sendEmptyMessageDelayed(1, 100L);
         } else {
             if (carFragment != null && carFragment.isAdded()) {
-                Toast.makeText(carFragment.getActivity(), carFragment.getActivity().getResources().getString(R.string.error), 1).show();
+                Toast.makeText(carFragment.getActivity(), carFragment.getActivity().getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
             }
         }
     }

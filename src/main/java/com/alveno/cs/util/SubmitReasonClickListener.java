@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -42,7 +43,7 @@ final class SubmitReasonClickListener implements View.OnClickListener {
 				.isEmpty(((OrderCancelReason) items.get(items.size() - 1))
 						.getResonStr()))) {
 			// A toast asks the user to choose a cancel reason, and the dialog stays open.
-			ToastUtils.showToast(context, "请选择取消订单原因", 1);
+			ToastUtils.showToast(context, "请选择取消订单原因", Toast.LENGTH_LONG);
 			return;
 		}
 

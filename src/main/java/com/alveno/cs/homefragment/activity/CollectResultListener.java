@@ -1,5 +1,7 @@
 package com.alveno.cs.homefragment.activity;
 
+import android.widget.Toast;
+
 import com.alveno.cs.R;
 import com.alveno.cs.util.CollectManager.CollectListener;
 import com.alveno.cs.util.ToastUtils;
@@ -18,7 +20,7 @@ final class CollectResultListener implements CollectListener {
     @Override
     public final void onCollectSuccess(int state, String message, String result) {
         // The server message is shown on every success, whatever the state.
-        ToastUtils.showToast(activity, message, 0);
+        ToastUtils.showToast(activity, message, Toast.LENGTH_SHORT);
         // A zero state leaves the button and shop state alone; any other value shows the
         // uncollected icon and calls changeShopState.
         if (state != 0) {

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -205,7 +206,7 @@ public class GetRedEnvelopeActivity extends BaseActivity implements View.OnClick
     private void requestRedPackages(boolean showLoading){
     	//判断网络是否连接
         if(!CommonUtils.isNetworkConnected(this)){
-            ToastUtils.showToast(this, "当前网络不可用，请检查网络", 0);
+            ToastUtils.showToast(this, "当前网络不可用，请检查网络", Toast.LENGTH_SHORT);
             return ;
         }
         // A load-more while nothing has loaded yet starts again from page 1 instead of asking for
@@ -286,7 +287,7 @@ public class GetRedEnvelopeActivity extends BaseActivity implements View.OnClick
         case R.id.bt_get_red_envelope:
             String keyWord = passwordEdit.getText().toString().trim();
             if(TextUtils.isEmpty(keyWord)){
-                ToastUtils.showToast(GetRedEnvelopeActivity.this, "请输入红包口令" , 0);
+                ToastUtils.showToast(GetRedEnvelopeActivity.this, "请输入红包口令" , Toast.LENGTH_SHORT);
             }else{
             	// The analytics event fires before the debounce check, so rapid repeat taps are
             	// still counted.
@@ -301,7 +302,7 @@ public class GetRedEnvelopeActivity extends BaseActivity implements View.OnClick
 	        	lastClickTime = currentMillis;
             	//判断网络是否连接
             	if(!CommonUtils.isNetworkConnected(this)){
-            		ToastUtils.showToast(this, "当前网络不可用，请检查网络", 0);
+            		ToastUtils.showToast(this, "当前网络不可用，请检查网络", Toast.LENGTH_SHORT);
                     return ;
                }
             	

@@ -1,5 +1,7 @@
 package com.alveno.cs.homefragment.fragment;
 
+import android.widget.Toast;
+
 import com.alveno.cs.AppConstants;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
@@ -42,7 +44,7 @@ final class HomeDataResponseHandler extends com.loopj.android.http.AsyncHttpResp
 	    // For this status, this toast follows the generic one, so both are shown.
 	    if (statusCode == AppConstants.request_clienterror)
 	    {
-	      ToastUtils.showToast(fragment.context, "您的账户已在其他手机登录！", 1);
+	      ToastUtils.showToast(fragment.context, "您的账户已在其他手机登录！", Toast.LENGTH_LONG);
 	      CommonUtils.process400Error(fragment.getActivity());
 	      return;
 	    }

@@ -1,5 +1,7 @@
 package com.alveno.cs.personal.activity;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.CommonUtils;
@@ -50,7 +52,7 @@ final class BankCardInfoHandler extends AsyncHttpResponseHandler
                 activity.showRealNameStatus(mybankcardbean);
             } else
             {
-                ToastUtils.showToast(activity.getApplicationContext(), requestMsg, 0);
+                ToastUtils.showToast(activity.getApplicationContext(), requestMsg, Toast.LENGTH_SHORT);
             }
         }
         catch (JSONException e)

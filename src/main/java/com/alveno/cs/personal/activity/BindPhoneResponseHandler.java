@@ -1,6 +1,7 @@
 package com.alveno.cs.personal.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.activity.ModifyPayPswActivity;
@@ -37,7 +38,7 @@ final class BindPhoneResponseHandler extends com.loopj.android.http.AsyncHttpRes
             int businessCode = ResponseParser.getBusinessCode(s);
             String requsetMsg = ResponseParser.getRequsetMsg(s);
             // The server message is shown whatever the business code.
-            ToastUtils.showToast(activity, requsetMsg, 0);
+            ToastUtils.showToast(activity, requsetMsg, Toast.LENGTH_SHORT);
             // Only business code 1 counts as success.
             if(businessCode == 1) {
                 // A caller that opened this screen for a result gets the bound phone back with

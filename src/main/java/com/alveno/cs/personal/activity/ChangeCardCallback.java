@@ -2,6 +2,7 @@ package com.alveno.cs.personal.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.ResponseParser;
@@ -34,7 +35,7 @@ final class ChangeCardCallback extends AsyncHttpResponseHandler {
 			} else {
 				String msg = ResponseParser.getRequsetMsg(json);
 				if (!TextUtils.isEmpty(msg)) {
-					ToastUtils.showToast(activity.getApplicationContext(), msg, 0);
+					ToastUtils.showToast(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 				}
 			}
 		} catch (JSONException e) {

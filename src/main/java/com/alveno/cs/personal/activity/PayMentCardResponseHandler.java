@@ -2,6 +2,7 @@ package com.alveno.cs.personal.activity;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.ResponseParser;
@@ -31,7 +32,7 @@ final class PayMentCardResponseHandler extends AsyncHttpResponseHandler {
 			String msg = ResponseParser.getRequsetMsg(json);
 			// Any non-empty server message is shown, whatever the code.
 			if (!TextUtils.isEmpty(msg)) {
-				ToastUtils.showToast(activity.getApplicationContext(), msg, 0);
+				ToastUtils.showToast(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 			}
 			if (code == 1) {
 				activity.setResult(Activity.RESULT_OK);

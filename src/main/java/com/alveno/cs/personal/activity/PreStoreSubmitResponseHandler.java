@@ -1,6 +1,7 @@
 package com.alveno.cs.personal.activity;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.activity.QuickPaymentActivity;
@@ -55,7 +56,7 @@ final class PreStoreSubmitResponseHandler extends AsyncHttpResponseHandler {
 				// permission check again.
 				CommonUtils.showDialog(activity.getContext(), msg, "调整金额", "继续预存", null, new PreStoreSubmitRetryListener(this), false);
 			} else {
-				ToastUtils.showToast(activity.getContext(), msg, 0);
+				ToastUtils.showToast(activity.getContext(), msg, Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

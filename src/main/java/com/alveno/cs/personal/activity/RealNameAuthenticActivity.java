@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -122,7 +123,7 @@ public class RealNameAuthenticActivity extends BaseActivity implements View.OnCl
 
         // When offline, only a toast is shown and no request is made.
         if (!CommonUtils.isNetworkConnected(getContext())) {
-            ToastUtils.showToast(getApplicationContext(), R.string.no_internet, 0);
+            ToastUtils.showToast(getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT);
         } else {
             CommonUtils.showDialogForLoading(this, "", false);
             HttpUtils.get(getApplicationContext(), AppConstants.realNameInfoUrl, new RealNameAuthenticResponseHandler(this));
@@ -186,7 +187,7 @@ public class RealNameAuthenticActivity extends BaseActivity implements View.OnCl
         entity.add("BankCardFront", authenticItems.get(2).ImgServerUrl);
         entity.add("PersonCardPhoto", authenticItems.get(3).ImgServerUrl);
         if (!CommonUtils.isNetworkConnected(getContext())) {
-            ToastUtils.showToast(getApplicationContext(), R.string.no_internet, 0);
+            ToastUtils.showToast(getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT);
         } else {
             CommonUtils.showDialogForLoading(this, "", false);
             HttpUtils.post(getApplicationContext(), AppConstants.insertPersonUrl, entity,

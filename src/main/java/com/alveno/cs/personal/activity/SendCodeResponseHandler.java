@@ -1,5 +1,7 @@
 package com.alveno.cs.personal.activity;
 
+import android.widget.Toast;
+
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.ResponseParser;
 import com.alveno.cs.util.ToastUtils;
@@ -30,7 +32,7 @@ final class SendCodeResponseHandler extends com.loopj.android.http.AsyncHttpResp
         try {
             String s = ResponseParser.getRequsetMsg(response);
             ResponseParser.getBusinessCode(response);
-            ToastUtils.showToast(activity, s, 0);
+            ToastUtils.showToast(activity, s, Toast.LENGTH_SHORT);
         }catch(JSONException e) {
             e.printStackTrace();
         }finally {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -72,7 +73,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 						activity.amountEdit.setText("1");
 					} else if (!activity.isAmountValid(s)) {
 						ToastUtils.showToast(activity.getContext(),
-								String.format("您本次最多可提现%s元", activity.withdrawInfo.AccountPrice), 0);
+								String.format("您本次最多可提现%s元", activity.withdrawInfo.AccountPrice), Toast.LENGTH_SHORT);
 						activity.amountEdit.setText(activity.withdrawInfo.AccountPrice);
 					} else if (Double.parseDouble(s) > 1000000) {
 						ToastUtils.showToast(activity.getContext(), "单笔提现金额不可超过100万");

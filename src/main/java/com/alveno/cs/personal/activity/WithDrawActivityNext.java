@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -147,7 +148,7 @@ public class WithDrawActivityNext extends BaseActivity implements View.OnClickLi
 							new WithdrawNextResponseHandler(this));
 				} else {
 					ToastUtils.showToast(getApplicationContext(),
-							R.string.no_internet, 0);
+							R.string.no_internet, Toast.LENGTH_SHORT);
 				}
 			}
 			

@@ -1,5 +1,7 @@
 package com.alveno.cs.personal.activity;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.CommonUtils;
@@ -49,7 +51,7 @@ final class WithdrawInfoHandler extends AsyncHttpResponseHandler
                 activity.showAuthenticDialog();
             } else
             {
-                ToastUtils.showToast(activity.getApplicationContext(), requestMsg, 0);
+                ToastUtils.showToast(activity.getApplicationContext(), requestMsg, Toast.LENGTH_SHORT);
             }
         }
         catch (JSONException e)

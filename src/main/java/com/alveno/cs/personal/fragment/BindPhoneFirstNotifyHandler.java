@@ -1,5 +1,7 @@
 package com.alveno.cs.personal.fragment;
 
+import android.widget.Toast;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.ResponseParser;
 import com.alveno.cs.util.ToastUtils;
@@ -26,7 +28,7 @@ final class BindPhoneFirstNotifyHandler extends AsyncHttpResponseHandler {
 			String s5 = ResponseParser.getRequsetMsg(s2);
 			int i = ResponseParser.getBusinessCode(s2);
 			if (i != 1) {
-				ToastUtils.showToast(fragment.getActivity(), s5, 0);
+				ToastUtils.showToast(fragment.getActivity(), s5, Toast.LENGTH_SHORT);
 			}
 		} catch (JSONException json_exception) {
 			json_exception.printStackTrace();

@@ -2,6 +2,7 @@ package com.alveno.cs.personal.fragment;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.R;
@@ -36,7 +37,7 @@ final class BindPhoneFirstResponseHandler extends AsyncHttpResponseHandler {
 				// container.
 				transaction.replace(R.id.fl_mainLayoutId, sconFragment).commit();
 			} else {
-				ToastUtils.showToast(fragment.getActivity(), s3, 0);
+				ToastUtils.showToast(fragment.getActivity(), s3, Toast.LENGTH_SHORT);
 			}
 		} catch (Exception exception) {
 			return;

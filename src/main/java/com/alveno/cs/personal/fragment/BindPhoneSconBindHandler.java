@@ -1,5 +1,7 @@
 package com.alveno.cs.personal.fragment;
 
+import android.widget.Toast;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.MyApplication;
 import com.alveno.cs.manager.UserManager;
@@ -30,7 +32,7 @@ final class BindPhoneSconBindHandler extends AsyncHttpResponseHandler {
 			int j = ResponseParser.getBusinessCode(s3);
 			String s4 = ResponseParser.getRequsetMsg(s3);
 			// Shown before the code check, so the server message appears on failure too.
-			ToastUtils.showToast(fragment.getActivity(),s4, 0);
+			ToastUtils.showToast(fragment.getActivity(),s4, Toast.LENGTH_SHORT);
 			if (j == 1) {
 				// finish() only schedules closing, so the user updates below still run.
 				fragment.getActivity().finish();

@@ -1,5 +1,7 @@
 package com.alveno.cs.personal.fragment;
 
+import android.widget.Toast;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alveno.cs.util.ResponseParser;
 import com.alveno.cs.util.ToastUtils;
@@ -25,7 +27,7 @@ final class BindPhoneSconHandler extends AsyncHttpResponseHandler {
 			String s3=ResponseParser.getRequsetMsg(s2);
 			ResponseParser.getBusinessCode(s2);
 			// Shown for success and failure alike; only a parse error skips it.
-			ToastUtils.showToast(fragment.getActivity(),s3, 0);
+			ToastUtils.showToast(fragment.getActivity(),s3, Toast.LENGTH_SHORT);
 		} catch (JSONException json_exception) {
 			json_exception.printStackTrace();
 		} finally {

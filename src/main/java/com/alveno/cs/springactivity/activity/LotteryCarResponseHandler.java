@@ -1,5 +1,7 @@
 package com.alveno.cs.springactivity.activity;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.alveno.cs.customview.LottertCarWinnerItem;
 import com.alveno.cs.util.CommonUtils;
@@ -72,7 +74,7 @@ final class LotteryCarResponseHandler extends com.loopj.android.http.AsyncHttpRe
           }
         }
       } else
-        ToastUtils.showToast(this.activity.getApplicationContext(), msg, 0);
+        ToastUtils.showToast(this.activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
     }
     catch (Exception e)
     {
