@@ -447,7 +447,6 @@ public class MyApplication extends Application {
 			cacheDir = new File(cacheDirPatch);
 		}
 		cacheDirOverride = cacheDir;
-		new StringBuilder("cacheDir = ").append(cacheDir);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				this)
 				.memoryCacheExtraOptions(480, 800)

@@ -17,7 +17,6 @@ final class CountdownRunnable implements Runnable {
                 timerTask.activity.overdueHour--;
                 timerTask.activity.overdueMinute = 59;
             }
-            new StringBuilder().append(timerTask.activity.overdueHour).append("\u5C0F\u65F6").append(timerTask.activity.overdueMinute).append("\u5206\u949F");
         } else {
             // After 0 hours 0 minutes is shown, the hour drops to -1, so every later tick lands
             // here.

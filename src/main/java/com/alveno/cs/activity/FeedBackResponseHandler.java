@@ -28,7 +28,6 @@ final class FeedBackResponseHandler extends AsyncHttpResponseHandler {
 			errCode = ResponseParser.getBusinessCode(result); //调取code
 			String contentBySuccess = ResponseParser.getContentBySuccess(result); //如果成功，取content值
 			String msg = ResponseParser.getRequsetMsg(contentBySuccess); //取message提示语
-			new StringBuilder("code = ").append(errCode).append(" msg = ").append(msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -679,7 +679,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             default:
                 break;
             }
-            new StringBuilder("ActivityType = ").append(activityType).append("   product = ").append(activityLabel);
             if (!TextUtils.isEmpty(activityLabel)) {
                 activityTypeText.setText(activityLabel);
                 activityTypeText.setVisibility(View.VISIBLE);

@@ -80,7 +80,6 @@ final class GoodsDetailAddCartHandler extends com.loopj.android.http.AsyncHttpRe
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable throwable) {
-		new StringBuilder("throwable = ").append(throwable);
 		CommonUtils.process400Error2(activity, arg0);
 	}
 }

@@ -93,7 +93,6 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 				// no slash, lastIndexOf is -1 and the whole string is used.
 				String type = activity.specifications.substring(activity.specifications.lastIndexOf("/") + 1);
 				activity.quotaSuffix = type;
-				new StringBuilder("type = ").append(type);
 			}
 			activity.nickName = object.optString("NickName");
 			activity.returnPolicyCode = object.optInt("IsReturn"); // 退货政策
@@ -222,7 +221,6 @@ final class GoodsDetailResponseHandler extends AsyncHttpResponseHandler {
 				case 5:
 					activity.priceType = 1;
 					activity.typeItem1Layout.setVisibility(View.VISIBLE);
-					new StringBuilder("minBuyCount = ").append(activity.minBuyCount);
 					activity.item1MinBuyText.setText(activity.minBuyCount + activity.quotaSuffix + "起批");
 					activity.item1PriceText.setText(activity.dialogText);
 					break;

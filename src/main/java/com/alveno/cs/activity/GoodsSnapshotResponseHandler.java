@@ -27,7 +27,6 @@ final class GoodsSnapshotResponseHandler extends JsonResponseCallback<GoodsSnaps
 		// Only code 1 stores and shows the snapshot. Any other code keeps the previous snapshot
 		// and shows a toast.
 		if (businesscode == 1) {
-			new StringBuilder("response = ").append(response);
 			activity.snapshot = response;
 			activity.showSnapshot();
 		} else {

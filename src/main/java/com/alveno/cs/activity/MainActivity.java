@@ -110,8 +110,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	/*有新版本时弹出更新对话框*/
 	static void showUpdateDialog(MainActivity activity) {
-		new StringBuilder("versionCode = ").append(activity.versionCode).append("  oldVersionCode = ")
-				.append(activity.oldVersionCode).append("  apkUrl = ").append(activity.apkUrl);
 		// A versionCode of 0 or less never shows the dialog. The server code must also be strictly
 		// greater than the installed one, so an equal version stays silent.
 		if (activity.versionCode > 0 && activity.versionCode > activity.oldVersionCode) {
@@ -301,7 +299,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		WindowManager window = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		int width = window.getDefaultDisplay().getWidth();
 		int height = window.getDefaultDisplay().getHeight();
-		new StringBuilder("width = ").append(width).append("  height = ").append(height);
 		// Restores the last stored cart count at startup. A count of 0 or less leaves the badge as
 		// laid out.
 		int count = PreferenceUtils.getInt(context, AppConstants.goodsCountsKey);
@@ -470,7 +467,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			new StringBuilder("mainactivity intent ").append(intent);
 			if (null != intent) {
 				// The filter registered in onResume only delivers this action. personalFragment is
 				// null in salesman mode.

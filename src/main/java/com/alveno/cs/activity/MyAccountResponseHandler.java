@@ -42,7 +42,6 @@ final class MyAccountResponseHandler extends AsyncHttpResponseHandler {
                     activity.setPayPsw(activity.accountBean.IsHavePayPwd);
                     activity.setBankCard(UserManager.getInstance().getCurrentUser().isHaveExtractCard());
                     new StringBuilder("isShouldAlertPwd = ").append(MyApplication.getInstance().isShouldAlertPwd());
-                    new StringBuilder("IsHavePayPwd = ").append(activity.accountBean.IsHavePayPwd);
                     activity.setAuthentionInfo(activity.accountBean);
                 }
             }

@@ -44,7 +44,6 @@ final class OrderDetailChildResponseHandler extends AsyncHttpResponseHandler {
 			switch (code) {
 			case 1:
 				String data = ResponseParser.getContentBySuccess(json);
-				new StringBuilder("data---->").append(data);
 				// Parsed as a single OrderDetailChild, not a list.
 				OrderDetailChild bean = JSON.parseObject(data, OrderDetailChild.class);
 				new StringBuilder("bean---->").append(bean.toString());

@@ -554,7 +554,6 @@ public class QuickPaymentActivity extends BaseActivity implements
 		case R.id.bt_quick_pay_psw_next_step1:
 			cardNumber = cardNumberEdit.getText().toString().trim().replaceAll(" ", "");
 			
-			new StringBuilder("cardNum = ").append(cardNumber);
 			// Spaces are removed first so a grouped number still passes. The check accepts 1 to 25
 			// digits and nothing else.
 			if (!cardNumber.matches("^\\d{1,25}$")) {
@@ -1053,7 +1052,6 @@ public class QuickPaymentActivity extends BaseActivity implements
 		// verifyCount also rises while requests are blocked. Only setFlg puts it back to zero and
 		// clears verifyLimited.
 		verifyCount++;
-		new StringBuilder("getVerifyCount = ").append(verifyCount);
 		if (verifyLimited) {
 			ToastUtils.showToast(this, "验证码获取过于频繁，请稍后再试", Toast.LENGTH_SHORT);
 		} else {

@@ -141,7 +141,6 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
             selectedSalesmanIndex = 0;
             salesmanView.setTextColor(getResources().getColor(R.color.left_content));
             salesmanView.setText("");
-            new StringBuilder("sId = ").append(streetCode).append("  address = ").append(address);
             // A null address leaves the label and its colour as they were.
             if (address != null) {
                 addressView.setText(address);
@@ -201,7 +200,6 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
                     displayToast("请输入您的超市名称");
                     break;
                 }
-                new StringBuilder("address = ").append(address);
                 if (TextUtils.isEmpty(address)) {
                     displayToast("请输入您所在的省份信息");
                     break;

@@ -16,7 +16,6 @@ final class ResultScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int i) {
         this.activity.selectedSortIndex = i;
-        new StringBuilder("mScrollState = ").append(this.activity.selectedSortIndex);
     }
 
     @Override

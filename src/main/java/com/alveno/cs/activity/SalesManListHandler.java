@@ -59,7 +59,6 @@ final class SalesManListHandler extends AsyncHttpResponseHandler {
 	public final void onFailure(int statusCode,
 		Header[] headers, byte[] responseBody, Throwable error) {
 		
-		new StringBuilder("throwable = ").append(error);
 		// Failure only reports the status code. updateSalesManView is not called on this path.
 		CommonUtils.process400Error2(registerTwoActivity, statusCode);
 

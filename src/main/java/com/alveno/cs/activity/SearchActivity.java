@@ -369,7 +369,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Instrumented
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		VdsAgent.onItemClick(this, adapterView, view, position, id);
-		new StringBuilder("adapterView = ").append(adapterView == goodsGrid);
 		if(adapterView == goodsGrid) {
 			MobclickAgent.onEvent(this, "searchHotGoods");
 			// position indexes hotGoodsNames, which backs the grid through the Arrays.asList view

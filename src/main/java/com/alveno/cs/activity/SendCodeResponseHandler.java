@@ -53,7 +53,6 @@ final class SendCodeResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		new StringBuilder("throwable = ").append(error);
 		// The same countdown rule applies when the HTTP request itself fails.
 		if (!quickPaymentActivity.verifyLimited) { // 点击发送短信验证, 服务器未限制时
 			// 取消验证码定时器

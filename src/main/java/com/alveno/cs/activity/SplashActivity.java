@@ -105,7 +105,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 					userId = PreferenceUtils.getInt(context, "uid");
 					userToken = PreferenceUtils.getString(context, "token");
 				}
-				new StringBuilder("threeUserId = ").append(threeUserId);
 				// Without a positive user id, login is skipped and the login screen opens.
 				if (userId <= 0) {
 					goToActivity(LoginActivity.class);
@@ -194,8 +193,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 			token = bundle.getString("token");
 			shopName = bundle.getString("shopName");
 			shopId = parseIdOrDefault(bundle.getString("shopId"));
-			new StringBuilder("salemaId = ").append(salemanId).append(" threeUserId = ").append(threeUserId)
-					.append("  shopID = ").append(shopId);
 			// Salesman mode needs both a positive id and a non-empty token.
 			if (threeUserId > 0 && !TextUtils.isEmpty(token)) {
 				applySalesmanMode();
@@ -216,7 +213,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 		ChannelReader.getChannleWithCache(SplashActivity.this);
 		isLoggedIn = PreferenceUtils.getBoolean(context, "login");
-		new StringBuilder("login = ").append(isLoggedIn).append("  user != null is ").append(currentUser != null);
 		// The auto-login service starts only when the saved login flag is set and a current user
 		// exists.
 		if (isLoggedIn && currentUser != null) {
@@ -248,13 +244,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		if (CommonUtils.isNetworkConnected(context)) {
 			HttpUtils.get(splashInfoUrl, new SplashAdResponseHandler(this));
 		}
-		new StringBuilder("isSalemanModel = ").append(isSalesmanMode);
 		if (!isSalesmanMode) {
 			// With 3000 ms, the progress view receives 3000 / 100 = 30. The tick counter is reset
 			// before the first 1002 message.
 			splashDelay = 3000;
 			if (splashDelay > 0) {
-				new StringBuilder("显示 crv_progress  time = ").append(splashDelay);
 				progressView.setVisiblse(true, splashDelay / 100);
 				if (handler != null) {
 					progressTicks = 0;
@@ -291,7 +285,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 	private void applySalesmanMode() {
 		isSalesmanMode = true;
-		new StringBuilder("isSalemanModel = ").append(isSalesmanMode).append("  isShowTiCheng = ").append(isShowTiCheng);
 		MyApplication.getInstance().setSalemanId(salemanId);
 		MyApplication.getInstance().setSalesmanMode(isSalesmanMode);
 		MyApplication.getInstance().setGhsSalesman(isGhsSalesman);
@@ -342,8 +335,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	public void goToNext() {
 		if (!navigationPending) return;
 		navigationPending = false;
-		new StringBuilder("isFirstIn = ").append(isFirstIn).append("  currentVersionCode = ")
-				.append(currentVersionCode).append(" lastVersion = ").append(lastVersion);
 
 		if (!isSalesmanMode && isFirstIn) {
 			// Message 1001 handles a first non-salesman launch. 1000 is sent after 1500 ms in

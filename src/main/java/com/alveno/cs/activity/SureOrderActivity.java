@@ -241,7 +241,6 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 CartGoodsInfo cartInfo = activity.cartShopGoods.get(i).goodsInfoList.get(j).cartInfo;
                 double goodsTotal = CommonUtils.decimalMul(cartInfo.GoodsPrice, cartInfo.Count);
                 totalPrice = CommonUtils.decimalAdd(totalPrice, goodsTotal);
-                new StringBuilder("total-->").append(totalPrice);
                 int activityType = cartInfo.ActivityType;
                 boolean specialPrice = cartInfo.priceType == 2;
                 int shopPayWay = activity.cartShopGoods.get(i).shopInfo.ShopPayWay;
@@ -253,7 +252,6 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             }
         }
         activity.totalText.setText("¥" + CommonUtils.formatPrice(totalPrice));
-        new StringBuilder("usableCouponCount = ").append(activity.orderInfo.usableCouponCount);
         if (activity.orderInfo != null && activity.orderInfo.usableCouponCount == 0) {
             if (activity.redPackageBalance == 0.0) {
                 activity.redPackageLayout.setVisibility(View.GONE);
@@ -490,8 +488,6 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            new StringBuilder().append("goods_id = ").append(goodsId).append("   goods_count = ").append(goodsCount);
-
             try {
                 /*商品id数组*/
                 jo.put("goods_ids", jsonArray);
@@ -538,9 +534,6 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_sureorder_payId:
                 /*避免用户重复点击*/
                 if (!CommonUtils.isFastClick()) {
-                    new StringBuilder("finalMoney-->").append(finalMoney);
-                    new StringBuilder("accountMoney-->").append(accountPrice);
-
                     if (!payOnDeliveryItem.isCheck() && !payOnlineItem.isCheck() && payOnRemainItem.isCheck() && finalMoney > accountPrice){
                         ToastUtils.showToast(getContext(),R.string.shortOfaccountMoney,Toast.LENGTH_SHORT);
                         break;
@@ -669,7 +662,6 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 
                 finalMoney = new BigDecimal("" + totalPrice).subtract(new BigDecimal(""+selectedCoupon.getCouponAmount())).doubleValue();
 
-                new StringBuilder("finalMoney3-->").append(finalMoney);
                 totalMoneyText.setText("¥" + CommonUtils.formatPrice(finalMoney));
                 selectedCouponId = selectedCoupon.getID();
             } else {/*优惠金额大于订单需要支付的金额*/
@@ -770,7 +762,6 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 
                 double temp = total.subtract(redPackage).doubleValue();
                 finalMoney = new BigDecimal(String.valueOf(temp)).subtract(coupon).doubleValue();
-                new StringBuilder().append("finalMoney1-->").append(finalMoney);
 
                 double subtract = totalPrice - couponAmount;
                 if (subtract > 0 && subtract < redPackageBalance){/*剩余支付的价格大于0小于托管钱包金额时候*/
@@ -783,7 +774,6 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             }else{
                 /*最终支付的总额*/
                 finalMoney = new BigDecimal("" + totalPrice).subtract(new BigDecimal("" + couponAmount)).doubleValue();
-                new StringBuilder("finalMoney2-->").append(finalMoney);
                 redPackageText.setText("¥" + CommonUtils.formatPrice(0.0));
             }
         if (couponIsNewType == 0){
@@ -937,7 +927,6 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             jo.put("latitude", PreferenceUtils.getString(this, "location_pre_name", "user_latitude", ""));
 
         } catch (JSONException e) {
-            new StringBuilder("e = ").append(e);
             e.printStackTrace();
         }
         return jo;

@@ -102,7 +102,6 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
                 // optString gives an empty string when usableCoupons is missing.
                 String s3 = jsonobject.optString("usableCoupons");
                 activity.goodsIdsJson = s3;
-                new StringBuilder("coupon = ").append(activity.goodsIdsJson);
                 // These run only after orderInfo, shopGoodsList and goodsIdsJson are assigned
                 // above.
                 SureOrderActivity.initPriceInfo(activity);

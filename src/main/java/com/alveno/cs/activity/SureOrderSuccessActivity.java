@@ -139,7 +139,6 @@ public class SureOrderSuccessActivity extends BaseActivity implements View.OnCli
         backButton.setOnClickListener(this);
         orderDetailButton.setOnClickListener(this);
         isQuickPay = getIntent().getBooleanExtra("quickpay", false);
-        new StringBuilder("确认订单:isQuickPay--->").append(isQuickPay).append("---isPreStore--->").append(isPreStore);
         // getExtras() is null when the activity starts without extras. The catch then leaves
         // orderNumber "" and orderMoney at its initial "". A missing key gives null instead;
         // TextUtils.isEmpty treats both the same below.

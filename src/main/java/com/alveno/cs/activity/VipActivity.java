@@ -161,7 +161,6 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, H
 
     final void loadRuleImage()
     {
-        new StringBuilder("vipRuleImageUrl = ").append(ruleImageUrl);
         if(!TextUtils.isEmpty(ruleImageUrl))
         {
             ViewGroup.LayoutParams params = ruleImage.getLayoutParams();

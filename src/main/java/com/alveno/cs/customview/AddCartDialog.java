@@ -133,7 +133,6 @@ public final class AddCartDialog extends PopupWindow implements
 		if (currentCount ==minBuyCount){
 			subLayout.setEnabled(false);
 		}
-		new StringBuilder("count = ").append(stockCount);
 	}
 
 	/**
@@ -154,7 +153,6 @@ public final class AddCartDialog extends PopupWindow implements
 		maxBuyCount= Integer.parseInt(dialogInfoMap.get("maxBuyCount"));
 		priceType= Integer.parseInt(dialogInfoMap.get("priceType"));
 		stockCount= Integer.parseInt(dialogInfoMap.get("count"));
-		new StringBuilder("price = ").append(dialogGoodsPrice).append("  dialogPriceIntervals = ").append(dialogPriceIntervals);
 		// Registered before the setText below so that the first value passes through the clamping
 		// in afterTextChanged.
 		countEdit.addTextChangedListener(this);
@@ -306,7 +304,6 @@ public final class AddCartDialog extends PopupWindow implements
 		} catch (Exception e) {
 			currentCount = 0;
 		}
-		new StringBuilder(" onclick count = ").append(stockCount);
 
 		switch (view.getId()) {
 			// Decrements only above the minimum. The return keeps the popup open, and setText also

@@ -177,7 +177,6 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
                 for (JavaGoodsInfo JavaInfo : shop.goodsInfoList) {
                     CartGoodsInfo mGood = JavaInfo.cartInfo;
                     if (goodsIds.contains("" + mGood.GoodsID)) {
-                        new StringBuilder("mGood.GoodsID = ").append(mGood.GoodsID);
                         mGood.setIsSelected(false);
                     }
                 }
@@ -573,7 +572,6 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
         for (CartShopGoodsInfo shop : shopGoods) {
             for (JavaGoodsInfo JavaInfo : shop.goodsInfoList) {
                 CartGoodsInfo mGood = (CartGoodsInfo) JavaInfo.cartInfo;
-                new StringBuilder("mGood = ").append(mGood);
                 mGood.setIsSelected(false);
             }
         }
@@ -961,7 +959,6 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new StringBuilder("jsonObject = ").append(params);
         new StringBuilder("删除进货单（单个商品）url-->").append(url.toString());
         // Without a network it only ends any running pull-to-refresh; the selection is kept.
         if (!CommonUtils.isNetworkConnected(fragment.getActivity())) {
@@ -1005,7 +1002,6 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, R
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new StringBuilder("jsonObject = ").append(params);
         new StringBuilder("删除进货单（单个商品）url-->").append(url.toString());
         if (!CommonUtils.isNetworkConnected(fragment.getActivity())) {
             VdsAgent.showToast(Toast.makeText(fragment.getActivity(), "当前设备网络未连接，请稍后重试", Toast.LENGTH_SHORT));

@@ -87,7 +87,6 @@ final class CarSettlementResponseHandler extends com.loopj.android.http.AsyncHtt
 				if (!javaValidateCartInfo.goodsIDList.isEmpty()) {
 					goodsIDList.addAll(javaValidateCartInfo.goodsIDList);
 				}
-				new StringBuilder("shopIDList = ").append(shopIDList).append("  goodsIDList = ").append(goodsIDList);
 				CarFragment.deselectCantSettleGoods(fragment, goodsIDList, shopIDList);
 			}
 		} catch (JSONException e) {

@@ -64,7 +64,6 @@ public class MyReceiver extends BroadcastReceiver {
 			}	
 			try{
 				if(!Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")){
-					new StringBuilder("=============receive===========  count = ").append(unreadCount);
 					MyApplication.getInstance().extraFlag = true;
 					MyApplication.getInstance().extraCounter = unreadCount;
 					if (unreadCount > 0) {

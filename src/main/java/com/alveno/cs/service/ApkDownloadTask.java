@@ -72,7 +72,6 @@ final class ApkDownloadTask implements Runnable{
 			// 保存文件
 			byte[] buf = new byte[1024 * 10];
 			int size = 0;
-			new StringBuilder("bytetotal = " + bytetotal +"   updateFile = "+service.updateFile);
 			while ((size = input.read(buf)) != -1) {
 				downLoadedBytes += size;
 				fos.write(buf, 0, size);
@@ -80,7 +79,6 @@ final class ApkDownloadTask implements Runnable{
 				if (bytetotal > 0 && downLoadedBytes - UpdateService1.lastBytes > bytetotal / 100) {
 					UpdateService1.lastBytes = downLoadedBytes;
 
-					new StringBuilder("lastbytes = " + UpdateService1.lastBytes);
 					// 修改进度条
 					service.contentView.setTextViewText(R.id.notificationPercent,
 									(int) (UpdateService1.lastBytes * 1.0 / bytetotal * 100)

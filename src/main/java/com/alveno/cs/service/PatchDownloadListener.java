@@ -25,7 +25,6 @@ final class PatchDownloadListener implements FileDownloader.DownloadListener {
 
 	@Override
 	public final void onDownloading(String url, long progress, long max) {
-		new StringBuilder().append(progress);
 	}
 
 	@Override

@@ -144,9 +144,7 @@ public class UpdateService extends Service {
 						}
 						cur.close();
 						Uri uri = Uri.parse(uriString);
-						new StringBuilder("Build.VERSION.SDK_INT = ").append(Build.VERSION.SDK_INT);
 						File file = new File(getFilePathFromUri(context, uri));
-						new StringBuilder("file = ").append(file);
 						if (file.exists()) {
 							openFile(file, context);
 						}

@@ -58,8 +58,6 @@ public final class SmsObserver extends ContentObserver
                     final Matcher matcher = pattern.matcher(smsbody);
                     if (matcher.find())
                     {
-                        new StringBuilder("smsbody = ").append(smsbody)
-                                .append("   smsContent = ").append(smsContent);
                         codeInput.setText(matcher
                                 .group().toString().trim());
                     }

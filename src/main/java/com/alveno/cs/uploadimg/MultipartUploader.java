@@ -63,7 +63,6 @@ public final class MultipartUploader {
             }
             // Spaces are stripped because a raw space is not valid inside the URL.
             url = url + CommonParams.getPublicParam(MyApplication.getInstance()).replaceAll(" ", "");
-            new StringBuilder("token = ").append(strUrl).append(" urlString = ").append(url);
             URL vostUrl = new URL(url);
             // Query string carries the token, so only host and path are logged
             Logger.log("上传地址 :" + vostUrl.getHost() + vostUrl.getPath());
@@ -133,7 +132,6 @@ public final class MultipartUploader {
             }
             // Size is logged in whole KB, rounded down. For example, 1500 bytes logs 1.
             Logger.log("上传图片大小--" + (allLength / 1024) + "kb");
-            new StringBuilder("图片大小").append(allLength / 1024).append("kb");
             ism.close();
             // CRLF ends the file data, then "--boundary--" marks the end of the whole multipart
             // body.

@@ -717,10 +717,6 @@ public final class CommonUtils {
 			hours = (int) min / 60;
 			long days = hours / 24;
 			long getHours = min % 60;
-			new StringBuilder("共").append(days).append("天 准确时间是：").append(hours)
-					.append(" 小时 ").append(min).append(" 分钟").append(sec)
-					.append(" 秒 共计：").append(sec * 1000).append(" 毫秒");
-			new StringBuilder().append(hours).append("小时").append(getHours).append("分钟");
 			// 转换成小时数
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -760,10 +756,6 @@ public final class CommonUtils {
             long hours = min / 60;
             long days = hours / 24;
             getHours = (int) min % 60;
-            new StringBuilder("共").append(days).append("天 准确时间是：").append(hours)
-                    .append(" 小时 ").append(min).append(" 分钟").append(sec)
-                    .append(" 秒 共计：").append(sec * 1000).append(" 毫秒");
-            new StringBuilder().append(hours).append("小时").append(getHours).append("分钟");
         } catch (ParseException e) {
             e.printStackTrace();
         }

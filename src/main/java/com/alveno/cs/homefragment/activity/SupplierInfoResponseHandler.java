@@ -20,11 +20,9 @@ final class SupplierInfoResponseHandler extends JsonResponseCallback<SupplierInf
 
     @Override
     public final void onStringSuccess(String response, SupplierInfoBean infoBean, int resultCode) {
-        new StringBuilder("response = ").append(infoBean);
         // A null bean keeps the previous shopInfo and leaves the display unchanged.
         if (infoBean != null) {
             activity.shopInfo = infoBean;
-            new StringBuilder("supplierInfoBean = ").append(activity.shopInfo);
             SupplierHomeActivity.showShopInfo(activity);
         }
     }

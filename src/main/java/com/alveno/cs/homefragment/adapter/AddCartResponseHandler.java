@@ -73,7 +73,6 @@ final class AddCartResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-		new StringBuilder("throwable = ").append(throwable);
 		// The adapter's context must be a BaseActivity, or this cast fails.
 		CommonUtils.process400Error2((BaseActivity) adapter.context, statusCode);
 

@@ -15,8 +15,6 @@ public final class RedEnvelopeAdapter extends BaseItemAdapter<RedEnvelopeBean> {
 
     @Override
     public final void convert(ViewHolder helper, RedEnvelopeBean RedEnvelopeBean) {
-    	final String str = "item.Create_Time = ";
-    	new StringBuilder(str).append(RedEnvelopeBean.Create_Time);
         // Create_Time must be non-null. A value shaped like date "T" time "." fraction puts the
         // date in the month view and the time without its fraction in the time view. Without a
         // "T", both views keep their earlier text.

@@ -615,7 +615,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			} else {
 				fragment.integralItem.setTop_text(credit);
 			}
-			new StringBuilder("MessageCount = ").append(bean.MessageCount);
 			// A non-zero count shows the badge only for non-visitors. Zero always hides it.
 			if (bean.MessageCount == 0) {
 				fragment.messageBadge.setVisibility(View.GONE);
