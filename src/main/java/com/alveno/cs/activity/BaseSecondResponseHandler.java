@@ -20,13 +20,13 @@ import org.json.JSONArray;
  * Loads the first-level categories into the left list of BaseSecondActivity.
  */
 final class BaseSecondResponseHandler extends AsyncHttpResponseHandler {
-    BaseSecondResponseHandler(BaseSecondActivity baseactivity) {
-        activity = baseactivity;
+    BaseSecondResponseHandler(BaseSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[]) {
-        String s = new String(abyte0);
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
+        String s = new String(responseBody);
         new StringBuilder("json--BaseSecon-->").append(s.toString());
         try {
             String contentBySuccess = ResponseParser.getContentBySuccess(s);
@@ -55,12 +55,12 @@ final class BaseSecondResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         // A failure shows the same no-goods layout as a parse error does.
         activity.noInternetLayout.setVisibility(View.GONE);
         activity.noGoodsLayout.setVisibility(View.VISIBLE);
         activity.secondCatalogueLayout.setVisibility(View.GONE);
-        CommonUtils.process400Error2(activity, i);
+        CommonUtils.process400Error2(activity, statusCode);
     }
 
     final BaseSecondActivity activity;

@@ -11,18 +11,18 @@ import org.apache.http.Header;
 final class ChangeMessageStatusCallback extends AsyncHttpResponseHandler{
 	final MessageActivity2 activity;
 	
-	ChangeMessageStatusCallback(final MessageActivity2 activity2){
-		activity=activity2;
+	ChangeMessageStatusCallback(final MessageActivity2 activity){
+		this.activity=activity;
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] arg1,byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
 		String str = new String(responseBody);
 		new StringBuilder("改变消息状态--json-->").append(str.toString());
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] arg1,byte[] responseBody, Throwable e) {
+	public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable e) {
 		new StringBuilder("改变消息状态--异常-->").append(e.toString());
 		// HTTP failures go to the shared status handler.
 		CommonUtils.process400Error2(activity, statusCode);

@@ -21,8 +21,8 @@ final class DeleteMessageCallback extends AsyncHttpResponseHandler{
 	final MessageActivity2 activity;
 	final MessageList message;
 	
-	DeleteMessageCallback(MessageActivity2 activity2, MessageList m) {
-		activity=activity2;
+	DeleteMessageCallback(MessageActivity2 activity, MessageList m) {
+		this.activity=activity;
 		message=m;
 	}
 

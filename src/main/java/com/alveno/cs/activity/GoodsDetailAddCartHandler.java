@@ -30,8 +30,8 @@ final class GoodsDetailAddCartHandler extends com.loopj.android.http.AsyncHttpRe
 	 * so it closes whether parsing succeeds or throws JSONException.
 	 */
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String result = new String(arg2);
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String result = new String(responseBody);
 		try {
 			String content = ResponseParser.getContentBySuccess(result);
 			String msg = ResponseParser.getRequsetMsg(result);
@@ -79,7 +79,7 @@ final class GoodsDetailAddCartHandler extends com.loopj.android.http.AsyncHttpRe
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable throwable) {
-		CommonUtils.process400Error2(activity, arg0);
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+		CommonUtils.process400Error2(activity, statusCode);
 	}
 }

@@ -23,9 +23,9 @@ final class GuideResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-        String result = new String(arg2);
+        String result = new String(responseBody);
         // Starts at -1 so that a parse failure before the code is read still reaches
         // openNextPage as -1, the same value onFailure passes.
         int businessCode = -1;
@@ -76,8 +76,8 @@ final class GuideResponseHandler extends com.loopj.android.http.AsyncHttpRespons
      * A network failure is treated like an unknown code, so the guide page still moves on.
      */
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-        CommonUtils.process400Error2(activity, arg0);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        CommonUtils.process400Error2(activity, statusCode);
         // 执行跳转动作
         activity.openNextPage(-1);
     }

@@ -18,14 +18,14 @@ import org.apache.http.Header;
  * the caller on success.
  */
 final class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
-    ImageUploadResponseHandler(MyAccountManagerActivity myaccountmanageractivity, String s) {
-        this.activity = myaccountmanageractivity;
-        bean = s;
+    ImageUploadResponseHandler(MyAccountManagerActivity activity, String bean) {
+        this.activity = activity;
+        this.bean = bean;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[]) {
-        String s = new String(abyte0);
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
+        String s = new String(responseBody);
         // Dismissed before parsing, so the dialog closes on every success outcome, including a
         // parse exception.
         activity.loadingDialog.dissMiss();
@@ -47,14 +47,14 @@ final class ImageUploadResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         activity.loadingDialog.dissMiss();
         String s = !CommonUtils.isNetworkConnected(activity)
                 ? activity.getResources().getString(R.string.no_internet)
                 : "服务器繁忙";
         // This status code gets the logged-in-elsewhere handling; any other failure shows the
         // no-network or busy message.
-        if (i == AppConstants.request_clienterror) {
+        if (statusCode == AppConstants.request_clienterror) {
             ToastUtils.showToast(activity, "您的账户已在其他手机登录！");
             CommonUtils.process400Error(activity);
         } else {

@@ -27,9 +27,9 @@ final class IntegralResponseHandler extends com.loopj.android.http.AsyncHttpResp
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2)
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 	{
-		String result = new String(arg2);
+		String result = new String(responseBody);
 		try
 		{
 			int businessCode = ResponseParser.getBusinessCode(result);
@@ -100,7 +100,7 @@ final class IntegralResponseHandler extends com.loopj.android.http.AsyncHttpResp
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 	{
 		// A failure ends any refresh in progress and falls back to the empty view.
 		if (activity.isRefreshing)
@@ -109,7 +109,7 @@ final class IntegralResponseHandler extends com.loopj.android.http.AsyncHttpResp
 			activity.isRefreshing = false;
 		}
 
-		CommonUtils.process400Error2(activity, arg0);
+		CommonUtils.process400Error2(activity, statusCode);
 		activity.setEmputyView();
 	}
 }

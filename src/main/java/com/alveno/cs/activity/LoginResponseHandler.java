@@ -25,8 +25,8 @@ final class LoginResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-        String result = new String(arg2);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = new String(responseBody);
         // 收起加载对话框
         CommonUtils.hideDialogForLoading();
         // -1 means no code was parsed. With it, finally takes no branch.
@@ -84,7 +84,7 @@ final class LoginResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-        CommonUtils.process400Error2(activity, arg0);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        CommonUtils.process400Error2(activity, statusCode);
     }
 }

@@ -29,9 +29,9 @@ final class LoginStationResponseHandler extends com.loopj.android.http.AsyncHttp
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         CommonUtils.hideDialogForLoading();
-        String result = new String(arg2);
+        String result = new String(responseBody);
         try {
             // Codes 0 and 1 both count as success. The content is cached, the station-change flag
             // is cleared, and the app moves to MainActivity. Code 2 means no nearby station. Other
@@ -64,7 +64,7 @@ final class LoginStationResponseHandler extends com.loopj.android.http.AsyncHttp
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-        CommonUtils.process400Error2(activity, arg0);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        CommonUtils.process400Error2(activity, statusCode);
     }
 }

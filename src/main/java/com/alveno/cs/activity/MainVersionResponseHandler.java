@@ -21,8 +21,8 @@ final class MainVersionResponseHandler extends com.loopj.android.http.AsyncHttpR
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String result = new String(arg2);
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String result = new String(responseBody);
 		// An empty body skips handleVersionUpdate entirely. A parse error still calls it, with the
 		// version fields left as they were.
 		if (!TextUtils.isEmpty(result)) {
@@ -49,6 +49,6 @@ final class MainVersionResponseHandler extends com.loopj.android.http.AsyncHttpR
 	 * Network failures are ignored, so no update prompt follows.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 }

@@ -26,13 +26,13 @@ final class MessageListCallback extends AsyncHttpResponseHandler{
 	final MessageActivity2 activity;
 	final boolean clearExisting;
 	
-	MessageListCallback(MessageActivity2 activity2,final boolean arg){
-		activity=activity2;
-		clearExisting=arg;
+	MessageListCallback(MessageActivity2 activity,final boolean clearExisting){
+		this.activity=activity;
+		this.clearExisting=clearExisting;
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		
 		String str = new String(responseBody);
 
@@ -135,7 +135,7 @@ final class MessageListCallback extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] arg1,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		// Network failures show the no-internet layout in place of the content.
 		activity.contentLayout.setVisibility(View.GONE);

@@ -27,8 +27,8 @@ final class MessageResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-        String result = new String(arg2);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = new String(responseBody);
         try {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(ResponseParser.getContentBySuccess(result));
             JSONArray jsonArray = jsonObject.optJSONArray("resultList");
@@ -53,9 +53,9 @@ final class MessageResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         activity.setNoDataLayout();
-        CommonUtils.process400Error2(activity, arg0);
+        CommonUtils.process400Error2(activity, statusCode);
     }
 }

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 final class ModifyAddressLoadCallback extends AsyncHttpResponseHandler{
 	final ModifyAddressActivity activity;
 	
-	ModifyAddressLoadCallback(ModifyAddressActivity activity2){
-		activity=activity2;
+	ModifyAddressLoadCallback(ModifyAddressActivity activity){
+		this.activity=activity;
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String str = new String(responseBody);
 
 		try {
@@ -56,8 +56,8 @@ final class ModifyAddressLoadCallback extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		CommonUtils.process400Error2(activity, arg0);
+		CommonUtils.process400Error2(activity, statusCode);
 	}
 }

@@ -14,12 +14,12 @@ import com.alveno.cs.util.ResponseParser;
 final class ModifyAddressSubmitCallback extends AsyncHttpResponseHandler{
 	final ModifyAddressActivity activity;
 	
-	ModifyAddressSubmitCallback(ModifyAddressActivity activity2){
-		activity=activity2;
+	ModifyAddressSubmitCallback(ModifyAddressActivity activity){
+		this.activity=activity;
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String str = new String(responseBody);
 
 		try {
@@ -37,7 +37,7 @@ final class ModifyAddressSubmitCallback extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] arg1, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		CommonUtils.process400Error2(activity, statusCode);
 	}

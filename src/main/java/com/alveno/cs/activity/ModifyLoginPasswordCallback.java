@@ -17,12 +17,12 @@ import org.json.JSONException;
 final class ModifyLoginPasswordCallback extends AsyncHttpResponseHandler{
 	final ModifyLoginPasswordActivity activity;
 	
-	ModifyLoginPasswordCallback(final ModifyLoginPasswordActivity activity2){
-		activity=activity2;
+	ModifyLoginPasswordCallback(final ModifyLoginPasswordActivity activity){
+		this.activity=activity;
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String str = new String(responseBody);
 
 		try {
@@ -59,8 +59,8 @@ final class ModifyLoginPasswordCallback extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		CommonUtils.process400Error2(activity, arg0);
+		CommonUtils.process400Error2(activity, statusCode);
 	}
 }

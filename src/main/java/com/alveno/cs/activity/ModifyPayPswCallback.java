@@ -16,12 +16,12 @@ import com.alveno.cs.util.ToastUtils;
 final class ModifyPayPswCallback extends AsyncHttpResponseHandler{
 	final ModifyPayPswActivity activity;
 	
-	ModifyPayPswCallback(ModifyPayPswActivity activity2){
-		activity=activity2;
+	ModifyPayPswCallback(ModifyPayPswActivity activity){
+		this.activity=activity;
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String str = new String(responseBody);
 		
 		try {
@@ -42,7 +42,7 @@ final class ModifyPayPswCallback extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] arg1, byte[] responseBody,Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 		CommonUtils.process400Error2(activity, statusCode);
 	}
 }

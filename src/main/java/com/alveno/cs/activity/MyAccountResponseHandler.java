@@ -16,13 +16,13 @@ import org.json.JSONException;
  * user and onto the screen.
  */
 final class MyAccountResponseHandler extends AsyncHttpResponseHandler {
-    MyAccountResponseHandler(MyAccountManagerActivity myaccountmanageractivity) {
-        activity = myaccountmanageractivity;
+    MyAccountResponseHandler(MyAccountManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[]) {
-        String s = new String(abyte0);
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
+        String s = new String(responseBody);
         try {
             if (ResponseParser.getBusinessCode(s) == 1) {
                 String s1 = ResponseParser.getContentBySuccess(s);
@@ -58,10 +58,10 @@ final class MyAccountResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         // Failures go to process400Error2 with the HTTP status; this handler hides no dialog
         // itself.
-        CommonUtils.process400Error2(activity, i);
+        CommonUtils.process400Error2(activity, statusCode);
     }
 
     final MyAccountManagerActivity activity;

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 final class NearbyStationResponseHandler extends AsyncHttpResponseHandler {
 	final NearbyStationActivity nearbyActivity;
 
-	NearbyStationResponseHandler(NearbyStationActivity nearbyStationActivity) {
-		nearbyActivity = nearbyStationActivity;
+	NearbyStationResponseHandler(NearbyStationActivity nearbyActivity) {
+		this.nearbyActivity = nearbyActivity;
 	}
 
 	@Override

@@ -16,13 +16,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class OrderInfoResponseHandler extends AsyncHttpResponseHandler {
-    OrderInfoResponseHandler(MyOrderInfoActivity myorderinfoactivity) {
-        activity = myorderinfoactivity;
+    OrderInfoResponseHandler(MyOrderInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[]) {
-        String s = new String(abyte0);
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
+        String s = new String(responseBody);
         try {
             new StringBuilder("json---->").append(s.toString());
             String requsetMsg = ResponseParser.getRequsetMsg(s);
@@ -61,8 +61,8 @@ final class OrderInfoResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        CommonUtils.process400Error2(activity, i);
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
+        CommonUtils.process400Error2(activity, statusCode);
     }
 
     final MyOrderInfoActivity activity;

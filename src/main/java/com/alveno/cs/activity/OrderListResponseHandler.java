@@ -23,13 +23,13 @@ import org.json.JSONObject;
  * current page comes back empty.
  */
 final class OrderListResponseHandler extends AsyncHttpResponseHandler {
-    OrderListResponseHandler(MyOrderActivity myorderactivity) {
-        activity = myorderactivity;
+    OrderListResponseHandler(MyOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[]) {
-        String s = new String(abyte0);
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
+        String s = new String(responseBody);
         if (!TextUtils.isEmpty(s)) {
             try {
                 JSONObject object = NBSJSONObjectInstrumentation.init(ResponseParser.getContentBySuccess(s));
@@ -97,10 +97,10 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         CommonUtils.hiddenMyDialog();
         activity.refreshView.onRefreshComplete();
-        CommonUtils.process400Error2(activity, i);
+        CommonUtils.process400Error2(activity, statusCode);
     }
 
     final MyOrderActivity activity;

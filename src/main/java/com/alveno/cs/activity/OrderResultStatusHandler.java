@@ -14,13 +14,13 @@ import org.json.JSONObject;
 final class OrderResultStatusHandler extends AsyncHttpResponseHandler {
     final SureOrderSuccessActivity activity;
 
-    OrderResultStatusHandler(SureOrderSuccessActivity sureordersuccessactivity) {
-        activity = sureordersuccessactivity;
+    OrderResultStatusHandler(SureOrderSuccessActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[]) {
-        String s = new String(abyte0);
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
+        String s = new String(responseBody);
         String s2;
         try
         {
@@ -68,8 +68,8 @@ final class OrderResultStatusHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         // HTTP failures go to process400Error2 with the status code.
-        CommonUtils.process400Error2(activity, i);
+        CommonUtils.process400Error2(activity, statusCode);
     }
 }

@@ -17,12 +17,12 @@ import com.alveno.cs.util.ToastUtils;
 final class PayPswSetCallback extends AsyncHttpResponseHandler{
 	final ModifyPayPswActivity activity;
 	
-	PayPswSetCallback(ModifyPayPswActivity activity2){
-		activity=activity2;
+	PayPswSetCallback(ModifyPayPswActivity activity){
+		this.activity=activity;
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String str = new String(responseBody);
 		
 		try {
@@ -45,7 +45,7 @@ final class PayPswSetCallback extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] arg1, byte[] responseBody,Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 		CommonUtils.process400Error2(activity, statusCode);
 	}
 }

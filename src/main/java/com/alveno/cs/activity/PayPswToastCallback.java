@@ -17,12 +17,12 @@ import com.alveno.cs.util.ToastUtils;
 final class PayPswToastCallback extends AsyncHttpResponseHandler{
 	final ModifyPayPswActivity activity;
 	
-	PayPswToastCallback(ModifyPayPswActivity activity2){
-		activity=activity2;
+	PayPswToastCallback(ModifyPayPswActivity activity){
+		this.activity=activity;
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String str = new String(responseBody);
 		
 		try {
@@ -34,7 +34,7 @@ final class PayPswToastCallback extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] arg1, byte[] responseBody,Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 		CommonUtils.process400Error2(activity, statusCode);
 	}
 }

@@ -17,16 +17,16 @@ final class PayQueryHandler extends AsyncHttpResponseHandler {
      */
     final int index;
 
-    PayQueryHandler(SureOrderSuccessActivity sureordersuccessactivity, int i) {
-        activity = sureordersuccessactivity;
-        index = i;
+    PayQueryHandler(SureOrderSuccessActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[]) {
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
         // Hidden before parsing, so the dialog closes even when the body is malformed.
         CommonUtils.hideDialogForLoading();
-        String s = new String(abyte0);
+        String s = new String(responseBody);
         try
         {
             int j = ResponseParser.getBusinessCode(s);
@@ -48,7 +48,7 @@ final class PayQueryHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        CommonUtils.process400Error2(activity, i);
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
+        CommonUtils.process400Error2(activity, statusCode);
     }
 }

@@ -16,15 +16,15 @@ import org.json.JSONException;
 final class RetypePasswordHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final RetypePasswordActivity activity;
 
-    RetypePasswordHandler(RetypePasswordActivity activity2) {
-        activity = activity2;
+    RetypePasswordHandler(RetypePasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, byte[] bArr) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The dialog is hidden before parsing, so it also closes when the body is not valid JSON.
         CommonUtils.hideDialogForLoading();
-        String result = new String(bArr);
+        String result = new String(responseBody);
         try {
             int code = ResponseParser.getBusinessCode(result);
             // The return value is unused. Only the business code decides whether to navigate.
@@ -42,7 +42,7 @@ final class RetypePasswordHandler extends com.loopj.android.http.AsyncHttpRespon
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, byte[] bArr, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         CommonUtils.hideDialogForLoading();
         activity.displayToast(activity.getResources().getString(R.string.error));
     }

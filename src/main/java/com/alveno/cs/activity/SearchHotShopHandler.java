@@ -23,13 +23,13 @@ import org.json.JSONObject;
 final class SearchHotShopHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SearchActivity activity;
 
-    SearchHotShopHandler(SearchActivity searchActivity) {
-        activity = searchActivity;
+    SearchHotShopHandler(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] bArr) {
-        String result = new String(bArr);
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = new String(responseBody);
         try {
             int code = ResponseParser.getBusinessCode(result);
             ResponseParser.getRequsetMsg(result);
@@ -55,7 +55,7 @@ final class SearchHotShopHandler extends com.loopj.android.http.AsyncHttpRespons
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, byte[] bArr, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         CommonUtils.process400Error2(this.activity, statusCode);
     }
 }

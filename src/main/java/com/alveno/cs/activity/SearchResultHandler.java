@@ -27,14 +27,14 @@ final class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponse
     final SearchResultActivity activity;
     final boolean isRefreshing;
 
-    SearchResultHandler(SearchResultActivity searchResultActivity, boolean z) {
-        activity = searchResultActivity;
-        isRefreshing = z;
+    SearchResultHandler(SearchResultActivity activity, boolean isRefreshing) {
+        this.activity = activity;
+        this.isRefreshing = isRefreshing;
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, byte[] bArr) {
-        String result = new String(bArr);
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = new String(responseBody);
 
         try {
             // result becomes the content part here. The ShopsInfo block below reads it. If this
@@ -188,10 +188,10 @@ final class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponse
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, byte[] bArr, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Failure shows the same empty state as a parse error, then passes the status to
         // process400Error2.
-        new StringBuilder("bytes = ").append(th.toString());
+        new StringBuilder("bytes = ").append(error.toString());
         if (activity.isRefreshing) {
             activity.listView.stopRefresh();
         }

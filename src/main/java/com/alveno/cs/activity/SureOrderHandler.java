@@ -31,20 +31,20 @@ final class SureOrderHandler extends AsyncHttpResponseHandler {
      */
     final SureOrderActivity activity;
 
-    SureOrderHandler(SureOrderActivity sureorderactivity)
+    SureOrderHandler(SureOrderActivity activity)
     {
-        activity = sureorderactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[])
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         // Cleared before parsing, so the retry listener can start a new load even if the body
         // below fails to parse.
         activity.isLoading = false;
         CommonUtils.hideDialogForLoading();
         // Decodes with the platform default charset.
-        String s = new String(abyte0);
+        String s = new String(responseBody);
         String s1;
         int j;
         try

@@ -24,18 +24,18 @@ import org.json.JSONObject;
 final class SureOrderRecommendHandler extends AsyncHttpResponseHandler {
     final SureOrderSuccessActivity activity;
 
-    SureOrderRecommendHandler(SureOrderSuccessActivity sureordersuccessactivity)
+    SureOrderRecommendHandler(SureOrderSuccessActivity activity)
     {
-        activity = sureordersuccessactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[])
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         // The hot goods list is stopped on every success, before parsing.
         activity.hotGoodsList.stop();
         String s1;
-        String s = new String(abyte0);
+        String s = new String(responseBody);
         new StringBuilder("sureOrderSucess--json-->").append(s.toString());
         try
         {
@@ -86,7 +86,7 @@ final class SureOrderRecommendHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        CommonUtils.process400Error2(activity, i);
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
+        CommonUtils.process400Error2(activity, statusCode);
     }
 }

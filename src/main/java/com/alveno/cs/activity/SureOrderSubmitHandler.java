@@ -24,16 +24,16 @@ import org.json.JSONObject;
 final class SureOrderSubmitHandler extends AsyncHttpResponseHandler {
     final SureOrderActivity activity;
 
-    SureOrderSubmitHandler(SureOrderActivity sureorderactivity) {
-        activity = sureorderactivity;
+    SureOrderSubmitHandler(SureOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], byte abyte0[]) {
+    public final void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
         try {
-            int j = ResponseParser.getBusinessCode(new String(abyte0));
-            String s1 = ResponseParser.getRequsetMsg(new String(abyte0));
-            String s = j == 1 ? ResponseParser.getContentBySuccess(new String(abyte0)) : null;
+            int j = ResponseParser.getBusinessCode(new String(responseBody));
+            String s1 = ResponseParser.getRequsetMsg(new String(responseBody));
+            String s = j == 1 ? ResponseParser.getContentBySuccess(new String(responseBody)) : null;
             JSONObject jsonobject = j == 1 ? NBSJSONObjectInstrumentation.init(s) : null;
             // Code 1 outside salesman mode goes to quick payment. Codes 2 and 3, or 1 in salesman
             // mode, go to the success page. Any other code stays here and shows a toast.
@@ -86,8 +86,8 @@ final class SureOrderSubmitHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         // Every HTTP failure is handed to process400Error2 with its status code.
-        CommonUtils.process400Error2(activity, i);
+        CommonUtils.process400Error2(activity, statusCode);
     }
 }

@@ -23,9 +23,9 @@ final class BaskCategoryResponseHandler extends com.loopj.android.http.AsyncHttp
 	
 	final BaskFragment fragment;
 	
-	BaskCategoryResponseHandler(BaskFragment basgfragment) {
+	BaskCategoryResponseHandler(BaskFragment fragment) {
 		super();
-		fragment = basgfragment;
+		this.fragment = fragment;
 	}
 
 	/**

@@ -23,9 +23,9 @@ final class BaskListResponseHandler extends com.loopj.android.http.AsyncHttpResp
 	
 	final BaskFragment fragment;
 	
-	BaskListResponseHandler(BaskFragment baskfragment) {
+	BaskListResponseHandler(BaskFragment fragment) {
 		super();
-		fragment = baskfragment;
+		this.fragment = fragment;
 	}
 
 	/**

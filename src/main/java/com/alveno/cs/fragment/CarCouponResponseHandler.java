@@ -20,9 +20,9 @@ final class CarCouponResponseHandler extends com.loopj.android.http.AsyncHttpRes
 	
 	final CarFragment fragment;
 	
-	CarCouponResponseHandler(CarFragment carfragment) {
+	CarCouponResponseHandler(CarFragment fragment) {
 		super();
-		fragment = carfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

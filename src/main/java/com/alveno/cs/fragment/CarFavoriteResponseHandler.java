@@ -29,10 +29,10 @@ final class CarFavoriteResponseHandler extends com.loopj.android.http.AsyncHttpR
 	 */
 	final List list;
 	
-	CarFavoriteResponseHandler(CarFragment carfragment, List list1) {
+	CarFavoriteResponseHandler(CarFragment fragment, List list) {
 		super();
-		fragment = carfragment;
-		list = list1;
+		this.fragment = fragment;
+		this.list = list;
 	}
 
 	/**

@@ -30,9 +30,9 @@ final class CarSettlementResponseHandler extends com.loopj.android.http.AsyncHtt
 
 	final CarFragment fragment;
 	
-	CarSettlementResponseHandler(CarFragment carfragment) {
+	CarSettlementResponseHandler(CarFragment fragment) {
 		super();
-		fragment = carfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -23,8 +23,8 @@ import org.json.JSONObject;
  */
 final class CartQuantityChangeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
-    CartQuantityChangeHandler(CarFragment.MyReceiverShopCar myreceivershopcar, CartGoodsInfo cartGoodsInfo, int quantity) {
-        shopCarReceiver = myreceivershopcar;
+    CartQuantityChangeHandler(CarFragment.MyReceiverShopCar shopCarReceiver, CartGoodsInfo cartGoodsInfo, int quantity) {
+        this.shopCarReceiver = shopCarReceiver;
         this.cartGoodsInfo = cartGoodsInfo;
         this.quantity = quantity;
     }

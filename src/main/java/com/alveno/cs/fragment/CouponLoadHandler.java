@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 final class CouponLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
-    CouponLoadHandler(CouponsFragment couponsfragment) {
-        couponsFragment = couponsfragment;
+    CouponLoadHandler(CouponsFragment couponsFragment) {
+        this.couponsFragment = couponsFragment;
     }
 
     @Override

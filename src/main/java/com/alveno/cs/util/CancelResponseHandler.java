@@ -27,7 +27,7 @@ final class CancelResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 	}
 	
 	@Override
-	public void onSuccess(int statuCode, Header[] arg1, byte[] respons)
+	public void onSuccess(int statuCode, Header[] headers, byte[] respons)
 	{
 		CommonUtils.hideDialogForLoading();
 		String responseString = new String(respons); // 服务器返回的JSON字符串
@@ -49,7 +49,7 @@ final class CancelResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 	}
 	
 	@Override
-	public void onFailure(int statuCode, Header[] arg1, byte[] arg2, java.lang.Throwable arg3)
+	public void onFailure(int statuCode, Header[] headers, byte[] responseBody, java.lang.Throwable error)
 	{
 		CommonUtils.hideDialogForLoading();
 		// The listener is told before the toast and navigation below run.

@@ -28,7 +28,7 @@ final class CollectResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 	}
 	
 	@Override
-	public void onSuccess(int statuCode, Header[] arg1, byte[] response)
+	public void onSuccess(int statuCode, Header[] headers, byte[] response)
 	{
 		CommonUtils.hideDialogForLoading();
 		String responseString = new String(response);
@@ -50,7 +50,7 @@ final class CollectResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 	}
 	
 	@Override
-	public void onFailure(int statuCode, Header[] arg1, byte[] arg2, java.lang.Throwable arg3)
+	public void onFailure(int statuCode, Header[] headers, byte[] responseBody, java.lang.Throwable error)
 	{
 		CommonUtils.hideDialogForLoading();
 		// Listener first, then the login redirect or the busy toast.

@@ -36,7 +36,7 @@ final class OrderChangeHandler extends com.loopj.android.http.AsyncHttpResponseH
 	}
 	
 	@Override
-	public void onSuccess(int statuCode, Header[] arg1, byte[] responseBody)
+	public void onSuccess(int statuCode, Header[] headers, byte[] responseBody)
 	{
 		// The loading dialog is hidden before parsing, so it closes however the body turns out.
 		CommonUtils.hideDialogForLoading();
@@ -104,10 +104,10 @@ final class OrderChangeHandler extends com.loopj.android.http.AsyncHttpResponseH
 	}
 	
 	@Override
-	public void onFailure(int statuCode, Header[] arg1, byte[] arg2, java.lang.Throwable arg3)
+	public void onFailure(int statuCode, Header[] headers, byte[] responseBody, java.lang.Throwable error)
 	{
 		CommonUtils.process400Error2(activity,statuCode);
-		new StringBuilder("立即支付---E-》").append(arg3.toString());
+		new StringBuilder("立即支付---E-》").append(error.toString());
 	}
 	
 }

@@ -10,30 +10,30 @@ import com.alveno.cs.springactivity.bean.SpringActivityGoodResponse;
  */
 final class DHHGoodsResponseCallback extends com.alveno.cs.http.JsonResponseCallback<SpringActivityGoodResponse>
 {
-	DHHGoodsResponseCallback(DHHFragment dhhfragment, Activity activity, Class responseClass)
+	DHHGoodsResponseCallback(DHHFragment fragment, Activity activity, Class responseClass)
 	{
 		super(activity, responseClass);
-		fragment = dhhfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public final void onStringSuccess(String s, SpringActivityGoodResponse springactivitygoodresponse, int i)
+	public final void onStringSuccess(String content, SpringActivityGoodResponse bean, int businessCode)
 	{
-		if (springactivitygoodresponse != null)
+		if (bean != null)
 		{
 			// Page 1 replaces the whole list, even with a null GoodsList. Later pages only append
 			// non-null results.
 			if (fragment.pageIndex == 1) {
-				fragment.adapter.setmDatas(springactivitygoodresponse.GoodsList);
+				fragment.adapter.setmDatas(bean.GoodsList);
 			}
 			else
-			if (springactivitygoodresponse.GoodsList != null) {
-				fragment.adapter.getmDatas().addAll(springactivitygoodresponse.GoodsList);
+			if (bean.GoodsList != null) {
+				fragment.adapter.getmDatas().addAll(bean.GoodsList);
 			}
 			fragment.adapter.notifyDataSetChanged();
 			// A short page means the last page was reached. With pageSize 20, a page of 15 items
 			// turns load-more off.
-			if (springactivitygoodresponse.GoodsList == null || springactivitygoodresponse.GoodsList.size() < fragment.pageSize)
+			if (bean.GoodsList == null || bean.GoodsList.size() < fragment.pageSize)
 			{
 				fragment.listView.setPullLoadEnable(false);
 			}

@@ -11,16 +11,16 @@ import com.alveno.cs.homefragment.response.DHHSearchResponse;
  */
 final class DHHSearchResponseCallback extends com.alveno.cs.http.JsonResponseCallback<DHHSearchResponse>
 {
-	DHHSearchResponseCallback(DHHFragment dhhfragment, Activity activity, Class responseClass)
+	DHHSearchResponseCallback(DHHFragment fragment, Activity activity, Class responseClass)
 	{
 		super(activity, responseClass);
-		fragment = dhhfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public final void onStringSuccess(String s, DHHSearchResponse dhhsearchresponse, int i)
+	public final void onStringSuccess(String content, DHHSearchResponse bean, int businessCode)
 	{
-		if (dhhsearchresponse != null)
+		if (bean != null)
 		{
 			DHHSecondCategoryAndShopBean dhhsecondcategoryandshopbean = new DHHSecondCategoryAndShopBean();
 			dhhsecondcategoryandshopbean.CategoryID = 0;
@@ -29,14 +29,14 @@ final class DHHSearchResponseCallback extends com.alveno.cs.http.JsonResponseCal
 			dhhsecondcategoryandshopbean1.ShopsID = 0;
 			dhhsecondcategoryandshopbean1.ShopName = "\u5168\u90E8\u4F9B\u8D27\u5546";
 			// Each list gets its own entry at index 0, and only when that list is non-null.
-			if (dhhsearchresponse.SecondCategoryList != null)
-				dhhsearchresponse.SecondCategoryList.add(0, dhhsecondcategoryandshopbean);
-			if (dhhsearchresponse.ShopsList != null)
-				dhhsearchresponse.ShopsList.add(0, dhhsecondcategoryandshopbean1);
+			if (bean.SecondCategoryList != null)
+				bean.SecondCategoryList.add(0, dhhsecondcategoryandshopbean);
+			if (bean.ShopsList != null)
+				bean.ShopsList.add(0, dhhsecondcategoryandshopbean1);
 		}
 		// This is stored even when the response is null, and it replaces any earlier search
 		// result.
-		fragment.searchResponse = dhhsearchresponse;
+		fragment.searchResponse = bean;
 	}
 
 	final DHHFragment fragment;

@@ -21,12 +21,12 @@ import org.apache.http.Header;
  */
 final class HomeDataResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
-	  HomeDataResponseHandler(HomeMainFragment homemainfragment, boolean flag, String s)
+	  HomeDataResponseHandler(HomeMainFragment fragment, boolean flag, String lastHomeData)
 	  {
 	    super();
-	    fragment = homemainfragment;
+	    this.fragment = fragment;
 	    this.flag = flag;
-	    lastHomeData = s;
+	    this.lastHomeData = lastHomeData;
 	  }
 
 	  @Override
@@ -51,7 +51,7 @@ final class HomeDataResponseHandler extends com.loopj.android.http.AsyncHttpResp
 	  }
 
 	  @Override
-	  public final void onSuccess(int i, Header[] headers, byte responseBody[])
+	  public final void onSuccess(int statusCode, Header[] headers, byte responseBody[])
 	  {
 	    fragment.loadingDialog.dissMiss();
 	    String tempHomeData = new String(responseBody);

@@ -11,10 +11,10 @@ import com.alveno.cs.util.ToastUtils;
 final class HomeGHSLoadMoreCallback extends com.alveno.cs.http.JsonResponseCallback<HomeGHSResponse>
 {
 
-	  HomeGHSLoadMoreCallback(HomeMainFragment homemainfragment, Activity activity, Class responseClass)
+	  HomeGHSLoadMoreCallback(HomeMainFragment fragment, Activity activity, Class responseClass)
 	  {
 	    super(activity, responseClass);
-	    fragment = homemainfragment;
+	    this.fragment = fragment;
 	  }
 
 	  @Override
@@ -24,10 +24,10 @@ final class HomeGHSLoadMoreCallback extends com.alveno.cs.http.JsonResponseCallb
 	  }
 
 	  @Override
-	  public final void onStringSuccess(String s, HomeGHSResponse homeghsresponse, int i)
+	  public final void onStringSuccess(String content, HomeGHSResponse bean, int businessCode)
 	  {
 	    fragment.listView.loadComplete("上拉加载更多");
-	    if (homeghsresponse == null)
+	    if (bean == null)
 	    {
 	      ToastUtils.showToast(fragment.context, "没有更多数据");
 	    }
@@ -36,7 +36,7 @@ final class HomeGHSLoadMoreCallback extends com.alveno.cs.http.JsonResponseCallb
 	      // Any non-null response turns further loading off before resultData is handed to the
 	      // goods adapter.
 	      fragment.listView.setLoadMoreEnable(false);
-	      fragment.goodsAdapter.notifyDataChanges(homeghsresponse.resultData);
+	      fragment.goodsAdapter.notifyDataChanges(bean.resultData);
 	    }
 	  }
 

@@ -14,38 +14,38 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * The kouLing list is read from the "result" array of the raw string s. The parsed RGBean argument
+ * The kouLing list is read from the "result" array of the raw string content. The parsed RGBean argument
  * is not used.
  */
 final class KouLingResponseCallback extends com.alveno.cs.http.JsonResponseCallback<RGBean>
 {
-	KouLingResponseCallback(HomeMainFragment homemainfragment, Activity activity, Class responseClass)
+	KouLingResponseCallback(HomeMainFragment fragment, Activity activity, Class responseClass)
 	{
 		super(activity, responseClass);
-		fragment = homemainfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public final void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
+	public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
 	{
 		// Loading is hidden on both failure and success, so the indicator never stays up.
 		fragment.hideLoading();
 		StringBuilder stringbuilder = new StringBuilder("toGetKouLing  onFailure  i=");
-		stringbuilder.append(i);
+		stringbuilder.append(statusCode);
 		stringbuilder.append("  throwable : ");
 		stringbuilder.append(throwable);
 	}
 	
 	@Override
-	public final void onStringSuccess(String s, RGBean rgbean, int i)
+	public final void onStringSuccess(String content, RGBean bean, int businessCode)
 	{
 		fragment.hideLoading();
 		try
 		{
 			// Only code 1 is parsed. Any other code leaves kouLings unchanged.
-			if (i == 1)
+			if (businessCode == 1)
 			{
-				JSONArray localJSONArray = NBSJSONObjectInstrumentation.init(s).getJSONArray("result");
+				JSONArray localJSONArray = NBSJSONObjectInstrumentation.init(content).getJSONArray("result");
 				String text = !(localJSONArray instanceof JSONArray) ? localJSONArray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray)localJSONArray);
 				List rgBeanList = JSON.parseArray(text, RGBean.class);
 				// An empty result keeps the previous kouLings rather than clearing them.

@@ -10,30 +10,30 @@ import com.alveno.cs.util.ToastUtils;
  */
 final class YouHuiGoodsResponseCallback extends com.alveno.cs.http.JsonResponseCallback<SpringActivityGoodResponse>
 {
-	YouHuiGoodsResponseCallback(DHH_YouHuiFragment dhh_youhuifragment, Activity activity, Class responseClass)
+	YouHuiGoodsResponseCallback(DHH_YouHuiFragment fragment, Activity activity, Class responseClass)
 	{
 		super(activity, responseClass);
-		fragment = dhh_youhuifragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public final void onStringSuccess(String s, SpringActivityGoodResponse springactivitygoodresponse, int i)
+	public final void onStringSuccess(String content, SpringActivityGoodResponse bean, int businessCode)
 	{
 		// The toast depends only on the code, so it can appear even when goods are still applied
 		// below.
-		if (i != 1)
+		if (businessCode != 1)
 			ToastUtils.showToast(fragment.getActivity(), "\u6682\u65E0\u4F18\u60E0\u5546\u54C1\u6570\u636E");
-		if (springactivitygoodresponse != null)
+		if (bean != null)
 		{
 			if (fragment.pageIndex == 1) {
-				fragment.adapter.setmDatas(springactivitygoodresponse.GoodsList);
+				fragment.adapter.setmDatas(bean.GoodsList);
 			}
 			else
-			if (springactivitygoodresponse.GoodsList != null)
-				fragment.adapter.getmDatas().addAll(springactivitygoodresponse.GoodsList);
+			if (bean.GoodsList != null)
+				fragment.adapter.getmDatas().addAll(bean.GoodsList);
 			// Fewer items than pageSize, or a null list, means the last page was reached and
 			// load-more is turned off.
-			if (springactivitygoodresponse.GoodsList == null || springactivitygoodresponse.GoodsList.size() < fragment.pageSize)
+			if (bean.GoodsList == null || bean.GoodsList.size() < fragment.pageSize)
 			{
 				fragment.listView.setPullLoadEnable(false);
 			}

@@ -11,16 +11,16 @@ import com.alveno.cs.homefragment.response.DHHSearchResponse;
  */
 final class YouHuiSearchResponseCallback extends com.alveno.cs.http.JsonResponseCallback<DHHSearchResponse>
 {
-	YouHuiSearchResponseCallback(DHH_YouHuiFragment dhh_youhuifragment, Activity activity, Class responseClass)
+	YouHuiSearchResponseCallback(DHH_YouHuiFragment fragment, Activity activity, Class responseClass)
 	{
 		super(activity, responseClass);
-		fragment = dhh_youhuifragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public final void onStringSuccess(String s, DHHSearchResponse dhhsearchresponse, int i)
+	public final void onStringSuccess(String content, DHHSearchResponse bean, int businessCode)
 	{
-		if (dhhsearchresponse != null)
+		if (bean != null)
 		{
 			DHHSecondCategoryAndShopBean dhhsecondcategoryandshopbean = new DHHSecondCategoryAndShopBean();
 			dhhsecondcategoryandshopbean.CategoryID = 0;
@@ -28,13 +28,13 @@ final class YouHuiSearchResponseCallback extends com.alveno.cs.http.JsonResponse
 			DHHSecondCategoryAndShopBean dhhsecondcategoryandshopbean1 = new DHHSecondCategoryAndShopBean();
 			dhhsecondcategoryandshopbean1.ShopsID = 0;
 			dhhsecondcategoryandshopbean1.ShopName = "\u5168\u90E8\u4F9B\u8D27\u5546";
-			if (dhhsearchresponse.SecondCategoryList != null)
-				dhhsearchresponse.SecondCategoryList.add(0, dhhsecondcategoryandshopbean);
-			if (dhhsearchresponse.ShopsList != null)
-				dhhsearchresponse.ShopsList.add(0, dhhsecondcategoryandshopbean1);
+			if (bean.SecondCategoryList != null)
+				bean.SecondCategoryList.add(0, dhhsecondcategoryandshopbean);
+			if (bean.ShopsList != null)
+				bean.ShopsList.add(0, dhhsecondcategoryandshopbean1);
 		}
 		// This is stored even when null, which replaces the previous search response.
-		fragment.searchResponse = dhhsearchresponse;
+		fragment.searchResponse = bean;
 	}
 
 	final DHH_YouHuiFragment fragment;

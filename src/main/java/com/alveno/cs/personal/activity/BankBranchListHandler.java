@@ -27,9 +27,9 @@ final class BankBranchListHandler extends AsyncHttpResponseHandler
 {
     final BankBranchActivity activity;
     
-    BankBranchListHandler(BankBranchActivity bankbranchactivity)
+    BankBranchListHandler(BankBranchActivity activity)
     {
-        activity = bankbranchactivity;
+        this.activity = activity;
     }
 
     @Override

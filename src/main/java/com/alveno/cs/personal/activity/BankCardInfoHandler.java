@@ -19,9 +19,9 @@ final class BankCardInfoHandler extends AsyncHttpResponseHandler
 {
     final BankCardChangeActivity activity;
     
-    BankCardInfoHandler(BankCardChangeActivity bankcardchangeactivity)
+    BankCardInfoHandler(BankCardChangeActivity activity)
     {
-        activity = bankcardchangeactivity;
+        this.activity = activity;
     }
 
     @Override

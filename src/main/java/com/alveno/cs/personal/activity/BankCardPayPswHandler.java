@@ -16,9 +16,9 @@ final class BankCardPayPswHandler extends AsyncHttpResponseHandler
 {
     final BankCardChangeActivity activity;
     
-    BankCardPayPswHandler(BankCardChangeActivity bankcardchangeactivity)
+    BankCardPayPswHandler(BankCardChangeActivity activity)
     {
-        activity = bankcardchangeactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -20,9 +20,9 @@ final class BankCityHandler extends AsyncHttpResponseHandler
 {
     final BankCityActivity activity;
     
-    BankCityHandler(BankCityActivity bankcityactivity)
+    BankCityHandler(BankCityActivity activity)
     {
-        activity = bankcityactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -20,9 +20,9 @@ final class BankProvinceHandler extends AsyncHttpResponseHandler
 {
     final BankCityActivity activity;
     
-    BankProvinceHandler(BankCityActivity bankcityactivity)
+    BankProvinceHandler(BankCityActivity activity)
     {
-        activity = bankcityactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -22,9 +22,9 @@ final class BindCardResponseHandler extends AsyncHttpResponseHandler
 {
     final BindCardActivity activity;
     
-    BindCardResponseHandler(BindCardActivity bindcardactivity)
+    BindCardResponseHandler(BindCardActivity activity)
     {
-        activity = bindcardactivity;
+        this.activity = activity;
     }
 
     @Override

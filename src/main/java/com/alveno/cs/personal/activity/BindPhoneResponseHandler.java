@@ -21,18 +21,18 @@ final class BindPhoneResponseHandler extends com.loopj.android.http.AsyncHttpRes
     final FirstBindPhoneActivity activity;
     final String boundPhone;
 
-    BindPhoneResponseHandler(FirstBindPhoneActivity firstBindPhoneActivity, String phone) {
-        activity = firstBindPhoneActivity;
+    BindPhoneResponseHandler(FirstBindPhoneActivity activity, String phone) {
+        this.activity = activity;
         boundPhone = phone;
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-        CommonUtils.process400Error2(activity, i);
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+        CommonUtils.process400Error2(activity, statusCode);
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String s = new String(responseBody);
         try {
             int businessCode = ResponseParser.getBusinessCode(s);

@@ -18,19 +18,19 @@ final class LotteryRecordResponseHandler extends com.loopj.android.http.AsyncHtt
     final LotteryRecordActivity activity;
     final int requestType;
 
-    LotteryRecordResponseHandler(LotteryRecordActivity lotteryRecordActivity, int i) {
-        activity = lotteryRecordActivity;
-        requestType = i;
+    LotteryRecordResponseHandler(LotteryRecordActivity activity, int requestType) {
+        this.activity = activity;
+        this.requestType = requestType;
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         activity.loadingDialog.dissMiss();
         activity.listView.stop();
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The pull state and the loading dialog are ended before parsing, so they clear even if
         // parsing throws.
         activity.listView.stop();

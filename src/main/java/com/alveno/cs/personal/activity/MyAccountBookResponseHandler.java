@@ -19,28 +19,28 @@ final class MyAccountBookResponseHandler extends com.loopj.android.http.AsyncHtt
     final MyAccountBookActivity activity;
     final int requestType;
 
-    MyAccountBookResponseHandler(MyAccountBookActivity myAccountBookActivity, int i) {
-        activity = myAccountBookActivity;
-        requestType = i;
+    MyAccountBookResponseHandler(MyAccountBookActivity activity, int requestType) {
+        this.activity = activity;
+        this.requestType = requestType;
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         // Failure still ends the loading dialog and the pull state, and refreshes the empty view.
         activity.loadingDialog.dissMiss();
         activity.listView.stop();
         activity.setEmputyView();
-        Logger.log((new StringBuilder("----->")).append(i).toString());
+        Logger.log((new StringBuilder("----->")).append(statusCode).toString());
         // Only a status equal to AppConstants.request_clienterror shows a toast and goes on to
         // process400Error.
-        if(i == AppConstants.request_clienterror) {
+        if(statusCode == AppConstants.request_clienterror) {
             ToastUtils.showToast(activity, "\u60A8\u7684\u8D26\u6237\u5DF2\u5728\u5176\u4ED6\u624B\u673A\u767B\u5F55\uFF01");
             CommonUtils.process400Error(activity);
         }
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.loadingDialog.dissMiss();
         activity.listView.stop();
         String s = new String(responseBody);

@@ -15,17 +15,17 @@ import org.json.JSONException;
 final class SendCodeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FirstBindPhoneActivity activity;
 
-    SendCodeResponseHandler(FirstBindPhoneActivity firstBindPhoneActivity) {
-        activity = firstBindPhoneActivity;
+    SendCodeResponseHandler(FirstBindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-        CommonUtils.process400Error2(activity, i);
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+        CommonUtils.process400Error2(activity, statusCode);
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The message is shown for any business code, and the loading dialog is hidden even if
         // parsing throws.
         String response = new String(responseBody);

@@ -20,9 +20,9 @@ final class WithdrawInfoHandler extends AsyncHttpResponseHandler
 {
     final WithDrawActivity activity;
     
-    WithdrawInfoHandler(WithDrawActivity withdrawactivity)
+    WithdrawInfoHandler(WithDrawActivity activity)
     {
-        activity = withdrawactivity;
+        this.activity = activity;
     }
 
     @Override

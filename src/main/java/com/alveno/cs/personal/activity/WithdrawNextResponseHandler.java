@@ -16,9 +16,9 @@ final class WithdrawNextResponseHandler extends AsyncHttpResponseHandler
 {
     final WithDrawActivityNext activity;
     
-    WithdrawNextResponseHandler(WithDrawActivityNext withdrawactivitynext)
+    WithdrawNextResponseHandler(WithDrawActivityNext activity)
     {
-        activity = withdrawactivitynext;
+        this.activity = activity;
     }
 
     @Override

@@ -17,14 +17,14 @@ import org.json.JSONException;
 final class BindPhoneFirstNotifyHandler extends AsyncHttpResponseHandler {
 	final BindPhoneFirstFragment fragment;
 
-	BindPhoneFirstNotifyHandler(BindPhoneFirstFragment bindPhoneFirstFragment) {
-		fragment = bindPhoneFirstFragment;
+	BindPhoneFirstNotifyHandler(BindPhoneFirstFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			String s2 = new String(arg2);
+			String s2 = new String(responseBody);
 			String s5 = ResponseParser.getRequsetMsg(s2);
 			int i = ResponseParser.getBusinessCode(s2);
 			if (i != 1) {
@@ -39,8 +39,8 @@ final class BindPhoneFirstNotifyHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
-			Throwable arg3) {
-		CommonUtils.process400Error2(fragment.getActivity(), arg0);
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
+		CommonUtils.process400Error2(fragment.getActivity(), statusCode);
 	}
 }

@@ -19,14 +19,14 @@ import org.apache.http.Header;
 final class BindPhoneFirstResponseHandler extends AsyncHttpResponseHandler {
 	final BindPhoneFirstFragment fragment;
 
-	BindPhoneFirstResponseHandler(BindPhoneFirstFragment bindPhoneFirstFragment) {
-		fragment = bindPhoneFirstFragment;
+	BindPhoneFirstResponseHandler(BindPhoneFirstFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			String s2 = new String(arg2);
+			String s2 = new String(responseBody);
 			int i = ResponseParser.getBusinessCode(s2);
 			String s3 = ResponseParser.getRequsetMsg(s2);
 			if (i == 1) {
@@ -49,8 +49,8 @@ final class BindPhoneFirstResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] arg1, byte[] arg2,
-	Throwable arg3) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+	Throwable error) {
 		CommonUtils.process400Error2(fragment.getActivity(),statusCode);
 	}
 }

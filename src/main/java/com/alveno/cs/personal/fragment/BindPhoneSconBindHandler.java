@@ -19,16 +19,16 @@ final class BindPhoneSconBindHandler extends AsyncHttpResponseHandler {
 	final String phone;
 	final BindPhoneSconFragment fragment;
 
-	BindPhoneSconBindHandler(BindPhoneSconFragment bindPhoneSconFragment,
+	BindPhoneSconBindHandler(BindPhoneSconFragment fragment,
 			String phone) {
-		this.fragment = bindPhoneSconFragment;
+		this.fragment = fragment;
 		this.phone = phone;
 	}
 
 	@Override
-	public final void onSuccess(int i, Header[] aheader, byte[] abyte0) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			String s3 = new String(abyte0);
+			String s3 = new String(responseBody);
 			int j = ResponseParser.getBusinessCode(s3);
 			String s4 = ResponseParser.getRequsetMsg(s3);
 			// Shown before the code check, so the server message appears on failure too.
@@ -50,8 +50,8 @@ final class BindPhoneSconBindHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int i, Header[] aheader, byte[] abyte0,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable throwable) {
-		CommonUtils.process400Error2(fragment.getActivity(), i);
+		CommonUtils.process400Error2(fragment.getActivity(), statusCode);
 	}
 }

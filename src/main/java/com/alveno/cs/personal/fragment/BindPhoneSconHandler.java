@@ -16,13 +16,13 @@ import org.json.JSONException;
 final class BindPhoneSconHandler extends AsyncHttpResponseHandler {
 	final BindPhoneSconFragment fragment;
 
-	BindPhoneSconHandler(BindPhoneSconFragment bindPhoneSconFragment) {
-		fragment = bindPhoneSconFragment;
+	BindPhoneSconHandler(BindPhoneSconFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String s2=new String(arg2);
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String s2=new String(responseBody);
 		try {
 			String s3=ResponseParser.getRequsetMsg(s2);
 			ResponseParser.getBusinessCode(s2);
@@ -37,9 +37,9 @@ final class BindPhoneSconHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
-			Throwable arg3) {
-		CommonUtils.process400Error2(fragment.getActivity(), arg0);
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
+		CommonUtils.process400Error2(fragment.getActivity(), statusCode);
 		
 	}
 }

@@ -29,17 +29,17 @@ final class CollectionGoodsResponseHandler extends AsyncHttpResponseHandler {
 	final boolean refresh;
 	final CollectionGoodsFragment fragment;
 
-	CollectionGoodsResponseHandler(CollectionGoodsFragment collectiongoodsfragment, boolean flag) {
-		refresh=flag;
-		fragment=collectiongoodsfragment;
+	CollectionGoodsResponseHandler(CollectionGoodsFragment fragment, boolean refresh) {
+		this.refresh=refresh;
+		this.fragment=fragment;
 	}
 
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// Called first, before any parsing that might throw.
 		fragment.listView.stop();
 		
-		String s2 = new String(arg2);
+		String s2 = new String(responseBody);
 		try {
 			String s3 = ResponseParser.getContentBySuccess(s2);
 			JSONObject jsonobject = NBSJSONObjectInstrumentation.init(s3);
@@ -95,10 +95,10 @@ final class CollectionGoodsResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
-			Throwable arg3) {
-		(new StringBuilder("collection_goods_failure = ")).append(arg0)
-				.append("------").append(arg3.toString());
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
+		(new StringBuilder("collection_goods_failure = ")).append(statusCode)
+				.append("------").append(error.toString());
 		CommonUtils.hideDialogForLoading();
 		fragment.listView.stop();
 		if (fragment.getActivity() == null) {
@@ -106,7 +106,7 @@ final class CollectionGoodsResponseHandler extends AsyncHttpResponseHandler {
 		}
 		// A status equal to AppConstants.request_clienterror sends the user to login and closes
 		// MainActivity and this activity. Any other status shows a busy toast.
-		if (arg0 == AppConstants.request_clienterror) {
+		if (statusCode == AppConstants.request_clienterror) {
 			ToastUtils.showToast(fragment.getActivity(),
 					"您的账户已在其他手机登录！");
 			Intent intent = new Intent();

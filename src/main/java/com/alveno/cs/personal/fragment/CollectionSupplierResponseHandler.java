@@ -31,18 +31,18 @@ final class CollectionSupplierResponseHandler extends AsyncHttpResponseHandler {
     final CollectionSupplierFragment fragment;
 
 
-    CollectionSupplierResponseHandler(CollectionSupplierFragment collectionsupplierfragment, boolean flag) {
+    CollectionSupplierResponseHandler(CollectionSupplierFragment fragment, boolean refresh) {
 
-        refresh = flag;
-        fragment = collectionsupplierfragment;
+        this.refresh = refresh;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onSuccess(int i, Header[] aheader, byte[] abyte0) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         // Called first, before any parsing that might throw.
         fragment.listView.stop();
-        String s2 = new String(abyte0);
+        String s2 = new String(responseBody);
 
         try {
             String s3 = ResponseParser.getContentBySuccess(s2);
@@ -93,7 +93,7 @@ final class CollectionSupplierResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] aheader, byte[] abyte0,
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                 Throwable throwable) {
 
         // The dialog is hidden and the list stopped before the status is examined.
@@ -104,7 +104,7 @@ final class CollectionSupplierResponseHandler extends AsyncHttpResponseHandler {
         }
         // A status equal to AppConstants.request_clienterror sends the user to login and closes
         // MainActivity and this activity. Any other status shows a busy toast.
-        if (i == AppConstants.request_clienterror) {
+        if (statusCode == AppConstants.request_clienterror) {
             ToastUtils.showToast(fragment.getActivity(), "您的账户已在其他手机登录！");
             Intent intent = new Intent();
             intent.setClass(fragment.getActivity(), LoginActivity.class);

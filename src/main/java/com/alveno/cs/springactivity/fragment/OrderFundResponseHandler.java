@@ -29,9 +29,9 @@ final class OrderFundResponseHandler extends AsyncHttpResponseHandler {
     final OrderFundFragment fragment;
     final boolean refresh;
 
-    OrderFundResponseHandler(OrderFundFragment orderFundFragment, boolean z) {
-        fragment = orderFundFragment;
-        refresh = z;
+    OrderFundResponseHandler(OrderFundFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
     @Override

@@ -29,9 +29,9 @@ final class OrderWinnerResponseHandler extends AsyncHttpResponseHandler {
     final OrderWinnerFragment fragment;
     final boolean refresh;
 
-    OrderWinnerResponseHandler(OrderWinnerFragment orderWinnerFragment, boolean z) {
-        fragment = orderWinnerFragment;
-        refresh = z;
+    OrderWinnerResponseHandler(OrderWinnerFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
     @Override

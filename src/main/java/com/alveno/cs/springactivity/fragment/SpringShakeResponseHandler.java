@@ -23,9 +23,9 @@ final class SpringShakeResponseHandler extends AsyncHttpResponseHandler {
     final SpringShakeFragment fragment;
     final boolean refresh;
 
-    SpringShakeResponseHandler(SpringShakeFragment springShakeFragment, boolean z) {
-        fragment = springShakeFragment;
-        refresh = z;
+    SpringShakeResponseHandler(SpringShakeFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
     @Override
