@@ -28,7 +28,7 @@ import com.alveno.cs.fragment.CarFragmentTest;
 import com.alveno.cs.homefragment.bean.SupplierHomeGoodsitemBean;
 import com.alveno.cs.homefragment.view.HomeGlodGHSView;
 
-/** C1: add to cart, from a shop's goods list and from the goods detail; the tab shows the count. */
+/** Add to cart, from a shop's goods list and from the goods detail; the tab shows the count. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest {
 

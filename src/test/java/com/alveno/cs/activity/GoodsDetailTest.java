@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 
-/** B7: a goods' detail, its favourite and its shop's, the shop's coupons, buy now. */
+/** A goods' detail, its favourite and its shop's, the shop's coupons, buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 

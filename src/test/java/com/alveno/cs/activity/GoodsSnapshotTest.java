@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 
-/** B8: the snapshot of an ordered goods, from its row in the order's detail. */
+/** The snapshot of an ordered goods, from its row in the order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSnapshotTest {
 

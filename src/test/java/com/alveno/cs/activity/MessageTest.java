@@ -18,7 +18,7 @@ import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 import com.alveno.cs.entity.message.MessageContent;
 
-/** D2: the message centre, a category's list, reading (a tap opens the order) and deleting by long press. */
+/** The message centre, a category's list, reading (a tap opens the order) and deleting by long press. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 
-/** D3: the one delivery address of the account, with the region picker. */
+/** The one delivery address of the account, with the region picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyAddressTest {
 

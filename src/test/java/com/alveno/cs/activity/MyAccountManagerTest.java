@@ -37,7 +37,7 @@ import com.alveno.cs.personal.activity.ModifyBindPhoneActivity;
 import com.alveno.cs.personal.bean.PersonalBean;
 import com.alveno.cs.personal.fragment.PersonalFragment;
 
-/** D4 the account and security hub, D5 the head image, D6 the login password, D8 the payment password. */
+/** The account and security hub, the head image, the login password, the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountManagerTest {
 	MainActivity main;

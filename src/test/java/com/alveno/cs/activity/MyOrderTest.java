@@ -24,8 +24,8 @@ import com.alveno.cs.TestApp;
 import com.alveno.cs.entity.OrderCancelReason;
 
 /**
- * The order list (C7) from the personal tab and the actions of its rows: cancel (C10), pay (C11),
- * confirm receipt (C12), delete (C13). The seed holds five current orders of shop01, newest first:
+ * The order list from the personal tab and the actions of its rows: cancel, pay,
+ * confirm receipt, delete. The seed holds five current orders of shop01, newest first:
  * 1001 unpaid (two suppliers), 1002 to ship, 1003 shipped, 1004 done, 1005 cancelled; and 1006, a
  * history order.
  */

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 
-/** The detail of an order (C9) from its row in the list, and what it offers: cancel the main order (C10), confirm receipt (C12). */
+/** The detail of an order from its row in the list, and what it offers: cancel the main order, confirm receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alveno.cs.TestApp;
 import com.alveno.cs.fragment.CarFragmentTest;
 
-/** C5: pay an order by bank card. The bank is a billing service: its stand-in leaves the order unpaid. */
+/** Pay an order by bank card. The bank is a billing service: its stand-in leaves the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPaymentActivityTest {
 

@@ -25,7 +25,7 @@ import com.alveno.cs.entity.GoodsItem;
 import com.alveno.cs.homefragment.view.HomeCategoryView;
 import com.alveno.cs.util.PreferenceUtils;
 
-/** B3 the search page (hot categories, brands, history) and B4 the goods results (sort, page, filter). */
+/** The search page (hot categories, brands, history) and the goods results (sort, page, filter). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -18,7 +18,7 @@ import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 import com.alveno.cs.util.PreferenceUtils;
 
-/** F6: calling the service station from the call dialog. */
+/** Calling the service station from the call dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePhoneTest {
 

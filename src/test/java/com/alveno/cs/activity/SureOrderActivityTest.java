@@ -27,7 +27,7 @@ import com.alveno.cs.fragment.CarFragment;
 import com.alveno.cs.fragment.CarFragmentTest;
 import com.alveno.cs.util.CommonUtils;
 
-/** C3, C4: check out from the cart (validate, confirm with coupon, message, delivery time, pay way) and submit. */
+/** Check out from the cart (validate, confirm with coupon, message, delivery time, pay way) and submit. */
 @RunWith(RobolectricTestRunner.class)
 public class SureOrderActivityTest {
 

@@ -28,8 +28,8 @@ import com.alveno.cs.fragment.CarFragment;
 import com.alveno.cs.fragment.CarFragmentTest;
 
 /**
- * C6 (and the salesman cart switch of C2): a salesman, launched from his own app with the
- * supermarket's session, orders from the salesman cart; the order-placed page offers scan-to-pay.
+ * The order-placed page and the salesman cart switch: a salesman, launched from his own app with
+ * the supermarket's session, orders from the salesman cart; the order-placed page offers scan-to-pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SureOrderSuccessActivityTest {

@@ -26,7 +26,7 @@ import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 
-/** F1: the version check at the main screen, the update dialog and the download of the new package. */
+/** The version check at the main screen, the update dialog and the download of the new package. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

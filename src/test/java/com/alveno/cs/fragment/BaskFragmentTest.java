@@ -21,7 +21,7 @@ import com.alveno.cs.activity.SearchResultActivity;
 import com.alveno.cs.entity.FirstCategory;
 import com.alveno.cs.entity.GoodsItem;
 
-/** B2: the categories tab, from the first level to the goods of a third-level category. */
+/** The categories tab, from the first level to the goods of a third-level category. */
 @RunWith(RobolectricTestRunner.class)
 public class BaskFragmentTest {
 

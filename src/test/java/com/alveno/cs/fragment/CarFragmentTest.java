@@ -22,7 +22,7 @@ import com.alveno.cs.TestApp;
 import com.alveno.cs.activity.MainActivity;
 import com.alveno.cs.util.CommonUtils;
 
-/** C2: the cart of Main tab 3: quantities, delete, move to favourites, a shop's coupons. */
+/** The cart of Main tab 3: quantities, delete, move to favourites, a shop's coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CarFragmentTest {
 

@@ -20,7 +20,7 @@ import com.alveno.cs.TestApp;
 import com.alveno.cs.activity.MyOrderActivity;
 import com.alveno.cs.activity.MyOrderTest;
 
-/** The order search (C8) from the order list's search icon. */
+/** The order search from the order list's search icon. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchTest {
 

@@ -18,7 +18,7 @@ import com.alveno.cs.TestApp;
 import com.alveno.cs.activity.MainActivity;
 import com.alveno.cs.activity.MessageActivity;
 
-/** F3: a push notification counts as unread on the home's message dot; opening it opens the messages. */
+/** A push notification counts as unread on the home's message dot; opening it opens the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
 

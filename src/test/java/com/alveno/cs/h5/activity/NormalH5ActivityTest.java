@@ -19,7 +19,7 @@ import com.alveno.cs.homefragment.bean.ShakeFromBean;
 import com.alveno.cs.springactivity.activity.SpringActivity;
 import com.alveno.cs.springactivity.activity.SpringActivityTest;
 
-/** F4: the H5 container, here with the campaign's strategy page, and the page's calls into the app. */
+/** The H5 container, here with the campaign's strategy page, and the page's calls into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalH5ActivityTest {
 

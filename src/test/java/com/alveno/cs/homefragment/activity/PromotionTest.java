@@ -35,7 +35,7 @@ import com.alveno.cs.springactivity.bean.SpringActityGoodItemBean;
 import com.alveno.cs.util.PreferenceUtils;
 import com.github.brametra.activity.CaptureActivity;
 
-/** B10: the promotion zones opened from the home shortcuts: 订货会, 常进货, 满整件 and, for a salesman, 佣金专区. */
+/** The promotion zones opened from the home shortcuts: 订货会, 常进货, 满整件 and, for a salesman, 佣金专区. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 

@@ -34,7 +34,7 @@ import com.alveno.cs.homefragment.fragment.HomeMainFragmentTest;
 import com.alveno.cs.homefragment.view.HomeGlodGHSView;
 import com.alveno.cs.homefragment.view.MyViewPager;
 
-/** B5 the supplier list and its search, B6 a shop's page. */
+/** The supplier list and its search, a shop's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierTest {
 

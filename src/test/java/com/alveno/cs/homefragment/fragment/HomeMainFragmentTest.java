@@ -46,7 +46,7 @@ import com.alveno.cs.homefragment.bean.HomeGHSBean;
 import com.alveno.cs.homefragment.view.HomeBuyHistoryView;
 import com.alveno.cs.homefragment.view.MyViewPager;
 
-/** B1: the home page of a visitor and of a member, its banners, shortcuts, suppliers and red-packet rain. */
+/** The home page of a visitor and of a member, its banners, shortcuts, suppliers and red-packet rain. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainFragmentTest {
 

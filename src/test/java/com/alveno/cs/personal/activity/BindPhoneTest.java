@@ -17,7 +17,7 @@ import com.alveno.cs.activity.MainActivity;
 import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.personal.fragment.BindPhoneSconFragment;
 
-/** D7: bind a first phone, or change it with a code to the old phone and one to the new. */
+/** Bind a first phone, or change it with a code to the old phone and one to the new. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

@@ -23,7 +23,7 @@ import com.alveno.cs.activity.MainActivity;
 import com.alveno.cs.activity.ModifyAddressTest;
 import com.alveno.cs.manager.UserManager;
 
-/** D9 the withdrawal card (bind it, see it) with the bank, city and branch pickers, D10 unbinding a quick-pay card. */
+/** The withdrawal card (bind it, see it) with the bank, city and branch pickers, unbinding a quick-pay card. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBankTest {
 

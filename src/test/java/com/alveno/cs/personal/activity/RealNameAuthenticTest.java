@@ -31,7 +31,7 @@ import com.alveno.cs.TestApp;
 import com.alveno.cs.activity.MainActivity;
 import com.alveno.cs.activity.ModifyAddressTest;
 
-/** D11: the holder of the withdrawal card uploads four photos and submits them for real-name verification. */
+/** The holder of the withdrawal card uploads four photos and submits them for real-name verification. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthenticTest {
 

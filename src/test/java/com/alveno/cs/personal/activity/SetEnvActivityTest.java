@@ -18,7 +18,7 @@ import com.alveno.cs.activity.LoginActivity;
 import com.alveno.cs.activity.SplashActivity;
 import com.alveno.cs.util.PreferenceUtils;
 
-/** F5: the developer's switch of the server environment, behind the login screen's hidden item. */
+/** The developer's switch of the server environment, behind the login screen's hidden item. */
 @RunWith(RobolectricTestRunner.class)
 public class SetEnvActivityTest {
 

@@ -27,7 +27,7 @@ import com.alveno.cs.personal.activity.MyAccountBookActivity;
 import com.alveno.cs.personal.activity.MyCollectionActivity;
 import com.alveno.cs.personal.activity.MyRedPackageActivity;
 
-/** D1: the personal tab shows the account centre the server holds, and each row opens its screen. */
+/** The personal tab shows the account centre the server holds, and each row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
 

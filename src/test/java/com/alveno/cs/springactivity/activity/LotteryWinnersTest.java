@@ -15,7 +15,7 @@ import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 import com.alveno.cs.customview.ClearEditText;
 
-/** E3: the winners of the car draw and of the daily phone, from the campaign hub. */
+/** The winners of the car draw and of the daily phone, from the campaign hub. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryWinnersTest {
 

@@ -16,7 +16,7 @@ import com.alveno.cs.customview.ClearEditText;
 import com.alveno.cs.springactivity.bean.OrderFund;
 import com.alveno.cs.springactivity.bean.OrderWinner;
 
-/** E4: the order rankings of the campaign (by orders a month, by amount a week) and the static service stars. */
+/** The order rankings of the campaign (by orders a month, by amount a week) and the static service stars. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRankingTest {
 

@@ -23,7 +23,7 @@ import com.alveno.cs.TestApp;
 import com.alveno.cs.activity.GoodsDetailActivity;
 import com.alveno.cs.activity.MainActivity;
 
-/** E1: the campaign hub, reached from the home's campaign icon. */
+/** The campaign hub, reached from the home's campaign icon. */
 @RunWith(RobolectricTestRunner.class)
 public class SpringActivityTest {
 

@@ -28,7 +28,7 @@ import com.alveno.cs.entity.ShakeRuleInfo;
 import com.alveno.cs.h5.activity.NormalH5Activity;
 import com.alveno.cs.h5.activity.NormalH5ActivityTest;
 
-/** E2: shake to win from the campaign hub (the draws come from the server's ticket pool: a third prize, a blank, a fifth). */
+/** Shake to win from the campaign hub (the draws come from the server's ticket pool: a third prize, a blank, a fifth). */
 @RunWith(RobolectricTestRunner.class)
 public class SpringShakeActivityTest {
 
