@@ -35,7 +35,7 @@ public class SubmitSuccessActivity extends BaseActivity {
 		backButton = (Button) findViewById(R.id.btn_back);
 		orderDetailsLink = (TextView) findViewById(R.id.tv_goOrdeDetailsId);
 		orderDetailsHint= (TextView) findViewById(R.id.tv_goOrdeDetailsId);
-		orderDetailsLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		orderDetailsLink.getPaint().setFlags(orderDetailsLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		successTextView= (TextView) findViewById(R.id.tv_sure_order_success);
 		backButton.setOnClickListener(new SubmitSuccessHomeClickListener(this));
 		orderDetailsLink.setOnClickListener(new SubmitSuccessOrderClickListener(
