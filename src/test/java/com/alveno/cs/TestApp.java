@@ -86,6 +86,18 @@ public class TestApp extends MyApplication {
 	}
 
 	/**
+	 * The test is over: its screens are closed as the process's end would take them, so that no
+	 * window of theirs is laid out again in the next test (where the salesman mode may differ).
+	 */
+	@Override
+	public void onTerminate() {
+		for (ActivityController<?> activity : running)
+			activity.close();
+		running.clear();
+		super.onTerminate();
+	}
+
+	/**
 	 * Does what the system does until the condition holds and the app has been handed the replies
 	 * to all the requests it made before: runs the main looper (the server's replies arrive on other
 	 * threads; time goes on), the services the app starts, and destroys the activities that finished.
