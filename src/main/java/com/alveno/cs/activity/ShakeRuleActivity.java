@@ -18,6 +18,7 @@ import com.alveno.cs.homefragment.bean.ShakeFromBean;
 import com.alveno.cs.manager.UserManager;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.JsChromeClient;
+import com.alveno.cs.h5.BaseH5Activity;
 
 public class ShakeRuleActivity extends BaseActivity {
 
@@ -104,9 +105,11 @@ public class ShakeRuleActivity extends BaseActivity {
 	public final class PageWebViewClient extends WebViewClient {
 		@Override
 		public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Every link opens in this same WebView. Returning true tells WebView the navigation
-			// was handled here.
-			webView.loadUrl(url);
+			// A link on the page's own host opens in this same WebView, any other in the browser.
+			// Returning true tells WebView the navigation was handled here.
+			if (!BaseH5Activity.openOffHost(ShakeRuleActivity.this, view, url)) {
+				webView.loadUrl(url);
+			}
 			return true;
 		}
 

@@ -18,6 +18,7 @@ import com.alveno.cs.R;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.JsChromeClient;
 import com.alveno.cs.util.PreferenceUtils;
+import com.alveno.cs.h5.BaseH5Activity;
 
 /**
  * 团购专题
@@ -118,7 +119,9 @@ public class SubjectGroupBuyActivity extends BaseActivity {
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			webView.loadUrl(url);
+			if (!BaseH5Activity.openOffHost(SubjectGroupBuyActivity.this, view, url)) {
+				webView.loadUrl(url);
+			}
 			return true;
 		}
 

@@ -17,6 +17,7 @@ import com.alveno.cs.R;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.JsChromeClient;
 import com.alveno.cs.util.PreferenceUtils;
+import com.alveno.cs.h5.BaseH5Activity;
 
 /**
  * 专题
@@ -105,8 +106,11 @@ public class SubjectThreeActivity extends BaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Returning true after loading here keeps followed links in this WebView.
-			webView.loadUrl(url);
+			// Returning true after loading here keeps followed links on the page's own host in this
+			// WebView.
+			if (!BaseH5Activity.openOffHost(SubjectThreeActivity.this, view, url)) {
+				webView.loadUrl(url);
+			}
 			return true;
 		}
 

@@ -16,6 +16,7 @@ import com.alveno.cs.R;
 import com.alveno.cs.util.CommonUtils;
 import com.alveno.cs.util.JsChromeClient;
 import com.alveno.cs.util.PreferenceUtils;
+import com.alveno.cs.h5.BaseH5Activity;
 
 /**
  * Shows the user guide page in a WebView.
@@ -104,9 +105,11 @@ public class UserGuideActivity extends BaseActivity {
     public final class GuideWebViewClient extends WebViewClient {
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link loads inside this same WebView. Returning true stops the default
-            // handling.
-            webView.loadUrl(url);
+            // A link on the page's own host loads inside this same WebView, any other in the
+            // browser. Returning true stops the default handling.
+            if (!BaseH5Activity.openOffHost(UserGuideActivity.this, view, url)) {
+                webView.loadUrl(url);
+            }
             return true;
         }
 

@@ -1,8 +1,12 @@
 package com.alveno.cs.h5;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -64,7 +68,9 @@ public abstract class BaseH5Activity extends BaseActivity {
 
 		@Override
 		public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-			webView.loadUrl(url);
+			if (!openOffHost(BaseH5Activity.this, view, url)) {
+				webView.loadUrl(url);
+			}
 			return true;
 		}
 
@@ -94,6 +100,24 @@ public abstract class BaseH5Activity extends BaseActivity {
 			pageLoadError = true;//加载错误
 			CommonUtils.hideDialogForLoading();
 		}
+	}
+
+	/**
+	 * A link to another host than the page's own opens in the browser, away from the script
+	 * bridge. Returns whether it did; if no app handles the link, the tap is ignored.
+	 */
+	public static boolean openOffHost(Activity activity, WebView view, String url) {
+		Uri target = Uri.parse(url);
+		if (target.getHost() == null || view.getUrl() == null
+				|| target.getHost().equalsIgnoreCase(Uri.parse(view.getUrl()).getHost())) {
+			return false;
+		}
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+		return true;
 	}
 
 	/**

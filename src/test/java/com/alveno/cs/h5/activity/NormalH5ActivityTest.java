@@ -54,4 +54,19 @@ public class NormalH5ActivityTest {
 		assertEquals("com.alveno.cs.springactivity.activity.ServiceStarsActivity",
 				shadowOf(MyApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowserAndALinkOnThePagesHostStaysInThePage() throws Exception {
+		NormalH5Activity page = openStrategy();
+		String own = shadowOf(page.webView).getLastLoadedUrl();
+		shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://elsewhere.example/a.html");
+		Intent browser = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://elsewhere.example/a.html", browser.getDataString());
+		assertEquals(own, shadowOf(page.webView).getLastLoadedUrl());
+
+		String next = AppConstants.h5Url + "prizerule/index.html";
+		shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, next);
+		assertEquals(next, shadowOf(page.webView).getLastLoadedUrl());
+	}
 }
