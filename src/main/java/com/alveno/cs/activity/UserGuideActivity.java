@@ -62,7 +62,7 @@ public class UserGuideActivity extends BaseActivity {
             webView.setWebChromeClient(client);
         }
 
-        new JsBridge(UserGuideActivity.this);
+        webView.addJavascriptInterface(new JsBridge(UserGuideActivity.this), "WebViewFunc");
     }
 
     /**
