@@ -46,8 +46,9 @@ final class SpringShake2PrizeHandler extends com.loopj.android.http.AsyncHttpRes
     }
     catch (JSONException e)
     {
-      // On a JSON error showPrizeResult is not called.
+      // On a JSON error showPrizeResult is not called; shaking is re-enabled all the same.
       e.printStackTrace();
+      SpringShakeActivity2.enableShake(this.activity);
     }
   }
 }

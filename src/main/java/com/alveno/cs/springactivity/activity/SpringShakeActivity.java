@@ -52,7 +52,7 @@ public class SpringShakeActivity extends BaseActivity implements SensorEventList
 	String shakeTip;
     private MediaPlayer shakeSound;//摇一摇声音
     private MediaPlayer prizeSound;//摇一摇成功声音
-    private boolean canShake =true;//是否可以摇，防止摇的时候触发两次
+    boolean canShake =true;//是否可以摇，防止摇的时候触发两次
     private User currentUser;
     Dialog dialog;
     private  ShakeFromBean shakeFrom;
@@ -144,8 +144,8 @@ public class SpringShakeActivity extends BaseActivity implements SensorEventList
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // canShake is private, and only getWinInfo sets it back to true. Further spikes from the
-        // same shake are ignored until then.
+        // Only getWinInfo (offline) and the prize reply set canShake back to true. Further spikes
+        // and shakes are ignored until then.
         if (canShake) {
             // No shake counts while a result or tip dialog is on screen.
             if (dialog == null || !dialog.isShowing()) {
@@ -240,11 +240,10 @@ public class SpringShakeActivity extends BaseActivity implements SensorEventList
         if (prizeSound != null) {
             prizeSound.start();
         }
-        // Shaking is re-enabled as soon as the result request starts, or straight away when
-        // offline so the user can retry. From then on the dialog check is what holds off the next
-        // draw.
-        canShake = true;
+        // Shaking is re-enabled straight away when offline so the user can retry, else when the
+        // result arrives. From then on the dialog check is what holds off the next draw.
         if (!CommonUtils.isNetworkConnected(SpringShakeActivity.this)) {//网络不可用
+            canShake = true;
             ToastUtils.showToast(this, "当前网络不可用，请检查网络", Toast.LENGTH_SHORT);
         } else {//网络可用
             // ssId travels twice, once in the query string and once as the SSID form field.

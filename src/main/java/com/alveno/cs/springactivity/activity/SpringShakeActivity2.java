@@ -216,9 +216,9 @@ public class SpringShakeActivity2 extends BaseActivity implements SensorEventLis
         if (prizeSound != null) {
             prizeSound.start();
         }
-        // Re-enables shaking when the request starts, or immediately when offline.
-        canShake = true;
+        // Re-enables shaking immediately when offline, else when the result arrives.
         if (!CommonUtils.isNetworkConnected(SpringShakeActivity2.this)) {//网络不可用
+            canShake = true;
             ToastUtils.showToast(this, "当前网络不可用，请检查网络", Toast.LENGTH_SHORT);
         } else {//网络可用
             // Unlike the first screen, the ids are read from currentUser at request time. A
@@ -238,8 +238,8 @@ public class SpringShakeActivity2 extends BaseActivity implements SensorEventLis
      * 根据抽奖状态和奖项等级弹出结果对话框
      */
     static void showPrizeResult(SpringShakeActivity2 activity, int status, int level) {
-        // Stops the animation, plays the prize sound and re-enables shaking, the same steps
-        // getWinInfo performs.
+        // Stops the animation and plays the prize sound, as getWinInfo does, and re-enables
+        // shaking.
         if (activity.centerAnimation != null && activity.centerAnimation.isRunning()) {
             activity.centerAnimation.stop();
         }

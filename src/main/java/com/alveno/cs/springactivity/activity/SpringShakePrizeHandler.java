@@ -18,12 +18,14 @@ final class SpringShakePrizeHandler extends com.loopj.android.http.AsyncHttpResp
 
   public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable)
   {
+    activity.canShake = true;
     CommonUtils.process400Error2(activity, statusCode);
   }
 
   public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
   {
     // Any failure in this block skips handleResponse.
+    activity.canShake = true;
     String str = new String(responseBody);
     try
     {

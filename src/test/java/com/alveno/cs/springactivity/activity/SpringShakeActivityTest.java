@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +79,19 @@ public class SpringShakeActivityTest {
 		// the older row's time, sent without fractions of a second, is shown whole
 		View older = rules.getAdapter().getView(rules.getHeaderViewsCount() + 1, null, rules);
 		assertEquals("2020.04.05 16:20:00", ((TextView) older.findViewById(R.id.tv_item_shake_rule_time)).getText().toString());
+	}
+
+	@Test
+	public void aShakeWhileTheDrawIsOnItsWayDrawsNothingMore() throws Exception {
+		SpringShakeActivity shake = openShake();
+		shake(shake);
+		// the animation's three seconds: the draw is asked for, its answer not yet handled
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		shake(shake);
+		TestApp.waitFor("the result", () -> shake.dialog != null && shake.dialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+		TestApp.waitFor("every answer", () -> true);
+		assertEquals(1, TestApp.server.store.table("campaigns").getJSONObject(0).getJSONObject("chances").getIntValue("1"));
 	}
 
 	@Test
