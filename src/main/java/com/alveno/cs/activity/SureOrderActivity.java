@@ -814,6 +814,8 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
      */
     public void payRequest(String url, JSONObject params) {
         if (!CommonUtils.isNetworkConnected(getContext())) {
+            // the dialog getRequestParams opened
+            CommonUtils.hideDialogForLoading();
             ToastUtils.showToast(getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT);
         } else {
             CommonUtils.showDialogForLoading(this, "", false);

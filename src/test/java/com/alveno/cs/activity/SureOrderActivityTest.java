@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -123,6 +126,14 @@ public class SureOrderActivityTest {
 		int orders = TestApp.server.store.table("orders").size();
 
 		order.payOnDeliveryItem.performClick();
+		// without a network nothing is sent, and no loading dialog is left blocking the screen
+		ConnectivityManager network = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		submit(order);
+		assertFalse(CommonUtils.dialogIsShowing());
+		assertEquals(order.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+		shadowOf(network).setActiveNetworkInfo(online);
 		submit(order);
 		SureOrderSuccessActivity success = (SureOrderSuccessActivity) TestApp.next();
 		TestApp.waitFor("the screen", () -> true);
