@@ -37,7 +37,7 @@ final class PreStoreSubmitResponseHandler extends AsyncHttpResponseHandler {
 			String msg = ResponseParser.getRequsetMsg(json);
 			String contentJson = ResponseParser.getContentBySuccess(json);
 			// Code 1 opens quick payment with the returned SerialNum as the combined payment
-			// number, closes this screen and sets result 1001.
+			// number, sets result 1001 and closes this screen.
 			if (code == 1) {
 				JSONObject dataJson = new JSONObject(contentJson);
 				String orderNo = dataJson.optString("SerialNum");
@@ -49,8 +49,8 @@ final class PreStoreSubmitResponseHandler extends AsyncHttpResponseHandler {
 				bundle.putBoolean("isEnoughMoey", !ifEnough);
 				new StringBuilder("bundle-->").append(bundle.toString());
 				ActivityNavigator.turnToActivityWithBundle(activity.getContext(), QuickPaymentActivity.class, bundle);
-				activity.finish();
 				activity.setResult(1001);
+				activity.finish();
 			} else if (code == 3) {
 				// Code 3 lets the user adjust the amount or continue. Continuing runs the
 				// permission check again.
