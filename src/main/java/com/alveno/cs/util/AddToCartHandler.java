@@ -2,6 +2,7 @@ package com.alveno.cs.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -30,8 +31,14 @@ final class AddToCartHandler extends AsyncHttpResponseHandler {
             JSONObject obj=new JSONObject(content);
             if(code==1){
                 ToastUtils.showToast(activity, activity.getResources().getString(R.string.buyagain_sucess), Toast.LENGTH_SHORT);
-                Thread.sleep(1000);
-                activity.startActivity(new Intent(activity, CarActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                // the cart opens a second later, while the main thread goes on and shows the toast
+                final Intent cart = new Intent(activity, CarActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.startActivity(cart);
+                    }
+                }, 1000);
                 int inventory=obj.getInt("inventory");
                 MyApplication application=MyApplication.getInstance();
                 application.setShouldLoadCarData(true);
