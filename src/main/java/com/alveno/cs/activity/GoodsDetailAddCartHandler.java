@@ -37,8 +37,8 @@ final class GoodsDetailAddCartHandler extends com.loopj.android.http.AsyncHttpRe
 			String msg = ResponseParser.getRequsetMsg(result);
 			// The code is compared as text, so success means its string form is exactly "1".
 			String businessCode = ResponseParser.getBusinessCode(result) + "";
-			JSONObject jsonObject = NBSJSONObjectInstrumentation.init(content);
 			if (businessCode.equals("1")) {
+				JSONObject jsonObject = NBSJSONObjectInstrumentation.init(content);
 				activity.displayToast("成功加入到进货单", 0);
 				MyApplication myApplication = MyApplication.getInstance();
 				// 需要重新加载购物车的数据

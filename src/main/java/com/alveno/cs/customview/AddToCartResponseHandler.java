@@ -35,10 +35,10 @@ final class AddToCartResponseHandler extends AsyncHttpResponseHandler {
             String msg = ResponseParser.getRequsetMsg(ssr);
             int businessCode = ResponseParser.getBusinessCode(ssr);
             String code = businessCode + "";
-            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(resultContent);
             // Business code 1 means added. Code 500 shows nothing. Any other code shows the
             // server's message.
             if (code.equals("1")) {
+                JSONObject jsonObject = NBSJSONObjectInstrumentation.init(resultContent);
                 Toast toast = Toast.makeText(dialog.context, "成功加入进货单", Toast.LENGTH_SHORT);
                 VdsAgent.showToast(toast);
                 // The reply's "inventory" becomes the cart count on the badge and in the app.

@@ -28,8 +28,8 @@ final class AddToCartHandler extends AsyncHttpResponseHandler {
         try{
             int code=ResponseParser.getBusinessCode(json);
             String content=ResponseParser.getContentBySuccess(json);
-            JSONObject obj=new JSONObject(content);
             if(code==1){
+                JSONObject obj=new JSONObject(content);
                 ToastUtils.showToast(activity, activity.getResources().getString(R.string.buyagain_sucess), Toast.LENGTH_SHORT);
                 // the cart opens a second later, while the main thread goes on and shows the toast
                 final Intent cart = new Intent(activity, CarActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -36,8 +36,8 @@ final class ChangeOrderStateHandler extends AsyncHttpResponseHandler {
             int businessCode = ResponseParser.getBusinessCode(json);
             String content = ResponseParser.getContentBySuccess(json);
             String requsetMsg = ResponseParser.getRequsetMsg(json);
-            JSONObject object = new JSONObject(content);
             if (businessCode == 1) {
+                JSONObject object = new JSONObject(content);
                 Intent intent = new Intent();
                 intent.setAction(AppConstants.orderChangeStateAction);
                 activity.sendBroadcast(intent);

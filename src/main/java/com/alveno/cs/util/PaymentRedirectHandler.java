@@ -31,8 +31,8 @@ final class PaymentRedirectHandler extends AsyncHttpResponseHandler {
             int businessCode = ResponseParser.getBusinessCode(json);
             String content = ResponseParser.getContentBySuccess(json);
             String requsetMsg = ResponseParser.getRequsetMsg(json);
-            JSONObject object = new JSONObject(content);
             if (businessCode == 1) {
+                JSONObject object = new JSONObject(content);
                 MyApplication.getInstance().setShouldLoadPerson(true);
                 String orderNum = object.optString("OrderMoney");
                 String combinePayNumber = object.optString("CombinePayNumber");

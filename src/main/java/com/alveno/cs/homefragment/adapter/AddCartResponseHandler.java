@@ -35,8 +35,8 @@ final class AddCartResponseHandler extends AsyncHttpResponseHandler {
 			// The business code is compared as text. "1" means success; any other code shows the
 			// server message as a toast.
 			String code1 = ResponseParser.getBusinessCode(dataStr) + "";
-			JSONObject json = NBSJSONObjectInstrumentation.init(content);
 			if (code1.equals("1")) {
+				JSONObject json = NBSJSONObjectInstrumentation.init(content);
 				json.optInt("inventory");
 				ToastUtils.showToast(adapter.context, "成功加入到进货单");
 				
