@@ -205,6 +205,12 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * Restarts the search from page 1 when an order changes state, so listed statuses stay
 	 * current.

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alveno.cs.MyApplication;
 import com.alveno.cs.R;
 import com.alveno.cs.TestApp;
 import com.alveno.cs.activity.MyOrderActivity;
@@ -43,6 +44,12 @@ public class OrderSearchTest {
 		search.findViewById(R.id.tv_search_search).performClick();
 		TestApp.waitFor("no orders", () -> search.withoutOrderLayout.getVisibility() == View.VISIBLE);
 		assertEquals(0, search.listView.getExpandableListAdapter().getGroupCount());
+
+		// closed, it hears no more order changes
+		search.finish();
+		TestApp.waitFor("the screen closed", search::isDestroyed);
+		assertFalse(shadowOf(MyApplication.getInstance()).getRegisteredReceivers().stream()
+				.anyMatch(r -> r.broadcastReceiver instanceof OrderSearchActivity.MyBroadCastReceiver));
 	}
 
 	/** The user drags the list up from its bottom edge and lets go. */
