@@ -79,6 +79,19 @@ public class MyViewPager extends ViewPager {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A pager off the screen stops its loop, so the handler no longer holds it or its activity.
+        stop();
+        super.onDetachedFromWindow();
+    }
+
     private int downX;
     private int downY;
     private int lastX;

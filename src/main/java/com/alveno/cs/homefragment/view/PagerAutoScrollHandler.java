@@ -19,7 +19,8 @@ final class PagerAutoScrollHandler extends Handler {
             MyViewPager myviewpager = pager;
             // pendingPosition only ever grows here; nothing in this class wraps it.
             myviewpager.pendingPosition++;
-            // Re-posts itself, so the loop keeps running until a different message arrives.
+            // Re-posts itself, so the loop keeps running until a different message arrives or the
+            // pager stops it.
             pager.loopHandler.sendEmptyMessageDelayed(pager.loopMessage, pager.intervalMillis);
         } else  {
             pager.loopHandler.removeMessages(pager.loopMessage);

@@ -1,6 +1,7 @@
 package com.alveno.cs.homefragment.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,19 @@ public class HomeMainFragmentTest {
 		assertEquals(10, home.goodsAdapter.getAdapter().getCount());
 		assertEquals(1, MyApplication.getInstance().getSSId());
 		assertEquals("金水服务站", MyApplication.getInstance().getSsName());
+		// the banners turn by themselves while shown, and not when off the screen
+		MyViewPager pager = (MyViewPager) home.getView().findViewById(R.id.my_pager);
+		ViewGroup frame = (ViewGroup) pager.getParent();
+		int page = pager.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNotEquals(page, pager.getCurrentItem());
+		frame.removeView(pager);
+		page = pager.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(page, pager.getCurrentItem());
+		frame.addView(pager);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNotEquals(page, pager.getCurrentItem());
 
 		banner(home, 1);
 		assertEquals("会员专享", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
