@@ -40,8 +40,8 @@ final class RedPackageListCallback extends AsyncHttpResponseHandler {
 			if (code ==1) {
 				JSONArray array = dataJson.getJSONArray("ResultData");
 				List<RedEnvelopeBean> dataList = JSON.parseArray(array.toString(), RedEnvelopeBean.class);
-				// An empty page leaves the list as it is, even on refresh.
-				if (!dataList.isEmpty()) {
+				// An empty page leaves the list as it is, except on refresh, which empties it.
+				if (refresh || !dataList.isEmpty()) {
 					if (refresh) {
 						activity.datas.clear();
 					}

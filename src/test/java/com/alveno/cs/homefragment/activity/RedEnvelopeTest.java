@@ -52,6 +52,12 @@ public class RedEnvelopeTest {
 		TestApp.waitFor("the wallet", () -> "18.88".equals(((TextView) wallet.findViewById(R.id.tv_red_package_money)).getText().toString()));
 		ListView list = (ListView) wallet.findViewById(R.id.xlist_view_red_package);
 		assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+		// every packet since used up or expired: a pull to refresh empties the wallet's list
+		TestApp.server.store.table("redRecords").clear();
+		wallet.onRefresh();
+		TestApp.waitFor("the refresh", () -> true);
+		assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 
 	@Test
