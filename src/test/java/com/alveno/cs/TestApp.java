@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.WindowManagerGlobal;
@@ -24,6 +26,7 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.alveno.cs.activity.GuideActivity;
 import com.alveno.cs.activity.LoginActivity;
@@ -173,6 +176,12 @@ public class TestApp extends MyApplication {
 			activity.pause().stop();
 			WindowManagerGlobal.getInstance().setStoppedState(activity.get().getActivityToken(), true);
 		}
+	}
+
+	/** The device loses its network, or has it again. */
+	public static void online(boolean on) {
+		shadowOf((ConnectivityManager) getInstance().getSystemService(CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on ? ShadowNetworkInfo
+				.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	/** Launches the activity of the intent as the system would (created, started, resumed) and returns it. */

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -127,13 +124,11 @@ public class SureOrderActivityTest {
 
 		order.payOnDeliveryItem.performClick();
 		// without a network nothing is sent, and no loading dialog is left blocking the screen
-		ConnectivityManager network = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
+		TestApp.online(false);
 		submit(order);
 		assertFalse(CommonUtils.dialogIsShowing());
 		assertEquals(order.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
-		shadowOf(network).setActiveNetworkInfo(online);
+		TestApp.online(true);
 		submit(order);
 		SureOrderSuccessActivity success = (SureOrderSuccessActivity) TestApp.next();
 		TestApp.waitFor("the screen", () -> true);

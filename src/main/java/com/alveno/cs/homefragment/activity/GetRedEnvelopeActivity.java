@@ -83,7 +83,7 @@ public class GetRedEnvelopeActivity extends BaseActivity implements View.OnClick
     private int userId = -1;
     
     //分页参数
-    private int currentPage = 1;
+    int currentPage = 1;
     int pageSize = 10;
     
     private int pendingFlag = -1;
@@ -344,9 +344,11 @@ public class GetRedEnvelopeActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onLoadMore() {
-		// The page number advances before the request is sent, and requestRedPackages may return
-		// early on no network without undoing it.
-		currentPage += 1;
+		// The page number advances before the request is sent, and only when one can be sent:
+		// requestRedPackages returns early on no network.
+		if (CommonUtils.isNetworkConnected(this)) {
+			currentPage += 1;
+		}
 		requestRedPackages(false);
 	}
     

@@ -92,6 +92,10 @@ final class RedPackageListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable e) {
         activity.listView.stop();
+        // the page was not read, so the next load-more asks for it again
+        if (!isRefresh) {
+            activity.currentPage--;
+        }
         CommonUtils.process400Error2(activity, statusCode);
     }
 

@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,5 +73,20 @@ public class RedEnvelopeTest {
 		claim(claim, "开业大吉");
 		TestApp.waitFor("claimed before", () -> "您已经领过这个红包了".equals(dialogText(R.id.tv_title)));
 		assertEquals(10, row("users", "id", 1).getDoubleValue("redPacket"), 1e-9);
+	}
+
+	@Test
+	public void aLoadMoreWithoutANetworkSkipsNoPage() throws Exception {
+		GetRedEnvelopeActivity claim = open();
+		JSONArray records = TestApp.server.store.table("redRecords");
+		for (int i = 0; i < 20; i++)
+			records.add(new JSONObject().fluentPut("id", 100 + i).fluentPut("smId", 101).fluentPut("amount", 1).fluentPut("type", 1)
+					.fluentPut("time", "2018-05-01 09:00:00"));
+		TestApp.online(false);
+		claim.onLoadMore();
+		TestApp.online(true);
+		claim.onLoadMore();
+		TestApp.waitFor("the second page", () -> claim.redPackageList.size() > 2);
+		assertEquals(12, claim.redPackageList.size());
 	}
 }
