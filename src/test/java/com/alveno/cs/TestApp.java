@@ -184,6 +184,23 @@ public class TestApp extends MyApplication {
 				.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
+	/**
+	 * While the action runs the server cannot be reached, and a request fails at once (the app's
+	 * client tries no second time); then the server is back on its port.
+	 */
+	public static void serverDown(Callable<Void> action) throws Exception {
+		int port = server.getPort();
+		server.stop();
+		HttpUtils.getClient().setMaxRetriesAndTimeout(0, 0);
+		try {
+			action.call();
+			waitFor("the failure", () -> true);
+		} finally {
+			HttpUtils.getClient().setMaxRetriesAndTimeout(5, 1500);
+			server.start(port);
+		}
+	}
+
 	/** Launches the activity of the intent as the system would (created, started, resumed) and returns it. */
 	public static Activity launch(Intent intent) {
 		ActivityController<? extends Activity> activity = Robolectric.buildActivity(type(intent, Activity.class), intent).setup();

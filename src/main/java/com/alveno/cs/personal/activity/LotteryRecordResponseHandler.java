@@ -27,6 +27,10 @@ final class LotteryRecordResponseHandler extends com.loopj.android.http.AsyncHtt
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         activity.loadingDialog.dissMiss();
         activity.listView.stop();
+        // the page was not read, so the next load-more asks for it again
+        if (activity.pageIndex > 1) {
+            activity.pageIndex--;
+        }
     }
 
     @Override

@@ -9,6 +9,9 @@ import android.view.View;
 
 import java.util.Arrays;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +40,23 @@ public class LotteryRecordTest {
 		TestApp.waitFor("the answer", () -> !records.loadingDialog.isShowing());
 		assertEquals(0, records.records.size());
 		assertFalse(Arrays.asList("获取数据失败", "没有记录").contains(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aLoadMoreThatFailsOnTheNetworkSkipsNoPage() throws Exception {
+		JSONArray wins = TestApp.server.store.table("prizeRecords");
+		for (int i = 0; i < 20; i++)
+			wins.add(new JSONObject().fluentPut("id", 100 + i).fluentPut("kind", "shake").fluentPut("user", 1).fluentPut("grade", 5)
+					.fluentPut("prize", "100元红包").fluentPut("time", "2020-04-01 09:00:00"));
+		LotteryRecordActivity records = (LotteryRecordActivity) openFromPersonal("shop01", R.id.rl_zhongjiang);
+		TestApp.waitFor("the first page", () -> records.records.size() == 10);
+		LotteryRecordRefreshListener list = new LotteryRecordRefreshListener(records);
+		TestApp.serverDown(() -> {
+			list.onLoadMore();
+			return null;
+		});
+		list.onLoadMore();
+		TestApp.waitFor("the second page", () -> records.records.size() > 10);
+		assertEquals(20, records.records.size());
 	}
 }
