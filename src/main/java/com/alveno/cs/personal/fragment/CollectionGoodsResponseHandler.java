@@ -85,6 +85,9 @@ final class CollectionGoodsResponseHandler extends AsyncHttpResponseHandler {
 			ToastUtils.showToast(fragment.getActivity(), "服务器繁忙...");
 		} catch (com.alibaba.fastjson.JSONException e) {
 			e.printStackTrace();
+			if (!refresh) {
+				fragment.pageIndex--;
+			}
 		} finally {
 			// stopRefresh runs only while pending is set, even after a parse error.
 			if (fragment.pending) {
@@ -101,6 +104,10 @@ final class CollectionGoodsResponseHandler extends AsyncHttpResponseHandler {
 				.append("------").append(error.toString());
 		CommonUtils.hideDialogForLoading();
 		fragment.listView.stop();
+		// the page was not read, so the next load-more asks for it again
+		if (!refresh) {
+			fragment.pageIndex--;
+		}
 		if (fragment.getActivity() == null) {
 			return;
 		}

@@ -83,6 +83,9 @@ final class CollectionSupplierResponseHandler extends AsyncHttpResponseHandler {
             ToastUtils.showToast(fragment.getActivity(), "服务器繁忙...");
         } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
+            if (!refresh) {
+                fragment.pageIndex--;
+            }
         } finally {
             // stopRefresh runs only while pending is set, even after a parse error.
             if (fragment.pending) {
@@ -99,6 +102,10 @@ final class CollectionSupplierResponseHandler extends AsyncHttpResponseHandler {
         // The dialog is hidden and the list stopped before the status is examined.
         CommonUtils.hideDialogForLoading();
         fragment.listView.stop();
+        // the page was not read, so the next load-more asks for it again
+        if (!refresh) {
+            fragment.pageIndex--;
+        }
         if (fragment.getActivity() == null) {
             return;
         }

@@ -5,7 +5,11 @@ import static com.alveno.cs.personal.activity.AccountBookTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +56,22 @@ public class MyCollectionTest {
 		remove(shops);
 		list(favourites, R.id.xlv_supplier, 1);
 		assertEquals(1, TestApp.server.store.table("favouriteShops").size());
+	}
+
+	@Test
+	public void aLoadMoreThatFailsOnTheNetworkSkipsNoPage() throws Exception {
+		JSONArray saved = TestApp.server.store.table("favouriteGoods");
+		for (int i = 0; i < 20; i++)
+			saved.add(new JSONObject().fluentPut("id", 100 + i).fluentPut("user", 1).fluentPut("goods", 1));
+		MyCollectionActivity favourites = (MyCollectionActivity) openFromPersonal("shop01", R.id.ll_goods);
+		ListView goods = list(favourites, R.id.xlv_goods, 15);
+		// the "load more" footer
+		View more = goods.getAdapter().getView(goods.getAdapter().getCount() - 1, null, goods);
+		TestApp.serverDown(() -> {
+			more.performClick();
+			return null;
+		});
+		more.performClick();
+		list(favourites, R.id.xlv_goods, 22);
 	}
 }
