@@ -66,7 +66,8 @@ final class GoodsResponseHandler extends AsyncHttpResponseHandler {
             e.printStackTrace();
         } finally {
             // Runs after both success and a parse failure, so the loading state and dialog never
-            // stay shown.
+            // stay shown: the empty layout says there are no goods, or steps aside for them.
+            fragment.emptyLayout.setErrorType(fragment.goods.isEmpty() ? 3 : 4);
             fragment.swipeLayout.setLoadingMore(false);
             CommonUtils.hideDialogForLoading();
         }
@@ -76,6 +77,7 @@ final class GoodsResponseHandler extends AsyncHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.decrementPage();
         fragment.swipeLayout.setLoadingMore(false);
+        fragment.emptyLayout.setErrorType(fragment.goods.isEmpty() ? 1 : 4);
         CommonUtils.hideDialogForLoading();
         if (fragment.getActivity() == null) {
             return;

@@ -43,7 +43,7 @@ public class PreStore818GoodsFragment extends BaseFragment implements HeaderView
 	private static final String ARG_PARAM2 = "param2";
 	        private              String            param1;
 	        private              String            param2;
-	private EmptyLayout emptyLayout;
+	EmptyLayout emptyLayout;
 	SwipeToLoadLayout swipeLayout;
 	private RecyclerView recyclerView;
 
@@ -175,6 +175,7 @@ public class PreStore818GoodsFragment extends BaseFragment implements HeaderView
 		if (!CommonUtils.isNetworkConnected(getActivity())) {
 			decrementPage();
 			swipeLayout.setLoadingMore(false);
+			emptyLayout.setErrorType(goods.isEmpty() ? 1 : 4);
 			ToastUtils.showToast(getActivity(), "当前网络不可用，请检查网络");
 			return;
 		}
