@@ -188,12 +188,12 @@ public class TestApp extends MyApplication {
 	 * While the action runs the server cannot be reached, and a request fails at once (the app's
 	 * client tries no second time); then the server is back on its port.
 	 */
-	public static void serverDown(Callable<Void> action) throws Exception {
+	public static void serverDown(Runnable action) throws Exception {
 		int port = server.getPort();
 		server.stop();
 		HttpUtils.getClient().setMaxRetriesAndTimeout(0, 0);
 		try {
-			action.call();
+			action.run();
 			waitFor("the failure", () -> true);
 		} finally {
 			HttpUtils.getClient().setMaxRetriesAndTimeout(5, 1500);

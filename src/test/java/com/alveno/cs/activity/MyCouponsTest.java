@@ -7,9 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -86,7 +84,7 @@ public class MyCouponsTest {
 	public void withoutANetworkBothKindsSayItAndNoLoadingBlocksTheScreen() throws Exception {
 		MainActivity personal = TestApp.startAndLogIn("shop01", "abc12345");
 		// the device loses its network
-		shadowOf((ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		TestApp.online(false);
 		MyCouponsActivity coupons = (MyCouponsActivity) tap(personal, R.id.rl_personal_coupons);
 		TestApp.waitFor("the platform's no-network layout", () -> offline(coupons.platformFragment.viewPager));
 		assertFalse(CommonUtils.dialogIsShowing());

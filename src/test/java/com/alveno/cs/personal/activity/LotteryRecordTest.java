@@ -51,10 +51,7 @@ public class LotteryRecordTest {
 		LotteryRecordActivity records = (LotteryRecordActivity) openFromPersonal("shop01", R.id.rl_zhongjiang);
 		TestApp.waitFor("the first page", () -> records.records.size() == 10);
 		LotteryRecordRefreshListener list = new LotteryRecordRefreshListener(records);
-		TestApp.serverDown(() -> {
-			list.onLoadMore();
-			return null;
-		});
+		TestApp.serverDown(list::onLoadMore);
 		list.onLoadMore();
 		TestApp.waitFor("the second page", () -> records.records.size() > 10);
 		assertEquals(20, records.records.size());

@@ -67,10 +67,7 @@ public class MyCollectionTest {
 		ListView goods = list(favourites, R.id.xlv_goods, 15);
 		// the "load more" footer
 		View more = goods.getAdapter().getView(goods.getAdapter().getCount() - 1, null, goods);
-		TestApp.serverDown(() -> {
-			more.performClick();
-			return null;
-		});
+		TestApp.serverDown(more::performClick);
 		more.performClick();
 		list(favourites, R.id.xlv_goods, 22);
 	}
