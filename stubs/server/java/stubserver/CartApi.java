@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
@@ -397,12 +398,13 @@ final class CartApi {
 		return bean("result", result, "message", message).fluentPutAll(bean(more));
 	}
 
-	/** A card field the app encrypts with EncryptUtils.aesEncrypt. */
+	/** A card field the app encrypts with EncryptUtils.aesEncrypt: the IV, then the CBC ciphertext. */
 	static String aes(String base64) {
 		try {
-			Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			c.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(UTF_8), "AES"));
-			return new String(c.doFinal(Base64.getDecoder().decode(base64)), UTF_8);
+			byte[] in = Base64.getDecoder().decode(base64);
+			Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			c.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(UTF_8), "AES"), new IvParameterSpec(in, 0, 16));
+			return new String(c.doFinal(in, 16, in.length - 16), UTF_8);
 		} catch (Exception e) {
 			return "";
 		}

@@ -2,6 +2,7 @@ package com.alveno.cs.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSONObject;
 import com.alveno.cs.TestApp;
 import com.alveno.cs.fragment.CarFragmentTest;
+import com.alveno.cs.util.EncryptUtils;
 
 /** Pay an order by bank card. The bank is a billing service: its stand-in leaves the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,8 @@ public class QuickPaymentActivityTest {
 		TestApp.waitFor("the SMS step", () -> pay.currentStep == 3 && TestApp.server.store.lastSmsCode("13900000001") != null);
 		JSONObject placed = SureOrderActivityTest.lastOrder();
 		assertEquals(1, CarFragmentTest.rows("bankCards", "cardNo", "6222020200998877665").size());
+		// the card fields travel encrypted, and the same number never reads the same twice
+		assertNotEquals(EncryptUtils.aesEncrypt("6222020200998877665"), EncryptUtils.aesEncrypt("6222020200998877665"));
 
 		confirm(pay, TestApp.server.store.lastSmsCode("13900000001"), "银行未确认扣款，本次支付未完成");
 		assertFalse(placed.containsKey("paid"));
