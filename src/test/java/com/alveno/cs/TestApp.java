@@ -89,11 +89,17 @@ public class TestApp extends MyApplication {
 	}
 
 	/**
-	 * The test is over: its screens are closed as the process's end would take them, so that no
+	 * The test is over: the replies to what its screens asked for reach them first, not the next
+	 * test's start; then its screens are closed as the process's end would take them, so that no
 	 * window of theirs is laid out again in the next test (where the salesman mode may differ).
 	 */
 	@Override
 	public void onTerminate() {
+		try {
+			waitFor("the last replies", () -> requests.pending.get() == 0);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		for (ActivityController<?> activity : running)
 			activity.close();
 		running.clear();
